@@ -1,0 +1,8 @@
+package com.fennenex.ads.fmads;
+
+/**
+ * Empty class with no members.
+ */
+public class MobusiRewardedVideoAd{
+
+}

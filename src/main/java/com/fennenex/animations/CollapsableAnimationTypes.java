@@ -1,0 +1,8 @@
+package com.fennenex.animations;
+
+/**
+ * Direction of a collapsible view's animation.
+ */
+public enum CollapsableAnimationTypes {
+    COLLAPSE, UNCOLLAPSE
+}

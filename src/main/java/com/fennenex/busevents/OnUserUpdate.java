@@ -1,0 +1,7 @@
+package com.fennenex.busevents;
+
+/**
+ * Empty marker event; receivers learn nothing from the instance itself.
+ */
+public class OnUserUpdate {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents;
+
+/**
+ * Empty marker event; any banner details must be read elsewhere.
+ */
+public class UpdateBanner {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.billingprocessor;
+
+/**
+ * Empty marker event; it carries no billing state.
+ */
+public class OnBillingInitialized {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.finances;
+
+/**
+ * Empty marker event; receivers act on its type alone.
+ */
+public class UpdateFinancesResources {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.friends;
+
+/**
+ * Empty marker event; it carries no session data.
+ */
+public class OnFacebookConnected {
+}

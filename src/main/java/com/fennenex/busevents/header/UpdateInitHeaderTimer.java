@@ -1,0 +1,7 @@
+package com.fennenex.busevents.header;
+
+/**
+ * Empty marker event; receivers act on its type alone.
+ */
+public class UpdateInitHeaderTimer {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.home;
+
+/**
+ * Empty marker event; receivers act on its type alone.
+ */
+public class OnPlanetInfoClose {
+}

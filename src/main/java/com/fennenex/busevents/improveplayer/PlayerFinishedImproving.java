@@ -1,0 +1,7 @@
+package com.fennenex.busevents.improveplayer;
+
+/**
+ * Empty marker event; it does not say which player finished.
+ */
+public class PlayerFinishedImproving {
+}

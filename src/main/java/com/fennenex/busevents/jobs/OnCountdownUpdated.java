@@ -1,0 +1,7 @@
+package com.fennenex.busevents.jobs;
+
+/**
+ * Empty marker event; the remaining time is not carried here.
+ */
+public class OnCountdownUpdated {
+}

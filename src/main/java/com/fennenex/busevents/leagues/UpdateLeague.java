@@ -1,0 +1,11 @@
+package com.fennenex.busevents.leagues;
+
+/**
+ * Marker event with no fields; only its type matters to handlers.
+ */
+public class UpdateLeague
+{
+	public UpdateLeague()
+	{
+	}
+}

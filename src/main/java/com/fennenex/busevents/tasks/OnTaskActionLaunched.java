@@ -1,0 +1,9 @@
+package com.fennenex.busevents.tasks;
+
+/**
+ * Payload-free event; receivers react to its type only.
+ */
+public class OnTaskActionLaunched
+{
+	public OnTaskActionLaunched(){}
+}

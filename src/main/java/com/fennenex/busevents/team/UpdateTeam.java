@@ -1,0 +1,9 @@
+package com.fennenex.busevents.team;
+
+/**
+ * Marker event with no payload; handlers key on class type.
+ */
+public class UpdateTeam
+{
+	public UpdateTeam(){}
+}

@@ -1,0 +1,6 @@
+package com.fennenex.busevents.tournaments;
+
+public class UpdateTournamentsDisableBack
+{
+	public UpdateTournamentsDisableBack(){}
+}

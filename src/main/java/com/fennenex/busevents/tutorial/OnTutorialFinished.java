@@ -1,0 +1,9 @@
+package com.fennenex.busevents.tutorial;
+
+/**
+ * Marker event with no payload; only its type carries meaning.
+ */
+public class OnTutorialFinished
+{
+	public OnTutorialFinished(){}
+}

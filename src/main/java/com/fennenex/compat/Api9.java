@@ -1,0 +1,8 @@
+package com.fennenex.compat;
+
+/**
+ * Holds no members.
+ */
+public class Api9
+{
+}

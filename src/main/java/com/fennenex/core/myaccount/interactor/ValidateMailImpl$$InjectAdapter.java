@@ -1,0 +1,57 @@
+package com.fennenex.core.myaccount.interactor;
+
+import com.fennenex.executor.Executor;
+import com.fennenex.executor.InteractorImpl;
+import com.fennenex.executor.MainThread;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger binding that builds a new ValidateMailImpl on every get() call (NOT_SINGLETON).
+ */
+public final class ValidateMailImpl$$InjectAdapter extends Binding<ValidateMailImpl> implements Provider<ValidateMailImpl>, MembersInjector<ValidateMailImpl> {
+  private Binding<Executor> executor;
+  private Binding<MainThread> mainThread;
+  private Binding<InteractorImpl> supertype;
+
+  public ValidateMailImpl$$InjectAdapter() {
+    super("com.fennenex.core.myaccount.interactor.ValidateMailImpl", "members/com.fennenex.core.myaccount.interactor.ValidateMailImpl", NOT_SINGLETON, ValidateMailImpl.class);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override public void attach(Linker linker) {
+    executor = (Binding<Executor>) linker.requestBinding("com.fennenex.executor.Executor", ValidateMailImpl.class, getClass().getClassLoader());
+    mainThread = (Binding<MainThread>) linker.requestBinding("com.fennenex.executor.MainThread", ValidateMailImpl.class, getClass().getClassLoader());
+    // Requested only to inject the InteractorImpl members. The class itself does not have to
+    // declare any injections.
+    supertype = (Binding<InteractorImpl>) linker.requestBinding("members/com.fennenex.executor.InteractorImpl", ValidateMailImpl.class, getClass().getClassLoader(), false, true);
+  }
+
+  /**
+   * Executor and MainThread are needed to construct the object, while InteractorImpl is needed
+   * only for member injection.
+   */
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(executor);
+    getBindings.add(mainThread);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override public ValidateMailImpl get() {
+    ValidateMailImpl result = new ValidateMailImpl(executor.get(), mainThread.get());
+    // Member injection follows the constructor, so inherited fields are set before the instance is
+    // returned.
+    injectMembers(result);
+    return result;
+  }
+
+  @Override public void injectMembers(ValidateMailImpl object) {
+    supertype.injectMembers(object);
+  }
+}

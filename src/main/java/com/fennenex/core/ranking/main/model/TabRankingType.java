@@ -1,0 +1,8 @@
+package com.fennenex.core.ranking.main.model;
+
+/**
+ * Tabs that select a scope of RankingData.
+ */
+public enum TabRankingType {
+    GLOBAL, PLANET, COUNTRY
+}

@@ -1,0 +1,14 @@
+package com.fennenex.di.qualifiers;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifier for the main header binding.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MainHeader {
+}

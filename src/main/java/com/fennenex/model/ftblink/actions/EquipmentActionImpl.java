@@ -1,0 +1,17 @@
+package com.fennenex.model.ftblink.actions;
+
+import com.fennenex.core.shop.Shop;
+import com.fennenex.core.shop.model.ShopType;
+import com.fennenex.model.ftblink.FTBAction;
+import com.fennenex.model.ftblink.FTBLinkData;
+
+/**
+ * Link action that opens the shop on its equipment tab, the same target as ShopActionImpl.
+ */
+public class EquipmentActionImpl implements FTBAction {
+
+    @Override
+    public void execute(FTBLinkData data) {
+        data.getMiInterfaz().cambiarDeFragment(Shop.newInstance(ShopType.EQUIPMENT));
+    }
+}

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Base for background interactors: parses server data, updates shared state and posts UI callbacks
  * to the main thread.
  */
-public abstract class InteractorImpl implements Interactor {
+public abstract class InteractorImpl {
 
     protected Executor threadExecutor;
     protected MainThread mainThread;
@@ -42,7 +42,7 @@ public abstract class InteractorImpl implements Interactor {
      */
     protected int flags = 0;
     protected Gson gson;
-    protected Callback callback;
+    protected Interactor.Callback callback;
 
     public InteractorImpl() {
         threadExecutor = ThreadExecutor.getInstance();

@@ -2,6 +2,7 @@ package com.fennenex.ads.fmads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.appodeal.ads.Appodeal;
@@ -12,7 +13,9 @@ import com.fennenex.ads.model.AdsManagerSingleton;
 import com.fennenex.ads.model.VideoLocation;
 import com.fennenex.data.MetricData;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.reward.AdMetadataListener;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -211,5 +214,30 @@ public class AppodealRewardedVideoAd implements RewardedVideoAd {
 	@Override
 	public void setImmersiveMode(boolean b) {
 
+	}
+
+	@Override
+	public void setAdMetadataListener(AdMetadataListener adMetadataListener) {
+
+	}
+
+	@Override
+	public Bundle getAdMetadata() {
+		return null;
+	}
+
+	@Override
+	public void setCustomData(String s) {
+
+	}
+
+	@Override
+	public String getCustomData() {
+		return null;
+	}
+
+	@Override
+	public ResponseInfo getResponseInfo() {
+		return null;
 	}
 }

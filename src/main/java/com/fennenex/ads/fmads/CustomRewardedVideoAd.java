@@ -11,7 +11,9 @@ import com.fennenex.tools.Functions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.reward.AdMetadataListener;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -201,5 +203,30 @@ public class CustomRewardedVideoAd implements RewardedVideoAd {
 
 	@Override
 	public void setImmersiveMode(boolean b) {
+	}
+
+	@Override
+	public void setAdMetadataListener(AdMetadataListener adMetadataListener) {
+		rewardedVideoAd.setAdMetadataListener(adMetadataListener);
+	}
+
+	@Override
+	public Bundle getAdMetadata() {
+		return rewardedVideoAd.getAdMetadata();
+	}
+
+	@Override
+	public void setCustomData(String s) {
+		rewardedVideoAd.setCustomData(s);
+	}
+
+	@Override
+	public String getCustomData() {
+		return rewardedVideoAd.getCustomData();
+	}
+
+	@Override
+	public ResponseInfo getResponseInfo() {
+		return rewardedVideoAd.getResponseInfo();
 	}
 }

@@ -242,7 +242,7 @@ public class MorePresenterImpl implements MorePresenter {
 	 */
 	private List<Idioma> getAvailableLanguages() {
 		List<Idioma> lAvailableIdiomas = new ArrayList<Idioma>();
-		for (Map.Entry<Integer, Idioma> entry : Config.idiomas.entrySet())
+		for (Map.Entry<String, Idioma> entry : Config.idiomas.entrySet())
 			lAvailableIdiomas.add(entry.getValue());
 		
 		return lAvailableIdiomas;

@@ -95,7 +95,7 @@ public class SummerLeagueSelectTeamFragmentPresenterImpl extends BasePresenterIm
         List<Equipo> equipos = new ArrayList<>();
         // Only teams with team_battle_active equal to 1 are listed; order follows the map's
         // iteration.
-        for (Map.Entry<Integer, Equipo> equipo : Config.config_todos_equipos.entrySet()) {
+        for (Map.Entry<String, Equipo> equipo : Config.config_todos_equipos.entrySet()) {
             if(equipo.getValue().team_battle_active == 1) {
                 equipos.add(equipo.getValue());
             }

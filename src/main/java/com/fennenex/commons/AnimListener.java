@@ -1,0 +1,9 @@
+package com.fennenex.commons;
+
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Animator listener with empty callbacks, so callers override only the ones they need.
+ */
+public class AnimListener extends AnimatorListenerAdapter {
+}

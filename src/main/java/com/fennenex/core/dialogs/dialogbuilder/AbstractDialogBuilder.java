@@ -1,0 +1,53 @@
+package com.fennenex.core.dialogs.dialogbuilder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennenex.commons.Layer;
+import com.fennenex.core.R;
+import com.fennenex.interfaces.BaseBehavior;
+
+/**
+ * Base of the dialog builders: inflates the subclass's layout as a layer whose id is its safe
+ * layout id, so show() adds it to the host's layers and dismiss() or removeLayerById takes it off.
+ */
+public abstract class AbstractDialogBuilder {
+	protected BaseBehavior baseBehavior;
+	protected View view;
+
+	public AbstractDialogBuilder(BaseBehavior baseBehavior) {
+		this.baseBehavior = baseBehavior;
+
+		view = Layer.inflar(baseBehavior.getActivity(), getLayoutId(), null, false);
+		view.setId(getSafeLayoutId());
+		// Touches must not reach the layers under the dialog.
+		view.setClickable(true);
+
+		View close = view.findViewById(R.id.iv_close);
+		if (close != null) close.setOnClickListener(v -> dismiss());
+	}
+
+	protected abstract int getLayoutId();
+
+	protected abstract int getSafeLayoutId();
+
+	public abstract void setOKButton(String text, View.OnClickListener listener);
+
+	public void setMessage(String message) {
+		if (message == null) return;
+
+		TextView tvMessage = (TextView) view.findViewById(R.id.inc_basic_dialog_tv_message);
+		tvMessage.setText(message);
+	}
+
+	public void show() {
+		baseBehavior.setLayer(view);
+	}
+
+	public void dismiss() {
+		// Only a dialog on screen is removed, so a second dismiss leaves other layers alone.
+		if (view.getParent() == null) return;
+
+		baseBehavior.removeLayerById(getSafeLayoutId());
+	}
+}

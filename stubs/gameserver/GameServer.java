@@ -1,0 +1,383 @@
+// Stands in for the game's server (FTBConfig/Users/League/... services and the android/*.php pages) on 127.0.0.1:8765.
+package gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Answers each request from a JSON data file under /gameserver/data/: services/&lt;Service&gt;/&lt;method&gt;.json
+ * and php/&lt;page&gt;/&lt;op&gt;.json (&lt;page&gt;.json without op). In a data file, a string "@name" is replaced by
+ * shared/name.json, "${var}" by a value of the in-memory state (or "${p.param}" by a request parameter),
+ * {"$if": "var", "then": .., "else": ..} picks by a state value and {"$find": list, "by": key, "value": v}
+ * picks the list element whose key equals v (or its "field"), {"$map": list, "key": k} makes an object of
+ * the list keyed by k. updates.json names, per request, the state values that
+ * the request's parameters set (the user's own changes), so later replies show them.
+ */
+public class GameServer {
+
+    public static final int PORT = 8765;
+    public static final String HOST = "127.0.0.1";
+    private static final String DATA = "/gameserver/data/";
+    private static final Object DROP = new Object();
+    private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)\\}");
+
+    private static HttpServer server;
+    private static ExecutorService pool;
+    private static final Map<String, Object> state = new LinkedHashMap<>();
+    private static byte[] placeholderPng;
+
+    public static synchronized void start() {
+        if (server != null)
+            return;
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+            pool = Executors.newFixedThreadPool(4, r -> {
+                Thread t = new Thread(r, "gameserver");
+                t.setDaemon(true);
+                return t;
+            });
+            s.setExecutor(pool);
+            s.createContext("/", GameServer::handle);
+            resetState();
+            s.start();
+            server = s;
+        } catch (IOException e) {
+            throw new IllegalStateException("game server stand-in cannot listen on " + HOST + ":" + PORT, e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server == null)
+            return;
+        server.stop(0);
+        pool.shutdownNow();
+        server = null;
+        pool = null;
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("Game server stand-in on " + baseUrl());
+    }
+
+    static String baseUrl() {
+        return "http://" + HOST + ":" + PORT + "/";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void resetState() {
+        synchronized (state) {
+            state.clear();
+            Object initial = load("state.json");
+            if (initial instanceof Map)
+                state.putAll((Map<String, Object>) initial);
+        }
+    }
+
+    // ---- requests ----
+
+    private static void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, String> params = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            parseForm(readBody(ex), params);
+
+            String lower = path.toLowerCase();
+            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
+                send(ex, "image/png", png());
+                return;
+            }
+
+            String key = routeKey(path, params);
+            Object reply = key == null ? null : answer(key, path, params);
+            if (reply == null)
+                reply = errorReply(path);
+            send(ex, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(ex, "application/json; charset=utf-8", Json.write(errorReply(ex.getRequestURI().getPath())).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** services/Users/refresh for ".../services/Users/refresh", php/torneos/dame_datos for ".../torneos.php?op=dame_datos". */
+    static String routeKey(String path, Map<String, String> params) {
+        int s = path.indexOf("/services/");
+        if (s >= 0) {
+            String name = path.substring(s + "/services/".length());
+            if (name.endsWith("/"))
+                name = name.substring(0, name.length() - 1);
+            return name.matches("[A-Za-z0-9_]+/[A-Za-z0-9_]+") ? "services/" + name : null;
+        }
+        Matcher m = Pattern.compile("([A-Za-z0-9_]+)\\.php$").matcher(path);
+        if (m.find()) {
+            String op = params.get("op");
+            return "php/" + m.group(1) + (op == null || op.isEmpty() ? "" : "/" + op.replaceAll("[^A-Za-z0-9_]", ""));
+        }
+        return null;
+    }
+
+    private static Object answer(String key, String path, Map<String, String> params) {
+        Object template = load(key + ".json");
+        if (template == null)
+            return null;
+        synchronized (state) {
+            applyUpdates(key, params);
+            Map<String, Object> vars = new HashMap<>(state);
+            for (Map.Entry<String, String> e : params.entrySet())
+                vars.put("p." + e.getKey(), e.getValue());
+            vars.put("server", baseUrl());
+            int s = path.indexOf("/services/");
+            vars.put("services_url", "http://" + HOST + ":" + PORT + (s >= 0 ? path.substring(0, s) : "") + "/services/");
+            vars.put("now", System.currentTimeMillis() / 1000);
+            return expand(template, vars);
+        }
+    }
+
+    /** The user's own changes: updates.json maps a request key to {stateVar: "param" or "=literal"}. */
+    @SuppressWarnings("unchecked")
+    private static void applyUpdates(String key, Map<String, String> params) {
+        Object all = load("updates.json");
+        if (!(all instanceof Map))
+            return;
+        Object upd = ((Map<String, Object>) all).get(key);
+        if (!(upd instanceof Map))
+            return;
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) upd).entrySet()) {
+            String from = String.valueOf(e.getValue());
+            if (from.startsWith("=")) {
+                state.put(e.getKey(), Json.parse(from.substring(1)));
+                continue;
+            }
+            String value = params.get(from);
+            if (value == null)
+                continue;
+            Object parsed = value;
+            String t = value.trim();
+            if (t.startsWith("{") || t.startsWith("[")) {
+                try {
+                    parsed = Json.parse(t);
+                } catch (RuntimeException notJson) {
+                    parsed = value;
+                }
+            }
+            state.put(e.getKey(), parsed);
+        }
+    }
+
+    static Map<String, Object> errorReply(String path) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", 1);
+        m.put("titulo", "Error");
+        m.put("mensaje", "No answer for " + path);
+        return m;
+    }
+
+    // ---- templates ----
+
+    @SuppressWarnings("unchecked")
+    private static Object expand(Object node, Map<String, Object> vars) {
+        if (node instanceof String) {
+            String s = (String) node;
+            if (s.length() > 1 && s.charAt(0) == '@' && s.matches("@[A-Za-z0-9_/]+")) {
+                Object shared = load("shared/" + s.substring(1) + ".json");
+                return shared == null ? DROP : expand(shared, vars);
+            }
+            Matcher m = VAR.matcher(s);
+            if (m.matches())
+                return vars.containsKey(m.group(1)) ? Json.copy(vars.get(m.group(1))) : "";
+            StringBuffer out = new StringBuffer();
+            m.reset();
+            while (m.find()) {
+                Object v = vars.get(m.group(1));
+                m.appendReplacement(out, Matcher.quoteReplacement(v == null ? "" : v instanceof String ? (String) v : Json.write(v)));
+            }
+            m.appendTail(out);
+            return out.toString();
+        }
+        if (node instanceof Map) {
+            Map<String, Object> map = (Map<String, Object>) node;
+            if (map.containsKey("$if")) {
+                String cond = String.valueOf(map.get("$if"));
+                boolean not = cond.startsWith("!");
+                boolean truth = truthy(vars.get(not ? cond.substring(1) : cond)) != not;
+                Object branch = truth ? map.get("then") : map.get("else");
+                return branch == null && !(truth ? map.containsKey("then") : map.containsKey("else")) ? DROP : expand(branch, vars);
+            }
+            if (map.containsKey("$find")) {
+                Object list = expand(map.get("$find"), vars);
+                String by = String.valueOf(map.get("by"));
+                String value = String.valueOf(expand(map.get("value"), vars));
+                if (!(list instanceof List) || ((List<Object>) list).isEmpty())
+                    return DROP;
+                Object found = ((List<Object>) list).get(0);
+                for (Object item : (List<Object>) list)
+                    if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(by))))
+                        found = item;
+                return map.containsKey("field") && found instanceof Map ? ((Map<String, Object>) found).get(String.valueOf(map.get("field"))) : found;
+            }
+            if (map.containsKey("$map")) {
+                Object list = expand(map.get("$map"), vars);
+                String by = String.valueOf(map.get("key"));
+                Map<String, Object> out = new LinkedHashMap<>();
+                if (list instanceof List)
+                    for (Object item : (List<Object>) list)
+                        if (item instanceof Map)
+                            out.put(String.valueOf(((Map<String, Object>) item).get(by)), item);
+                return out;
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                Object v = expand(e.getValue(), vars);
+                if (v != DROP)
+                    out.put(e.getKey(), v);
+            }
+            return out;
+        }
+        if (node instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object item : (List<Object>) node) {
+                Object v = expand(item, vars);
+                if (v != DROP)
+                    out.add(v);
+            }
+            return out;
+        }
+        return node;
+    }
+
+    private static boolean truthy(Object v) {
+        if (v == null || Boolean.FALSE.equals(v))
+            return false;
+        if (v instanceof Number)
+            return ((Number) v).doubleValue() != 0;
+        if (v instanceof String)
+            return !((String) v).isEmpty() && !"0".equals(v);
+        return true;
+    }
+
+    // ---- data files ----
+
+    static Object load(String name) {
+        try (InputStream in = GameServer.class.getResourceAsStream(DATA + name)) {
+            if (in == null)
+                return null;
+            return Json.parse(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    // ---- http helpers ----
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        String enc = ex.getRequestHeaders().getFirst("Content-Encoding");
+        if (enc != null && enc.toLowerCase().contains("gzip"))
+            in = new GZIPInputStream(in);
+        return new String(readAll(in), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty())
+            return;
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty())
+                continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IllegalArgumentException | IOException e) {
+                params.put(k, v);
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0)
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** An 8x8 grey PNG, the placeholder for every image the game asks for. */
+    private static synchronized byte[] png() throws IOException {
+        if (placeholderPng != null)
+            return placeholderPng;
+        int size = 8;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int y = 0; y < size; y++)
+            for (int x = 0; x < size * 3; x++)
+                raw[y * (1 + size * 3) + 1 + x] = (byte) 0x99;
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] buf = new byte[1024];
+        int len = deflater.deflate(buf);
+        deflater.end();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[len];
+        System.arraycopy(buf, 0, idat, 0, len);
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        placeholderPng = out.toByteArray();
+        return placeholderPng;
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, data.length);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+}

@@ -27,10 +27,11 @@ import java.util.zip.GZIPInputStream;
 /**
  * Answers each request from a JSON data file under /gameserver/data/: services/&lt;Service&gt;/&lt;method&gt;.json
  * and php/&lt;page&gt;/&lt;op&gt;.json (&lt;page&gt;.json without op). In a data file, a string "@name" is replaced by
- * shared/name.json, "${var}" by a value of the in-memory state (or "${p.param}" by a request parameter),
+ * shared/name.json, "${var}" by a value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a
+ * time in seconds, "${var.2}" an element),
  * {"$if": "var", "then": .., "else": ..} picks by a state value and {"$find": list, "by": key, "value": v}
  * picks the list element whose key equals v (or its "field"), {"$map": list, "key": k} makes an object of
- * the list keyed by k. updates.json names, per request, the state values that
+ * the list keyed by k, {"$lineup": players, "with": lineup} marks the saved line-up. updates.json names, per request, the state values that
  * the request's parameters set (the user's own changes), so later replies show them.
  */
 public class GameServer {
@@ -39,7 +40,7 @@ public class GameServer {
     public static final String HOST = "127.0.0.1";
     private static final String DATA = "/gameserver/data/";
     private static final Object DROP = new Object();
-    private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)\\}");
+    private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_.+-]+)\\}");
 
     private static HttpServer server;
     private static ExecutorService pool;
@@ -209,12 +210,14 @@ public class GameServer {
                 return shared == null ? DROP : expand(shared, vars);
             }
             Matcher m = VAR.matcher(s);
-            if (m.matches())
-                return vars.containsKey(m.group(1)) ? Json.copy(vars.get(m.group(1))) : "";
+            if (m.matches()) {
+                Object v = var(vars, m.group(1));
+                return v == null ? "" : Json.copy(v);
+            }
             StringBuffer out = new StringBuffer();
             m.reset();
             while (m.find()) {
-                Object v = vars.get(m.group(1));
+                Object v = var(vars, m.group(1));
                 m.appendReplacement(out, Matcher.quoteReplacement(v == null ? "" : v instanceof String ? (String) v : Json.write(v)));
             }
             m.appendTail(out);
@@ -241,6 +244,8 @@ public class GameServer {
                         found = item;
                 return map.containsKey("field") && found instanceof Map ? ((Map<String, Object>) found).get(String.valueOf(map.get("field"))) : found;
             }
+            if (map.containsKey("$lineup"))
+                return lineUp(expand(map.get("$lineup"), vars), expand(map.get("with"), vars));
             if (map.containsKey("$map")) {
                 Object list = expand(map.get("$map"), vars);
                 String by = String.valueOf(map.get("key"));
@@ -269,6 +274,45 @@ public class GameServer {
             return out;
         }
         return node;
+    }
+
+    /** A value by name: "now+3600" counts seconds from now, "tactics.2" indexes a list or object. */
+    @SuppressWarnings("unchecked")
+    private static Object var(Map<String, Object> vars, String name) {
+        if (vars.containsKey(name))
+            return vars.get(name);
+        Matcher now = Pattern.compile("now([+-][0-9]+)").matcher(name);
+        if (now.matches())
+            return System.currentTimeMillis() / 1000 + Long.parseLong(now.group(1));
+        int dot = name.lastIndexOf('.');
+        if (dot < 0)
+            return null;
+        Object base = var(vars, name.substring(0, dot));
+        String key = name.substring(dot + 1);
+        if (base instanceof Map)
+            return ((Map<String, Object>) base).get(key);
+        if (base instanceof List && key.matches("[0-9]+") && Integer.parseInt(key) < ((List<Object>) base).size())
+            return ((List<Object>) base).get(Integer.parseInt(key));
+        return null;
+    }
+
+    /** The squad with the user's saved line-up ({"slot": playerId}) as its called-up players and field positions. */
+    @SuppressWarnings("unchecked")
+    private static Object lineUp(Object players, Object lineup) {
+        if (!(players instanceof List) || !(lineup instanceof Map) || ((Map<String, Object>) lineup).isEmpty())
+            return players;
+        Map<String, String> slotOf = new HashMap<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) lineup).entrySet())
+            slotOf.put(String.valueOf(e.getValue()), e.getKey());
+        for (Object p : (List<Object>) players) {
+            if (!(p instanceof Map))
+                continue;
+            Map<String, Object> player = (Map<String, Object>) p;
+            String slot = slotOf.get(String.valueOf(player.get("id")));
+            player.put("estado", slot == null ? 0L : 1L);
+            player.put("posicion_campo", slot == null || !slot.matches("[0-9]+") ? 0L : Long.parseLong(slot));
+        }
+        return players;
     }
 
     private static boolean truthy(Object v) {

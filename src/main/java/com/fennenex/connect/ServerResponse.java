@@ -31,4 +31,8 @@ public class ServerResponse implements Serializable {
     public String getMessage() {
         return mensaje;
     }
+
+    public void setMessage(String mensaje) {
+        this.mensaje = mensaje;
+    }
 }

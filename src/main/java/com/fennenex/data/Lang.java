@@ -16,6 +16,13 @@ public class Lang {
 	private static Resources resources;
 
 	/**
+	 * Loads the stored texts.
+	 */
+	public Lang() {
+		this(null, null);
+	}
+
+	/**
 	 * Non-empty texts are new ones from the server and are stored with their update stamp;
 	 * otherwise the stored texts are loaded.
 	 */

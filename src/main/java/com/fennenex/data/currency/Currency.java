@@ -19,6 +19,9 @@ public class Currency implements Serializable {
     @SerializedName("cantidad")
     private int amount;
 
+    public Currency() {
+    }
+
     public Currency(CurrencyType currencyType, int amount) {
         this.currencyType = currencyType;
         this.amount = amount;

@@ -10,5 +10,6 @@ import java.io.Serializable;
 public enum StatusType implements Serializable {
 	@SerializedName("0") IDLE,
 	@SerializedName("1") CALLED_UP,
-	@SerializedName("2") IMPROVING
+	@SerializedName("2") IMPROVING,
+	@SerializedName("3") WORKING
 }

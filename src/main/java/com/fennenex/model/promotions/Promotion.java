@@ -1,5 +1,6 @@
 package com.fennenex.model.promotions;
 
+import com.fennenex.core.R;
 import com.fennenex.data.currency.CurrencyType;
 
 import java.io.Serializable;
@@ -12,10 +13,10 @@ public abstract class Promotion implements Serializable
 	private static final long serialVersionUID = -1984215433602712845L;
 
 	private int id;
-	private String title;
-	private PromotionType promotionType = PromotionType.NULL;
+	protected String title;
+	protected PromotionType promotionType = PromotionType.NULL;
 	private int type;
-	private String imageUri;
+	protected String imageUri;
 	private CurrencyType currencyType;
 	private int currencyAmount;
 
@@ -87,5 +88,13 @@ public abstract class Promotion implements Serializable
 	public void setCurrencyAmount(int currencyAmount)
 	{
 		this.currencyAmount = currencyAmount;
+	}
+
+	/**
+	 * Image shown when the promotion's own image cannot be loaded.
+	 */
+	public int getDefaultImageId()
+	{
+		return R.drawable.img_pack_default;
 	}
 }

@@ -1,5 +1,7 @@
 package com.fennenex.core.dialogs.dialogbuilder;
 
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,11 +35,15 @@ public abstract class AbstractDialogBuilder {
 
 	public abstract void setOKButton(String text, View.OnClickListener listener);
 
-	public void setMessage(String message) {
+	/**
+	 * A Spanned message keeps its spans, and its clickable spans answer taps.
+	 */
+	public void setMessage(CharSequence message) {
 		if (message == null) return;
 
 		TextView tvMessage = (TextView) view.findViewById(R.id.inc_basic_dialog_tv_message);
 		tvMessage.setText(message);
+		if (message instanceof Spanned) tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	public void show() {

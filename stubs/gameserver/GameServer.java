@@ -26,12 +26,12 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Answers each request from a JSON data file under /gameserver/data/: services/&lt;Service&gt;/&lt;method&gt;.json
- * and php/&lt;page&gt;/&lt;op&gt;.json (&lt;page&gt;.json without op). In a data file, a string "@name" is replaced by
- * shared/name.json, "${var}" by a value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a
+ * and php/&lt;page&gt;/&lt;op&gt;.json (&lt;page&gt;.json without op; a &lt;page&gt;.html is sent as a web page). In a data file, a string "@name" is replaced by
+ * shared/name.json ("@name.key" by its member), "${var}" by a value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a
  * time in seconds, "${var.2}" an element),
- * {"$if": "var", "then": .., "else": ..} picks by a state value and {"$find": list, "by": key, "value": v}
+ * {"$if": "var", "then": .., "else": ..} picks by a state value (equal to "eq" if given) and {"$find": list, "by": key, "value": v}
  * picks the list element whose key equals v (or its "field"), {"$map": list, "key": k} makes an object of
- * the list keyed by k, {"$lineup": players, "with": lineup} marks the saved line-up. updates.json names, per request, the state values that
+ * the list keyed by k, {"$lineup": players, "with": lineup} marks the saved line-up, {"$merge": [a, b]} joins objects. updates.json names, per request, the state values that
  * the request's parameters set (the user's own changes), so later replies show them.
  */
 public class GameServer {
@@ -111,6 +111,11 @@ public class GameServer {
             }
 
             String key = routeKey(path, params);
+            byte[] page = key == null ? null : resource(key + ".html");
+            if (page != null) {
+                send(ex, "text/html; charset=utf-8", page);
+                return;
+            }
             Object reply = key == null ? null : answer(key, path, params);
             if (reply == null)
                 reply = errorReply(path);
@@ -160,7 +165,7 @@ public class GameServer {
         }
     }
 
-    /** The user's own changes: updates.json maps a request key to {stateVar: "param" or "=literal"}. */
+    /** The user's own changes: updates.json maps a request key to {stateVar: "param" or "=literal"}; "$reset" starts anew. */
     @SuppressWarnings("unchecked")
     private static void applyUpdates(String key, Map<String, String> params) {
         Object all = load("updates.json");
@@ -170,6 +175,13 @@ public class GameServer {
         if (!(upd instanceof Map))
             return;
         for (Map.Entry<String, Object> e : ((Map<String, Object>) upd).entrySet()) {
+            if ("$reset".equals(e.getKey())) {
+                state.clear();
+                Object initial = load("state.json");
+                if (initial instanceof Map)
+                    state.putAll((Map<String, Object>) initial);
+                continue;
+            }
             String from = String.valueOf(e.getValue());
             if (from.startsWith("=")) {
                 state.put(e.getKey(), Json.parse(from.substring(1)));
@@ -205,8 +217,13 @@ public class GameServer {
     private static Object expand(Object node, Map<String, Object> vars) {
         if (node instanceof String) {
             String s = (String) node;
-            if (s.length() > 1 && s.charAt(0) == '@' && s.matches("@[A-Za-z0-9_/]+")) {
-                Object shared = load("shared/" + s.substring(1) + ".json");
+            if (s.length() > 1 && s.charAt(0) == '@' && s.matches("@[A-Za-z0-9_/]+(\\.[A-Za-z0-9_]+)*")) {
+                String[] path = s.substring(1).split("\\.");
+                Object shared = load("shared/" + path[0] + ".json");
+                for (int k = 1; k < path.length && shared != null; k++)
+                    shared = shared instanceof Map ? ((Map<String, Object>) shared).get(path[k])
+                            : shared instanceof List && path[k].matches("[0-9]+") && Integer.parseInt(path[k]) < ((List<Object>) shared).size()
+                            ? ((List<Object>) shared).get(Integer.parseInt(path[k])) : null;
                 return shared == null ? DROP : expand(shared, vars);
             }
             Matcher m = VAR.matcher(s);
@@ -228,7 +245,8 @@ public class GameServer {
             if (map.containsKey("$if")) {
                 String cond = String.valueOf(map.get("$if"));
                 boolean not = cond.startsWith("!");
-                boolean truth = truthy(vars.get(not ? cond.substring(1) : cond)) != not;
+                Object value = var(vars, not ? cond.substring(1) : cond);
+                boolean truth = (map.containsKey("eq") ? String.valueOf(value).equals(String.valueOf(expand(map.get("eq"), vars))) : truthy(value)) != not;
                 Object branch = truth ? map.get("then") : map.get("else");
                 return branch == null && !(truth ? map.containsKey("then") : map.containsKey("else")) ? DROP : expand(branch, vars);
             }
@@ -243,6 +261,15 @@ public class GameServer {
                     if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(by))))
                         found = item;
                 return map.containsKey("field") && found instanceof Map ? ((Map<String, Object>) found).get(String.valueOf(map.get("field"))) : found;
+            }
+            if (map.containsKey("$merge")) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                Object parts = expand(map.get("$merge"), vars);
+                if (parts instanceof List)
+                    for (Object part : (List<Object>) parts)
+                        if (part instanceof Map)
+                            out.putAll((Map<String, Object>) part);
+                return out;
             }
             if (map.containsKey("$lineup"))
                 return lineUp(expand(map.get("$lineup"), vars), expand(map.get("with"), vars));
@@ -321,17 +348,20 @@ public class GameServer {
         if (v instanceof Number)
             return ((Number) v).doubleValue() != 0;
         if (v instanceof String)
-            return !((String) v).isEmpty() && !"0".equals(v);
+            return !((String) v).isEmpty() && !"0".equals(v) && !"false".equals(v);
         return true;
     }
 
     // ---- data files ----
 
     static Object load(String name) {
+        byte[] data = resource(name);
+        return data == null ? null : Json.parse(new String(data, StandardCharsets.UTF_8));
+    }
+
+    private static byte[] resource(String name) {
         try (InputStream in = GameServer.class.getResourceAsStream(DATA + name)) {
-            if (in == null)
-                return null;
-            return Json.parse(new String(readAll(in), StandardCharsets.UTF_8));
+            return in == null ? null : readAll(in);
         } catch (IOException e) {
             return null;
         }

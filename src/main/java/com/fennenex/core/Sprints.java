@@ -437,8 +437,8 @@ public class Sprints extends CommonFragment {
             // Se deserializa la categoría de recompensas del sprint
             List<Category> sprintCategoryList = new ArrayList<>();
             Data data_JSONArray = data_JSONObject2.getJSONArray("premios");
-            for(int i = 0; i < Data.getInstance(data_JSONArray).toJSONArray().length(); i++) {
-                Data data_JSONObject3 = Data.getInstance(data_JSONArray).getJSONObject(i);
+            for(int i = 0; i < data_JSONArray.toJSONArray().length(); i++) {
+                Data data_JSONObject3 = data_JSONArray.getJSONObject(i);
                 sprintCategoryList.add(gson.fromJson(data_JSONObject3.toJSONObject().toString(), Category.class));
             }
 

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Plays a friendly match against a rival (Matches/playMatch) on the given task, then opens the
- * result screen with the reply's "Matches" object, or hands an error reply to ErrorManager.
+ * result screen with the reply's "Matches" object. Error replies are left to the task, which
+ * shows them.
  */
 public class Match {
 	private MiInterfaz miInterfaz;
@@ -42,10 +43,8 @@ public class Match {
 			@Override
 			public void run() {
 				JSONObject data = task.getReceivedData();
-				if (ErrorManager.isError(data)) {
-					new ErrorManager(miInterfaz).processError(data);
+				if (ErrorManager.isError(data))
 					return;
-				}
 				RetosResultado fragment = new RetosResultado();
 				Bundle bundle = new Bundle();
 				bundle.putString("data", Data.getInstance(data).getJSONObject("Matches").toJSONObject().toString());

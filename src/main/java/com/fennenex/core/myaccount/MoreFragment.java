@@ -231,6 +231,11 @@ public class MoreFragment extends InjectionFragment implements MoreView {
     }
 
     @Override
+    public void setPrivacyPolicyButtonText(String text) {
+        setPolicyButtonText(text);
+    }
+
+    @Override
     public void setAdviceButtonText(String text) {
         Button adviceButton = rootView.findViewById(R.id.inc_micuenta_misdatos_bt_aviso);
         adviceButton.setText(text);

@@ -854,6 +854,16 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
         return ret;
     }
 
+    /**
+     * Opens the pack's map; a tournament index of 0 or more goes straight to that tournament.
+     */
+    private void goToTorneosMap(int idTorneo, int idPack, int conferencia) {
+        TournamentsMap map = TournamentsMap.newInstance(idTorneo >= 0, idTorneo);
+        map.getArguments().putInt("id_pack", idPack);
+        map.getArguments().putInt("conferencia_pack", conferencia);
+        miInterfaz.cambiarDeFragment(map);
+    }
+
     private void loadUnlockTournament(TournamentPack tournamentPack){
         UnlockTournament unlockTournament = new UnlockTournament(getActivity());
         miInterfaz.setLayer(unlockTournament);

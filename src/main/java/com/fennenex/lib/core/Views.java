@@ -27,14 +27,15 @@ public class Views {
      * A cached entry wins even after its referent is collected, in which case this returns null
      * instead of searching the root again.
      */
-    public View get(int id) {
-        if (data.get(id) != null) return data.get(id).get();
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
+        if (data.get(id) != null) return (T) data.get(id).get();
         if (!hasView()) return null;
 
         View target = rootReference.get().findViewById(id);
         // Only hits are cached; a missing id is searched again on every call.
         if (target != null) data.put(id, new WeakReference<>(target));
-        return target;
+        return (T) target;
     }
 
     public View getRootView() {

@@ -4,7 +4,7 @@ import com.fennenex.data.MetricData;
 import com.fennenex.data.summerleague.CollaborativeBoosterEntity;
 import com.fennenex.executor.Interactor;
 
-public interface CollaborativeBoosterUserVideoReward {
+public interface CollaborativeBoosterUserVideoReward extends Interactor {
 
     void execute(int amount, String securityToken, MetricData metricData, Callback callback);
 

@@ -1,6 +1,9 @@
 package com.fennenex.core.dialogs.dialogbuilder;
 
+import android.text.TextUtils;
+
 import com.fennenex.core.shop.model.BuyMessage;
+import com.fennenex.data.Config;
 import com.fennenex.interfaces.BaseBehavior;
 
 /**
@@ -17,6 +20,12 @@ public class BuyBuilder extends BasicBuilder {
 	public void loadBuyMessage(BuyMessage buyMessage) {
 		setTitle(buyMessage.getTitle());
 		setMessage(buyMessage.getMessage());
+
+		// The message's image, a full url or a CDN name, replaces the employee.
+		String imageUrl = buyMessage.getImageUrl();
+		if (TextUtils.isEmpty(imageUrl)) return;
+		if (imageUrl.startsWith("http")) loadEmployeeImage(imageUrl);
+		else if (Config.cdn != null) loadEmployeeImage(Config.cdn.getUrl(imageUrl));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Despite the callback name, execution posts a buy request for the offer id.
  */
-public interface GetPromoOffer {
+public interface GetPromoOffer extends Interactor {
     interface Callback extends Interactor.Callback {
         void onSetPromoOfferSuccess(JSONObject offer);
     }

@@ -32,7 +32,7 @@ public class AccelerateJobRegisterOptinVideoRewardImpl extends InteractorImpl im
 
     @Override
     public void run() {
-        Map<String, Object> res = new HashMap<>();
+        Map<String, String> res = new HashMap<>();
         Type type = new TypeToken<HashMap<String, String>>(){}.getType();
         // Every metric field must deserialize as a string, because the map is typed String to
         // String; each becomes a request parameter.

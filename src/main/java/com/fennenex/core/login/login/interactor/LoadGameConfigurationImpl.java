@@ -70,7 +70,7 @@ public class LoadGameConfigurationImpl extends InteractorImpl implements LoadGam
         if (ErrorManager.isError(response))
             return;
 
-        Config.add(response.getConfigJsonData(), Config.gameURL);
+        Config.add(response.getConfigJsonData(), Config.img_prefix);
         // Only texts newer than the stored "updatesTextos" come back; without them the stored
         // texts are loaded.
         new Lang(response.getTextsData(), response.getUpdatesTextos());

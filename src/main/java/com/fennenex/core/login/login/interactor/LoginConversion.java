@@ -1,6 +1,7 @@
 package com.fennenex.core.login.login.interactor;
 
 import com.fennenex.connect.Connect;
+import com.fennenex.executor.Interactor;
 import com.fennenex.executor.InteractorImpl;
 import com.fennenex.tools.Functions;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * Sends the conversion data to Metrics/storeCampaign without waiting for a reply; no callback is
  * ever invoked.
  */
-public class LoginConversion extends InteractorImpl {
+public class LoginConversion extends InteractorImpl implements Interactor {
     private String onConversionData;
 
     @Override

@@ -1,6 +1,7 @@
 package com.fennenex.core.login.login.interactor;
 
 import com.fennenex.connect.Connect;
+import com.fennenex.executor.Interactor;
 import com.fennenex.executor.InteractorImpl;
 import com.fennenex.tools.Functions;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * Reports a named event to Metrics/storeMetric after a delay, unless stop() is called first.
  */
-public class LoginMoment extends InteractorImpl {
+public class LoginMoment extends InteractorImpl implements Interactor {
     private String eventName;
     private int time;
     private boolean stopping;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Shared flow for renewal requests: call the service, refresh cached data and the renewal lists,
  * then let the subclass report success.
  */
-public abstract class RenegotiateUseCase extends InteractorImpl{
+public abstract class RenegotiateUseCase extends InteractorImpl implements Runnable {
 
     @Override
     public void run() {

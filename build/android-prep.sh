@@ -2,10 +2,12 @@
 # Runs at generate-sources: unpacks the AARs (classes onto the class path, res/ linked), then Debian's aapt
 # makes R for the app's packages, the resource APK Robolectric loads, and a thin R for each library from its R.txt.
 set -euo pipefail
-B=$1; APP_PKG=$2; APP_EXTRA=$3; T=$B/target; U=$T/aar/unpacked; GEN=$T/generated-sources/r
+B=$1; APP_PKG=$2; APP_EXTRA=$3; JETIFIER_CP=$4; T=$B/target; U=$T/aar/unpacked; GEN=$T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$U" "$GEN" "$T/resources.ap_"; mkdir -p "$U" "$GEN" "$T/classes" "$T/test-classes" "$B/src/main/res"
 S=(); declare -A RTXT=()
+JET=(com.andkulikov.transitionseverywhere.aar com.daimajia.swipelayout.library.aar com.appsflyer.af-android-sdk.aar)  # on android.support
+java -cp "$JETIFIER_CP" "$B/build/Jetify.java" "${JET[@]/#/$T/aar/main/}"  # rewritten to androidx
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in "$T"/aar/$scope/*.aar; do

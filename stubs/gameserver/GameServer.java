@@ -25,14 +25,19 @@ import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Answers each request from a JSON data file under /gameserver/data/: services/&lt;Service&gt;/&lt;method&gt;.json
- * and php/&lt;page&gt;/&lt;op&gt;.json (&lt;page&gt;.json without op; a &lt;page&gt;.html is sent as a web page). In a data file, a string "@name" is replaced by
- * shared/name.json ("@name.key" by its member), "${var}" by a value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a
- * time in seconds, "${var.2}" an element),
- * {"$if": "var", "then": .., "else": ..} picks by a state value (equal to "eq" if given) and {"$find": list, "by": key, "value": v}
- * picks the list element whose key equals v (or its "field"), {"$map": list, "key": k} makes an object of
- * the list keyed by k, {"$lineup": players, "with": lineup} marks the saved line-up, {"$merge": [a, b]} joins objects. updates.json names, per request, the state values that
- * the request's parameters set (the user's own changes), so later replies show them.
+ * Answers each request from a JSON data file under /gameserver/data/: services/&lt;Service&gt;/&lt;method&gt;.json,
+ * php/&lt;page&gt;/&lt;op&gt;.json (php/&lt;page&gt;.json without op; a php/&lt;page&gt;.html is sent as a web page);
+ * image paths get a placeholder image and anything else the error reply that ErrorManager reads.
+ * <p>
+ * In a data file: "@name" is replaced by shared/name.json ("@name.key" by a member of it); "${var}" by a
+ * value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a time in seconds,
+ * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value;
+ * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
+ * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
+ * marks the saved line-up in a squad.
+ * <p>
+ * updates.json names, per request, the state values that its parameters set (the user's own
+ * changes: names, country, language, line-up, tactics, settings), so later replies show them.
  */
 public class GameServer {
 
@@ -42,6 +47,8 @@ public class GameServer {
     private static final Object DROP = new Object();
     private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_.+-]+)\\}");
 
+    /** Set while a server of this process listens, so a start from another class loader (Robolectric) leaves it be. */
+    private static final String RUNNING = "gameserver.running";
     private static HttpServer server;
     private static ExecutorService pool;
     private static final Map<String, Object> state = new LinkedHashMap<>();
@@ -50,21 +57,25 @@ public class GameServer {
     public static synchronized void start() {
         if (server != null)
             return;
+        HttpServer s;
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
-            pool = Executors.newFixedThreadPool(4, r -> {
-                Thread t = new Thread(r, "gameserver");
-                t.setDaemon(true);
-                return t;
-            });
-            s.setExecutor(pool);
-            s.createContext("/", GameServer::handle);
-            resetState();
-            s.start();
-            server = s;
+            s = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("game server stand-in cannot listen on " + HOST + ":" + PORT, e);
+            if (System.getProperty(RUNNING) == null)
+                System.err.println("Game server stand-in: " + HOST + ":" + PORT + " is taken (" + e + ")");
+            return;
         }
+        pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "gameserver");
+            t.setDaemon(true);
+            return t;
+        });
+        s.setExecutor(pool);
+        s.createContext("/", GameServer::handle);
+        resetState();
+        s.start();
+        server = s;
+        System.setProperty(RUNNING, baseUrl());
     }
 
     public static synchronized void stop() {
@@ -74,6 +85,7 @@ public class GameServer {
         pool.shutdownNow();
         server = null;
         pool = null;
+        System.clearProperty(RUNNING);
     }
 
     public static void main(String[] args) {
@@ -99,7 +111,7 @@ public class GameServer {
 
     private static void handle(HttpExchange ex) {
         try {
-            String path = ex.getRequestURI().getRawPath();
+            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             parseForm(readBody(ex), params);
@@ -140,6 +152,9 @@ public class GameServer {
                 name = name.substring(0, name.length() - 1);
             return name.matches("[A-Za-z0-9_]+/[A-Za-z0-9_]+") ? "services/" + name : null;
         }
+        Matcher svc = Pattern.compile("/([A-Z][A-Za-z0-9_]*/[a-z][A-Za-z0-9_]*)/?$").matcher(path);
+        if (svc.find())
+            return "services/" + svc.group(1);
         Matcher m = Pattern.compile("([A-Za-z0-9_]+)\\.php$").matcher(path);
         if (m.find()) {
             String op = params.get("op");
@@ -176,10 +191,7 @@ public class GameServer {
             return;
         for (Map.Entry<String, Object> e : ((Map<String, Object>) upd).entrySet()) {
             if ("$reset".equals(e.getKey())) {
-                state.clear();
-                Object initial = load("state.json");
-                if (initial instanceof Map)
-                    state.putAll((Map<String, Object>) initial);
+                resetState();
                 continue;
             }
             String from = String.valueOf(e.getValue());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.fennenex.model.ftblink.FTBLink;
@@ -13,11 +12,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The launcher's deep link: the authority names a newspaper link or a server-side link id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeepLinkTest {
 
     @After

@@ -45,6 +45,7 @@ public class LoadGameConfigurationImpl extends InteractorImpl implements LoadGam
         params.put("updatesTextos", updateTexts);
         params.put("updatesImagenes", updateImages);
         params.put("img_cab", imagePrefix);
+        Config.img_prefix = imagePrefix;
         threadExecutor.run(this);
     }
 

@@ -1,0 +1,46 @@
+package com.fennenex;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.fennenex.commons.commonfragment.interactor.UserRefresh;
+import com.fennenex.commons.commonfragment.interactor.UserRefreshImpl;
+import com.fennenex.core.R;
+import com.fennenex.core.login.login.interactor.LoadGameConfiguration;
+import com.fennenex.core.login.login.interactor.LoadGameConfigurationImpl;
+import com.fennenex.data.Config;
+
+import gameserver.GameServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The game-server stand-in with the addresses LauncherPresenterImpl gives, and a signed-in user. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in, loads the configuration as Login does and the user as a refresh does (Users/refresh). */
+    public static void signIn() {
+        // On a device the merged manifest's startup provider sets WorkManager up (alarms are scheduled on it).
+        Configuration work = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
+                new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
+        GameServer.start();
+        String server = "http://" + GameServer.HOST + ":" + GameServer.PORT + "/";
+        Config.url_services = server + "8.51/services/";
+        Config.gameURL = server + "android/";
+        Config.ticket = "1:1001-stand-in";
+        Config.deviceuid = "robolectric";
+        Config.img_prefix = RuntimeEnvironment.getApplication().getString(R.string.img_cab);
+        Calls<LoadGameConfiguration.LoadGameConfigurationCallback> configured =
+                Calls.of(LoadGameConfiguration.LoadGameConfigurationCallback.class);
+        new LoadGameConfigurationImpl().execute(configured.proxy, 1, Config.deviceuid, "robolectric", "8.51",
+                "robolectric", "360x640", "0", "0", Config.img_prefix);
+        configured.await("onConfigurationLoaded");
+        Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);
+        new UserRefreshImpl().execute(refreshed.proxy);
+        refreshed.await("onUserRefreshed");
+    }
+}

@@ -56,7 +56,7 @@ public abstract class BasePresenterImpl implements BasePresenter, Interactor.Cal
 		view.hideLoading();
 		Data data = Data.getInstance(json);
 		// The fallback error JSON carries "status", "titulo" and "mensaje" keys.
-		view.processServerError(data.getInt("status").toInt(), data.getString("titulo").toString(), data.getString("mensaje").toString());
+		view.processServerError(data.getInt("status").toInt(), Data.getInstance(json).getString("titulo").toString(), Data.getInstance(json).getString("mensaje").toString());
 	}
 
 	@Override

@@ -1,0 +1,32 @@
+package com.fennenex.core.fans.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.fennenex.Calls;
+import com.fennenex.StandIn;
+import com.fennenex.core.fans.model.SocialEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** P17 fans: a fan code sent from FansSection (Social/addFan) redraws both sections with the reply. */
+@RunWith(RobolectricTestRunner.class)
+public class FansPresenterTest {
+
+    @Test
+    public void addingAFanRedrawsFansAndPrizes() {
+        StandIn.signIn();
+        Calls<FansView> view = Calls.of(FansView.class);
+        FansPresenterImpl fans = new FansPresenterImpl();
+        fans.setView(view.proxy);
+
+        fans.onAddFanButtonClick("FAN2002");
+
+        SocialEntity social = (SocialEntity) view.await("updateFansSection")[0];
+        assertEquals(4, social.getFansSize());
+        assertSame(social, view.await("updateFansPrizesSection")[0]);
+        view.await("hideLoading");
+    }
+}

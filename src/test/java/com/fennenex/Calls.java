@@ -58,12 +58,17 @@ public final class Calls<T> {
 
     /** The arguments of the first call of the given method; fails if an error reached the callback first. */
     public Object[] await(String method) {
+        return await(method, 1);
+    }
+
+    /** The arguments of the given call (1 the first) of the method; fails if an error reached the callback first. */
+    public Object[] await(String method, int nth) {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             synchronized (names) {
-                int i = names.indexOf(method);
-                if (i >= 0)
-                    return args.get(i);
+                for (int i = 0, seen = 0; i < names.size(); i++)
+                    if (names.get(i).equals(method) && ++seen == nth)
+                        return args.get(i);
                 int e = names.indexOf("onConnectionError");
                 if (e >= 0 && !method.equals("onConnectionError"))
                     fail("connection error instead of " + method + ": " + Arrays.toString(args.get(e)));
@@ -74,7 +79,7 @@ public final class Calls<T> {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("no " + method + "; calls: " + names);
+        throw new AssertionError("no " + method + " (" + nth + "); calls: " + names);
     }
 
     public boolean got(String method) {

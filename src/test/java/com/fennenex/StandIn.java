@@ -7,6 +7,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.fennenex.commons.commonfragment.interactor.UserRefresh;
 import com.fennenex.commons.commonfragment.interactor.UserRefreshImpl;
 import com.fennenex.core.R;
+import com.fennenex.core.login.login.interactor.DoAnonymousSignUp;
+import com.fennenex.core.login.login.interactor.DoAnonymousSignUpImpl;
 import com.fennenex.core.login.login.interactor.LoadGameConfiguration;
 import com.fennenex.core.login.login.interactor.LoadGameConfigurationImpl;
 import com.fennenex.data.Config;
@@ -21,7 +23,10 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in, loads the configuration as Login does and the user as a refresh does (Users/refresh). */
+    /**
+     * Starts the stand-in, loads the configuration and signs up as Login does (FTBConfig/getConfiguration,
+     * Users/anonymousSignUp), then loads the user as a refresh does (Users/refresh).
+     */
     public static void signIn() {
         // On a device the merged manifest's startup provider sets WorkManager up (alarms are scheduled on it).
         Configuration work = new Configuration.Builder().build();
@@ -39,6 +44,9 @@ public final class StandIn {
         new LoadGameConfigurationImpl().execute(configured.proxy, 1, Config.deviceuid, "robolectric", "8.51",
                 "robolectric", "360x640", "0", "0", Config.img_prefix);
         configured.await("onConfigurationLoaded");
+        Calls<DoAnonymousSignUp.AnonymousSignUpCallback> signedUp = Calls.of(DoAnonymousSignUp.AnonymousSignUpCallback.class);
+        new DoAnonymousSignUpImpl().execute(signedUp.proxy);
+        signedUp.await("onAnonymousSignUpComplete");
         Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);
         new UserRefreshImpl().execute(refreshed.proxy);
         refreshed.await("onUserRefreshed");

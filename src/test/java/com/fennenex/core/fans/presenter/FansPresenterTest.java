@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import com.fennenex.Calls;
 import com.fennenex.StandIn;
 import com.fennenex.core.fans.model.SocialEntity;
+import com.fennenex.data.Config;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +31,19 @@ public class FansPresenterTest {
         assertEquals(4, social.getFansSize());
         assertSame(social, view.await("updateFansPrizesSection")[0]);
         view.await("hideLoading");
+    }
+
+    @Test
+    public void withoutTheServerTheNoConnectionDialogShows() {
+        StandIn.signIn();
+        Config.url_services = "http://127.0.0.1:9/8.51/services/";
+        Calls<FansView> view = Calls.of(FansView.class);
+        FansPresenterImpl fans = new FansPresenterImpl();
+        fans.setView(view.proxy);
+
+        fans.onAddFanButtonClick("FAN2002");
+
+        view.await("showNoConnectionDialog");
+        assertEquals(Arrays.asList("showLoading", "hideLoading", "showNoConnectionDialog"), view.names());
     }
 }

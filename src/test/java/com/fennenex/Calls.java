@@ -16,6 +16,9 @@ import java.util.Map;
 /** A callback or view that notes the calls it gets; await() runs the main looper until one of them comes. */
 public final class Calls<T> {
 
+    /** A callback's and a screen's report of a failed request. */
+    private static final List<String> ERRORS = Arrays.asList("onConnectionError", "showNoConnectionDialog");
+
     public final T proxy;
     private final List<String> names = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
@@ -56,12 +59,12 @@ public final class Calls<T> {
         return this;
     }
 
-    /** The arguments of the first call of the given method; fails if an error reached the callback first. */
+    /** The arguments of the first call of the given method; fails if a failed request was reported first. */
     public Object[] await(String method) {
         return await(method, 1);
     }
 
-    /** The arguments of the given call (1 the first) of the method; fails if an error reached the callback first. */
+    /** The arguments of the given call (1 the first) of the method; fails if a failed request was reported first. */
     public Object[] await(String method, int nth) {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -69,9 +72,11 @@ public final class Calls<T> {
                 for (int i = 0, seen = 0; i < names.size(); i++)
                     if (names.get(i).equals(method) && ++seen == nth)
                         return args.get(i);
-                int e = names.indexOf("onConnectionError");
-                if (e >= 0 && !method.equals("onConnectionError"))
-                    fail("connection error instead of " + method + ": " + Arrays.toString(args.get(e)));
+                for (String error : ERRORS) {
+                    int e = names.indexOf(error);
+                    if (e >= 0 && !method.equals(error))
+                        fail(error + " instead of " + method + ": " + Arrays.toString(args.get(e)));
+                }
             }
             try {
                 Thread.sleep(5);

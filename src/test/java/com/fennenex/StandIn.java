@@ -1,17 +1,22 @@
 package com.fennenex;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.fennenex.commons.commonfragment.interactor.UserRefresh;
 import com.fennenex.commons.commonfragment.interactor.UserRefreshImpl;
+import com.fennenex.controllers.alarm.AlarmController;
 import com.fennenex.core.R;
 import com.fennenex.core.login.login.interactor.DoAnonymousSignUp;
 import com.fennenex.core.login.login.interactor.DoAnonymousSignUpImpl;
 import com.fennenex.core.login.login.interactor.LoadGameConfiguration;
 import com.fennenex.core.login.login.interactor.LoadGameConfigurationImpl;
 import com.fennenex.data.Config;
+import com.fennenex.data.user.UserManager;
 
 import gameserver.GameServer;
 
@@ -25,7 +30,7 @@ public final class StandIn {
 
     /**
      * Starts the stand-in, loads the configuration and signs up as Login does (FTBConfig/getConfiguration,
-     * Users/anonymousSignUp), then loads the user as a refresh does (Users/refresh).
+     * Users/anonymousSignUp), then loads the user as a refresh does (Users/refresh) and the alarm settings as Login does.
      */
     public static void signIn() {
         // On a device the merged manifest's startup provider sets WorkManager up (alarms are scheduled on it).
@@ -50,5 +55,10 @@ public final class StandIn {
         Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);
         new UserRefreshImpl().execute(refreshed.proxy);
         refreshed.await("onUserRefreshed");
+        // What Login does before it opens MainActivity: the user's alarm settings.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putInt("last_user_id", UserManager.getInstance().getUser().getId()).apply();
+        AlarmController.getInstance().loadSharedPref(prefs);
+        AlarmController.getInstance().loadJson();
     }
 }

@@ -2,30 +2,68 @@ package com.fennenex.core.improve.presenter;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.fennenex.Calls;
 import com.fennenex.StandIn;
+import com.fennenex.connect.Connect;
+import com.fennenex.data.footballer.Footballer;
+import com.fennenex.data.user.UserManager;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P06 improve player: the head coach's training places; a place past them offers a better coach. */
+/** P06 improve player: the head coach's training places, and finishing an improvement early (PlayerLevelUp/finishLevelUp). */
 @RunWith(RobolectricTestRunner.class)
 public class ImprovePresenterTest {
 
+    private final Calls<ImproveView> view = Calls.of(ImproveView.class);
+    private ImprovePresenterImpl improve;
+
+    @Before
+    public void openImprove() {
+        StandIn.signIn();
+        improve = new ImprovePresenterImpl(null);
+        improve.setView(view.proxy);
+    }
+
     @Test
     public void aPlaceWithinTheCoachsPlacesPicksAPlayerAndOnePastThemHiresACoach() {
-        StandIn.signIn();
-        Calls<ImproveView> view = Calls.of(ImproveView.class);
-        ImprovePresenterImpl improve = new ImprovePresenterImpl(null);
-        improve.setView(view.proxy);
-
         improve.onLockAvailableButtonClick(0);
         improve.onLockAvailableButtonClick(1);
 
         assertEquals(Arrays.asList("showFootballerSelector", "launchHireEmployee"), view.names());
         assertEquals(0, view.await("showFootballerSelector")[0]);
+    }
+
+    @Test
+    public void anImprovingPlayerHasAnAlarmUntilFinishedEarly() throws Exception {
+        JSONObject user = new JSONObject(Connect.getInstance().execute("Users/refresh", new HashMap<>())).getJSONObject("usuario");
+        JSONArray squad = user.getJSONArray("plantilla");
+        JSONObject player = squad.getJSONObject(1);
+        player.put("estado", 2).put("posicion_mejora", 1).put("countdown_mejora", 1200).put("tiempo_mejora", 1800);
+        UserManager.getInstance().updateUser(user);
+        String alarm = "1#" + player.getInt("id");
+
+        improve.onResume();
+        Object[] shown = view.await("loadFootballer");
+        assertEquals(0, shown[0]);
+        assertEquals(player.getInt("id"), ((Footballer) shown[1]).getId());
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance().getWorkInfosByTag(alarm).get().get(0).getState());
+
+        improve.onRemoveReadyButtonClick(0);
+        Object[] dialog = view.await("showDialogToAccelerateFootballer");
+        improve.onDialogToAccelerateFootballerAcceptButtonClick((Footballer) dialog[0]);
+
+        view.await("hideLoading", 2);
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance().getWorkInfosByTag(alarm).get().get(0).getState());
     }
 }

@@ -26,7 +26,7 @@ public class MatchesInfoParser {
 		
 		try {
 			// matchesInfo arrives as a JSON string inside the JSON, so it is parsed a second time.
-			String strStatBars = data.getString("matchesInfo").toString();
+			String strStatBars = Data.getInstance(jMatchesInfo).getString("matchesInfo").toString();
 			JSONObject jStatBars = new JSONObject(strStatBars);
 			matchesInfo.setMatchesInfo(jStatBars);
 		} catch (JSONException e) { e.printStackTrace(); }

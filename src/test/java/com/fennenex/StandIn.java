@@ -1,5 +1,7 @@
 package com.fennenex;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -38,6 +40,9 @@ public final class StandIn {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
                 new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         GameServer.start();
+        // Another process's stand-in on the port would answer with its own data and state.
+        assertNotNull("127.0.0.1:" + GameServer.PORT + " is held by another process, not this test run's stand-in",
+                System.getProperty("gameserver.running"));
         String server = "http://" + GameServer.HOST + ":" + GameServer.PORT + "/";
         Config.url_services = server + "8.51/services/";
         Config.gameURL = server + "android/";

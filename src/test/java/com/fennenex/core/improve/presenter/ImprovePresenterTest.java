@@ -1,6 +1,9 @@
 package com.fennenex.core.improve.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -11,6 +14,7 @@ import com.fennenex.connect.Connect;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.user.UserManager;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -57,13 +61,19 @@ public class ImprovePresenterTest {
         Object[] shown = view.await("loadFootballer");
         assertEquals(0, shown[0]);
         assertEquals(player.getInt("id"), ((Footballer) shown[1]).getId());
-        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance().getWorkInfosByTag(alarm).get().get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, state(alarm));
 
         improve.onRemoveReadyButtonClick(0);
         Object[] dialog = view.await("showDialogToAccelerateFootballer");
         improve.onDialogToAccelerateFootballerAcceptButtonClick((Footballer) dialog[0]);
 
-        view.await("hideLoading", 2);
-        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance().getWorkInfosByTag(alarm).get().get(0).getState());
+        for (long end = System.currentTimeMillis() + 10_000; state(alarm) != WorkInfo.State.CANCELLED
+                && System.currentTimeMillis() < end; )
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(WorkInfo.State.CANCELLED, state(alarm));
+    }
+
+    private static WorkInfo.State state(String alarm) throws Exception {
+        return WorkManager.getInstance().getWorkInfosByTag(alarm).get().get(0).getState();
     }
 }

@@ -168,7 +168,7 @@ public class ErrorManager{
 			case StatusCode.K_ERROR_DB_ERROR:
 				Data objData = Data.getInstance(jsonObject);
 				new ErrorWithMessage(baseBehavior)
-						.process(objData.getString("titulo").toString(), objData.getString("mensaje").toString(), null);
+						.process(objData.getString("titulo").toString(), Data.getInstance(jsonObject).getString("mensaje").toString(), null);
 				break;
 			// Unknown codes, including those in StatusCode with no case here, show the server's
 			// title and message with no employee.

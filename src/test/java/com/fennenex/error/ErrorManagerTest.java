@@ -97,6 +97,7 @@ public class ErrorManagerTest {
         assertEquals("Title", ((TextView) custom.findViewById(R.id.inc_basic_dialog_tv_title)).getText().toString());
         assertEquals("Roster full", message(process(606, "", "Roster full"), BasicBuilder.SAFE_LAYOUT_ID));
         assertEquals("Unknown", message(process(777, "T", "Unknown"), BasicBuilder.SAFE_LAYOUT_ID));
+        assertEquals("Try later", message(process(-100, "Error", "Try later"), BasicBuilder.SAFE_LAYOUT_ID));
         View info = process(99, "", "Done");
         assertEquals("Info", ((TextView) info.findViewById(R.id.inc_basic_dialog_tv_title)).getText().toString());
 

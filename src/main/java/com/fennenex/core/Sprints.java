@@ -352,7 +352,7 @@ public class Sprints extends CommonFragment {
         iv_recompensas.setOnClickListener(v -> {
             Data data_JSONObject = Data.getInstance(ronda);
             String s_categoria = data_JSONObject.getString("categoria", "").toString();
-            Data data_JSONArray = data_JSONObject.getJSONArray("premios");
+            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
             JSONArray ranking = data_JSONArray.toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
@@ -360,8 +360,7 @@ public class Sprints extends CommonFragment {
     }
 
     private void loadFinishOrCollect(JSONObject ronda, View item) {
-        Data data_JSONObject = Data.getInstance(ronda);
-        int status = data_JSONObject.getInt("status").toInt();
+        int status = Data.getInstance(ronda).getInt("status").toInt();
 
         View status_layout = item.findViewById(R.id.item_sprints_ll_foc);
         ImageView iv_body = (ImageView) item.findViewById(R.id.item_sprints_iv_body);
@@ -385,7 +384,7 @@ public class Sprints extends CommonFragment {
         iv_ranking_not_played.setImageResource(R.drawable.ranks_x);
         // A finished round with no points, or with points missing (default -1), is shown as not
         // played, and its reward row is hidden.
-        if(FINISH == status && data_JSONObject.getInt("puntos", -1).toInt() <= 0){
+        if(FINISH == status && Data.getInstance(ronda).getInt("puntos", -1).toInt() <= 0){
             rl_rank_points.setVisibility(View.GONE);
             rl_not_played.setVisibility(View.VISIBLE);
             rl_recompensa.setVisibility(View.GONE);
@@ -401,31 +400,30 @@ public class Sprints extends CommonFragment {
             }
             rl_rank_points.setVisibility(View.VISIBLE);
             rl_not_played.setVisibility(View.GONE);
-            iv_ranking_played.setImageResource(Functions.getIdImgSprintsCategoria(data_JSONObject.getString("categoria").toString()));
+            iv_ranking_played.setImageResource(Functions.getIdImgSprintsCategoria(Data.getInstance(ronda).getString("categoria").toString()));
         }
         iv_body.setImageResource(R.drawable.img_default_slider_finished_sprints);
         iv_shield.setImageResource(R.drawable.icon_finished_slider_sprints);
         tv_rank_title.setText(Lang.get("sprints", "rank"));
         // These fields are read even in the not-played branch, so the server must still send
         // posicion_ranking and puntos.
-        tv_rank.setText(Integer.toString(data_JSONObject.getInt("posicion_ranking").toInt()));
+        tv_rank.setText(Integer.toString(Data.getInstance(ronda).getInt("posicion_ranking").toInt()));
         tv_points_title.setText(Lang.get("sprints", "puntos"));
-        tv_points.setText(Integer.toString(data_JSONObject.getInt("puntos").toInt()));
+        tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         tv_noparticipado.setText(Lang.get("sprints", "no_has_participado"));
         iv_recompensas.setOnClickListener(v -> {
             Data data_JSONObject1 = Data.getInstance(ronda);
             String s_categoria = data_JSONObject1.getString("categoria", "").toString();
-            Data data_JSONArray = data_JSONObject1.getJSONArray("premios");
+            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
             JSONArray ranking = data_JSONArray.toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
 
         iv_recompensa.setOnClickListener(v1 -> {
-            Data data_JSONObject2 = Data.getInstance(ronda);
 
-            long id_sprint = data_JSONObject2.getLong("id").toLong();
-            CategoryType categoriaType = CategoryType.getCategoryType(data_JSONObject2.getString("categoria").toString());
+            long id_sprint = Data.getInstance(ronda).getLong("id").toLong();
+            CategoryType categoriaType = CategoryType.getCategoryType(Data.getInstance(ronda).getString("categoria").toString());
             GiftItemFactoryImpl giftItemFactory = new GiftItemFactoryImpl();
 
             // GiftItem is abstract here, so Gson needs an adapter to build concrete items from
@@ -436,9 +434,9 @@ public class Sprints extends CommonFragment {
 
             // Se deserializa la categoría de recompensas del sprint
             List<Category> sprintCategoryList = new ArrayList<>();
-            Data data_JSONArray = data_JSONObject2.getJSONArray("premios");
-            for(int i = 0; i < data_JSONArray.toJSONArray().length(); i++) {
-                Data data_JSONObject3 = data_JSONArray.getJSONObject(i);
+            JSONArray data_JSONArray = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            for(int i = 0; i < Data.getInstance(data_JSONArray).toJSONArray().length(); i++) {
+                Data data_JSONObject3 = Data.getInstance(data_JSONArray).getJSONObject(i);
                 sprintCategoryList.add(gson.fromJson(data_JSONObject3.toJSONObject().toString(), Category.class));
             }
 
@@ -459,9 +457,8 @@ public class Sprints extends CommonFragment {
     }
 
     private void loadOpenOrPlaying(JSONObject ronda, View item) {
-        Data data_JSONObject = Data.getInstance(ronda);
 
-        int status = data_JSONObject.getInt("status").toInt();
+        int status = Data.getInstance(ronda).getInt("status").toInt();
 
         View status_layout = item.findViewById(R.id.item_sprints_ll_live);
         status_layout.setVisibility(View.VISIBLE);
@@ -485,7 +482,7 @@ public class Sprints extends CommonFragment {
         TextView tv_play_coste = (TextView) status_layout.findViewById(R.id.item_sprints_live_tv_play_coste);
 
         //Comprobar si no ha jugado este usuario
-        int rank = data_JSONObject.getInt("posicion_ranking", -1).toInt();
+        int rank = Data.getInstance(ronda).getInt("posicion_ranking", -1).toInt();
         // A missing posicion_ranking defaults to -1, which means the user has not played this
         // round.
         if(rank < 0){
@@ -494,7 +491,7 @@ public class Sprints extends CommonFragment {
             rl_rank.setVisibility(View.GONE);
         }
         else{
-            iv_ranking_played.setImageResource(Functions.getIdImgSprintsCategoria(data_JSONObject.getString("categoria").toString()));
+            iv_ranking_played.setImageResource(Functions.getIdImgSprintsCategoria(Data.getInstance(ronda).getString("categoria").toString()));
             rl_not_played.setVisibility(View.GONE);
             rl_rank.setVisibility(View.VISIBLE);
         }
@@ -514,7 +511,7 @@ public class Sprints extends CommonFragment {
         // The live dot fades in and out forever, 1 s each way, until the view is discarded.
         anim.newAnimation(iv_punto,"alpha", 1.0f, 0.0f).setDuration(1000).setRepeatCount(ObjectAnimator.INFINITE).setRepeatMode(ObjectAnimator.REVERSE).start();
         ((TextView)ll_barra_live_sprints.findViewById(R.id.item_sprints_tv_live)).setText(Lang.get("sprints", "live"));
-        long countdown = data_JSONObject.getLong("countdown").toLong();
+        long countdown = Data.getInstance(ronda).getLong("countdown").toLong();
         ((TextView)ll_barra_live_sprints.findViewById(R.id.item_sprints_tv_live_countdown)).setText(Functions.getFormattedTextFromSecs(countdown));
 
         // Crear tarea que actualiza los contadores en tiempo real (countdown)
@@ -536,11 +533,11 @@ public class Sprints extends CommonFragment {
         tv_rank_title.setText(Lang.get("sprints", "rank"));
         tv_rank.setText(Integer.toString(rank));
         tv_points_title.setText(Lang.get("sprints", "puntos"));
-        tv_points.setText(Integer.toString(data_JSONObject.getInt("puntos").toInt()));
+        tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         iv_recompensas.setOnClickListener(v -> {
             Data data_JSONObject12 = Data.getInstance(ronda);
             String s_categoria = data_JSONObject12.getString("categoria", "").toString();
-            Data data_JSONArray = data_JSONObject12.getJSONArray("premios");
+            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
             JSONArray ranking12 = data_JSONArray.toJSONArray();
             loadRecompensas(s_categoria, ranking12);
         });
@@ -562,7 +559,7 @@ public class Sprints extends CommonFragment {
             tv_play_coste.setVisibility(View.VISIBLE);
         }
         // The cost text is set in both states, even when its views are hidden.
-        tv_play_coste.setText(data_JSONObject.getInt("coste_energia").toInt() + "");
+        tv_play_coste.setText(Data.getInstance(ronda).getInt("coste_energia").toInt() + "");
         iv_play.setOnClickListener(v1 -> loadJugar(ronda));
     }
 
@@ -649,13 +646,12 @@ public class Sprints extends CommonFragment {
 
         // Le pasamos los datos que necesita
         Bundle b = new Bundle();
-        Data data_JSONObject13 = Data.getInstance(ronda1);
-        Data data_JSONArray13 = data_JSONObject13.getJSONArray("rivales");
+        Data data_JSONArray13 = Data.getInstance(ronda1).getJSONArray("rivales");
         b.putString("data", data_JSONArray13.toJSONArray().toString());
         // A missing id is passed as -1.
-        b.putInt("id_sprint", data_JSONObject13.getInt("id", -1).toInt());
-        b.putInt("partidos_totales", data_JSONObject13.getInt("partidos_totales").toInt());
-        b.putString("nombre", data_JSONObject13.getString("nombre").toString());
+        b.putInt("id_sprint", Data.getInstance(ronda1).getInt("id", -1).toInt());
+        b.putInt("partidos_totales", Data.getInstance(ronda1).getInt("partidos_totales").toInt());
+        b.putString("nombre", Data.getInstance(ronda1).getString("nombre").toString());
         sj.setArguments(b);
 
         // Cargamos el fragment
@@ -692,7 +688,7 @@ public class Sprints extends CommonFragment {
         item.findViewById(R.id.item_sprints_coming_soon_tv_recompensas).setOnClickListener(v -> {
             Data data_JSONObject14 = Data.getInstance(ronda);
             String s_categoria = data_JSONObject14.getString("categoria", "").toString();
-            Data data_JSONArray = data_JSONObject14.getJSONArray("premios");
+            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
             JSONArray data = data_JSONArray.toJSONArray();
             loadRecompensas(s_categoria, data);
         });

@@ -12,7 +12,10 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,11 +246,40 @@ public class SignUpTest {
         }
     }
 
-    private void screenshot(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Draws the window as a frame of the given time does (View's attach info keeps the frame time). */
+    private static Bitmap frame(View root) throws Exception {
+        Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        Object attachInfo = info.get(root);
+        Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+        time.setAccessible(true);
+        time.setLong(attachInfo, SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void collectTextures(View v, List<View> out) {
+        if (v instanceof TextureView && v.getVisibility() == View.VISIBLE) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTextures(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private void screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        // A device draws a frame at each vsync, which runs the views' own animations (a layer fading out as
+        // it leaves); Robolectric draws none: one frame now, and the picture once they are done.
+        frame(root);
+        run(500);
+        frame(root);
+        // A TextureView shows what its own thread draws into its layer, which a software canvas does not
+        // compose (Robolectric paints it opaque): it is left out of the picture.
+        List<View> textures = new ArrayList<>();
+        collectTextures(root, textures);
+        for (View t : textures) t.setVisibility(View.INVISIBLE);
+        Bitmap bitmap = frame(root);
+        for (View t : textures) t.setVisibility(View.VISIBLE);
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir,

@@ -105,9 +105,10 @@ public class SignUpTest {
         stack.add(Robolectric.buildActivity(Launcher.class).setup());
 
         Login login = waitFor(Login.class);
-        run(5000); // the configuration loads and the cover plays
+        // The configuration loads, the cover plays, then the first menu with Play shows.
+        View play = until(() -> login.findViewById(R.id.login_bt_play).isShown() ? login.findViewById(R.id.login_bt_play) : null);
         screenshot(login);
-        login.findViewById(R.id.login_bt_play).performClick();
+        play.performClick();
 
         LeagueSelector selector = waitFor(LeagueSelector.class);
         run(1000);

@@ -154,6 +154,7 @@ public class SignUpTest {
         run(3000);
         screenshot(main);
         assertTrue("Home is shown", top instanceof Home && top.isVisible());
+        assertEquals(NAME, ((TextView) main.findViewById(R.id.cabecera_01_tv_user)).getText().toString());
 
         // The server kept the name: a later Users/refresh (from another thread, as the app calls it) has it.
         JSONObject refresh = new JSONObject(until(() -> {

@@ -63,12 +63,12 @@ public class CollectRewardImpl extends InteractorImpl implements CollectReward {
                 Promo.getInstance().updatePromo(promoJSON);
 
                 // Only the first prize in the array is reported.
-                JSONObject prize = data.getJSONObject("Desktop").getJSONArray("prize").getJSONObject(0).toJSONObject();
+                JSONObject prize = Data.getInstance(json).getJSONObject("Desktop").getJSONArray("prize").getJSONObject(0).toJSONObject();
                 notifyOnCollectRewardSuccess(prize, promotion);
 
                 // The special planet check runs after the success callback is queued, so a
                 // level-up is posted after it.
-                JSONObject jsonSpecialPlanet = data.getJSONObject("usuario").getJSONObject("special_planet").toJSONObject();
+                JSONObject jsonSpecialPlanet = Data.getInstance(json).getJSONObject("usuario").getJSONObject("special_planet").toJSONObject();
                 checkSpecialPlanetLevelUp(jsonSpecialPlanet);
 
             }

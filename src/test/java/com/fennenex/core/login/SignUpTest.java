@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennenex.StartGame;
 import com.fennenex.connect.Connect;
 import com.fennenex.core.R;
 import com.fennenex.core.home.Home;
@@ -97,11 +95,7 @@ public class SignUpTest {
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        // The system creates the manifest's content providers when the process starts (WorkManager's initializer).
-        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers)
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
-                    provider.authority);
+        StartGame.startProviders();
         stack.add(Robolectric.buildActivity(Launcher.class).setup());
 
         Login login = waitFor(Login.class);

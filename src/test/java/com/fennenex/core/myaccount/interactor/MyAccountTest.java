@@ -1,0 +1,61 @@
+package com.fennenex.core.myaccount.interactor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fennenex.Calls;
+import com.fennenex.StandIn;
+import com.fennenex.commons.commonfragment.interactor.UserRefresh;
+import com.fennenex.commons.commonfragment.interactor.UserRefreshImpl;
+import com.fennenex.data.user.User;
+import com.fennenex.data.user.UserManager;
+import com.fennenex.executor.MainThreadImpl;
+import com.fennenex.executor.ThreadExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** P21 my account: team name, country and language changes are kept, so the next refresh shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountTest {
+
+    private static User refreshed() {
+        Calls<UserRefresh.Callback> refresh = Calls.of(UserRefresh.Callback.class);
+        new UserRefreshImpl().execute(refresh.proxy);
+        refresh.await("onUserRefreshed");
+        return UserManager.getInstance().getUser();
+    }
+
+    @Test
+    public void aNewTeamNameIsKept() {
+        StandIn.signIn();
+        Calls<ChangeTeamName.ChangeTeamNameCallback> changed = Calls.of(ChangeTeamName.ChangeTeamNameCallback.class);
+
+        new ChangeTeamNameImpl(ThreadExecutor.getInstance(), new MainThreadImpl()).execute("Harbour Town", changed.proxy);
+
+        changed.await("onTeamNameChanged");
+        assertEquals("Harbour Town", refreshed().getTeamName());
+    }
+
+    @Test
+    public void aNewCountryIsKept() {
+        StandIn.signIn();
+        Calls<UpdateCountry.UpdateCountryCallback> updated = Calls.of(UpdateCountry.UpdateCountryCallback.class);
+
+        new UpdateCountryImpl(ThreadExecutor.getInstance(), new MainThreadImpl()).execute("es", updated.proxy);
+
+        updated.await("onCountryUpdated");
+        assertEquals("es", refreshed().getCountry());
+    }
+
+    @Test
+    public void aNewLanguageIsKept() {
+        StandIn.signIn();
+        Calls<ChangeLanguage.ChangeLanguageCallback> changed = Calls.of(ChangeLanguage.ChangeLanguageCallback.class);
+
+        new ChangeLanguageImpl(ThreadExecutor.getInstance(), new MainThreadImpl()).execute("de", changed.proxy);
+
+        changed.await("onLanguageChanged");
+        assertEquals("de", refreshed().getLanguage());
+    }
+}

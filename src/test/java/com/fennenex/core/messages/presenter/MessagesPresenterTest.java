@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P20 messages: the list (Mensajes/getData), open one (Mensajes/setReadMessage), delete one (Mensajes/deleteMessage). */
+/** P20 messages: the list (Mensajes/getData), open one (Mensajes/setReadMessage), delete one (Mensajes/deleteMessage), delete all (Mensajes/truncate). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesPresenterTest {
 
@@ -63,5 +63,14 @@ public class MessagesPresenterTest {
 
         view.await("refreshMessages", 2);
         view.await("hideLoading", 2);
+    }
+
+    @Test
+    public void deletingAllRedrawsTheList() {
+        open();
+
+        messages.onDeleteAllDialogOkButtonClick();
+
+        view.await("refreshMessages", 2);
     }
 }

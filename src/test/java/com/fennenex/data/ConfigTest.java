@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.WorkManager;
 
+import com.fennenex.StartGame;
 import com.fennenex.connect.ConnectTest;
 import com.fennenex.core.R;
 import com.fennenex.core.login.login.interactor.LoadGameConfiguration;
@@ -33,12 +33,8 @@ public class ConfigTest {
         GameServer.start();
         Config.url_services = "http://127.0.0.1:8765/services/";
         Config.deviceuid = "device-1";
-        // On a device work-runtime's own provider initializes WorkManager, which user updates schedule alarms on.
-        try {
-            WorkManager.getInstance();
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        }
+        // As the app's process starts: its manifest's providers (WorkManager, which user updates schedule alarms on).
+        StartGame.startProviders();
         // As Login asks for it, with the density prefix of its images.
         String prefix = RuntimeEnvironment.getApplication().getString(R.string.img_cab);
         final JSONObject[] loaded = new JSONObject[1];

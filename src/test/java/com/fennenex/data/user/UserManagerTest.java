@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.WorkManager;
 
+import com.fennenex.StartGame;
 import com.fennenex.connect.Connect;
 import com.fennenex.data.Config;
 
@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The user as the server's replies update it: a reply's "usuario" merged over the user held so far. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +26,8 @@ public class UserManagerTest {
         GameServer.start();
         Config.url_services = "http://127.0.0.1:8765/services/";
         Config.deviceuid = "device-1";
-        // On a device work-runtime's own provider initializes WorkManager, which user updates schedule alarms on.
-        try {
-            WorkManager.getInstance();
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        }
+        // As the app's process starts: its manifest's providers (WorkManager, which user updates schedule alarms on).
+        StartGame.startProviders();
         UserManager manager = UserManager.getInstance();
         JSONObject usuario = new JSONObject(Connect.getInstance().execute("Users/refresh", null)).getJSONObject("usuario");
         manager.updateUser(usuario);

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.work.WorkManager;
 
+import com.fennenex.StartGame;
 import com.fennenex.data.Config;
 import com.fennenex.data.user.UserManager;
 
@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The user refresh, an interactor as the screens run them: the request on the executor's thread, the user
@@ -35,16 +34,12 @@ public class UserRefreshImplTest {
     private UserRefresh.Callback callback;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         GameServer.start();
         Config.url_services = "http://127.0.0.1:8765/services/";
         Config.deviceuid = "device-1";
-        // On a device work-runtime's own provider initializes WorkManager, which user updates schedule alarms on.
-        try {
-            WorkManager.getInstance();
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        }
+        // As the app's process starts: its manifest's providers (WorkManager, which user updates schedule alarms on).
+        StartGame.startProviders();
         callback = (UserRefresh.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{UserRefresh.Callback.class}, (proxy, method, args) -> {
                     boolean main = Looper.myLooper() == Looper.getMainLooper();

@@ -30,7 +30,7 @@ public class SellMarketTest {
         SellMarketPresenterImpl slots = new SellMarketPresenterImpl();
         slots.setView(market.proxy);
         slots.initialize();
-        market.await("hideLoading");
+        market.await("showDefaultSlot"); // the sale slots are drawn once the sell data is held
         Footballer player = UserManager.getInstance().getUser().getRoster().getFootballerById(5002);
         slots.onPickerTwoButtonClick();
         slots.onFootballerSelected(player);

@@ -1,4 +1,5 @@
-// Stands in for the game's server (FTBConfig/Users/League/... services and the android/*.php pages) on 127.0.0.1:8765.
+// Stands in for the game's server (FTBConfig/Users/League/... services and the android/*.php pages) on 127.0.0.1:8765
+// (or the port that -Dgameserver.port gives: parallel test JVMs each take their own).
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,14 +35,19 @@ import java.util.zip.GZIPInputStream;
  * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value;
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
- * marks the saved line-up in a squad.
+ * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers; {"$without": list, "by": key, "value": v}
+ * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
+ * {"$append": list, "item": x} adds one.
  * <p>
  * updates.json names, per request, the state values that its parameters set (the user's own
- * changes: names, country, language, line-up, tactics, settings), so later replies show them.
+ * changes: names, country, language, line-up, tactics, settings), so later replies show them: "param" takes
+ * a request parameter, "=json" a literal, and a non-string value is a template over the state and the request
+ * ("${p.param}"), applied in order. In state.json, "@name" starts a value as a copy of shared/name.json.
  */
 public class GameServer {
 
-    public static final int PORT = 8765;
+    /** 8765, the port of R.string.game_url, unless -Dgameserver.port gives another. */
+    public static final int PORT = Integer.getInteger("gameserver.port", 8765);
     public static final String HOST = "127.0.0.1";
     private static final String DATA = "/gameserver/data/";
     private static final Object DROP = new Object();
@@ -53,17 +59,29 @@ public class GameServer {
     private static ExecutorService pool;
     private static final Map<String, Object> state = new LinkedHashMap<>();
     private static byte[] placeholderPng;
+    /** The route key of each request answered, and its parameters, in order (tests wait on them). */
+    private static final List<Map.Entry<String, Map<String, String>>> requests = new ArrayList<>();
 
     public static synchronized void start() {
         if (server != null)
             return;
-        HttpServer s;
-        try {
-            s = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
-        } catch (IOException e) {
-            if (System.getProperty(RUNNING) == null)
-                System.err.println("Game server stand-in: " + HOST + ":" + PORT + " is taken (" + e + ")");
-            return;
+        HttpServer s = null;
+        // Another test JVM of the build may hold the port until it ends: wait for it, five minutes at most.
+        for (long end = System.currentTimeMillis() + 300_000; s == null; ) {
+            try {
+                s = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+            } catch (IOException e) {
+                if (System.getProperty(RUNNING) != null || System.currentTimeMillis() > end) {
+                    if (System.getProperty(RUNNING) == null)
+                        System.err.println("Game server stand-in: " + HOST + ":" + PORT + " is taken (" + e + ")");
+                    return;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException stop) {
+                    return;
+                }
+            }
         }
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "gameserver");
@@ -93,17 +111,29 @@ public class GameServer {
         System.out.println("Game server stand-in on " + baseUrl());
     }
 
-    static String baseUrl() {
+    /** The requests answered so far: route key (services/Users/refresh, php/torneos/dame_datos) and parameters. */
+    public static List<Map.Entry<String, Map<String, String>>> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public static String baseUrl() {
         return "http://" + HOST + ":" + PORT + "/";
     }
 
+    /** The data as state.json gives it, as a new user finds it. */
     @SuppressWarnings("unchecked")
-    private static void resetState() {
+    public static void resetState() {
         synchronized (state) {
             state.clear();
             Object initial = load("state.json");
-            if (initial instanceof Map)
-                state.putAll((Map<String, Object>) initial);
+            if (initial instanceof Map) {
+                // "@name" values start as a copy of shared/name.json: lists that the user's actions change
+                Map<String, Object> vars = new HashMap<>();
+                vars.put("now", System.currentTimeMillis() / 1000);
+                state.putAll((Map<String, Object>) expand(initial, vars));
+            }
         }
     }
 
@@ -123,6 +153,9 @@ public class GameServer {
             }
 
             String key = routeKey(path, params);
+            synchronized (requests) {
+                requests.add(new java.util.AbstractMap.SimpleEntry<>(key == null ? path : key, params));
+            }
             byte[] page = key == null ? null : resource(key + ".html");
             if (page != null) {
                 send(ex, "text/html; charset=utf-8", page);
@@ -192,6 +225,17 @@ public class GameServer {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) upd).entrySet()) {
             if ("$reset".equals(e.getKey())) {
                 resetState();
+                continue;
+            }
+            if (!(e.getValue() instanceof String)) {
+                // a template over the state and the request ("${p.param}"): its value, unless it drops out
+                Map<String, Object> vars = new HashMap<>(state);
+                for (Map.Entry<String, String> p : params.entrySet())
+                    vars.put("p." + p.getKey(), p.getValue());
+                vars.put("now", System.currentTimeMillis() / 1000);
+                Object value = expand(e.getValue(), vars);
+                if (value != DROP)
+                    state.put(e.getKey(), value);
                 continue;
             }
             String from = String.valueOf(e.getValue());
@@ -281,6 +325,46 @@ public class GameServer {
                     for (Object part : (List<Object>) parts)
                         if (part instanceof Map)
                             out.putAll((Map<String, Object>) part);
+                return out;
+            }
+            if (map.containsKey("$sum")) {
+                // numbers (or numeric strings) added up: {"$sum": ["${coins}", "-${p.price}"]}
+                double sum = 0;
+                Object parts = expand(map.get("$sum"), vars);
+                for (Object part : parts instanceof List ? (List<Object>) parts : List.of(parts))
+                    sum += part instanceof Number ? ((Number) part).doubleValue()
+                            : String.valueOf(part).replaceFirst("^--", "").isEmpty() ? 0
+                            : Double.parseDouble(String.valueOf(part).replaceFirst("^--", ""));
+                return sum == Math.rint(sum) ? (Object) (long) sum : (Object) sum;
+            }
+            if (map.containsKey("$without") || map.containsKey("$update")) {
+                // a list without the elements whose "by" equals "value", or with "set" merged into them
+                boolean without = map.containsKey("$without");
+                Object list = expand(map.get(without ? "$without" : "$update"), vars);
+                String by = String.valueOf(map.get("by"));
+                String value = String.valueOf(expand(map.get("value"), vars));
+                Object set = without ? null : expand(map.get("set"), vars);
+                List<Object> out = new ArrayList<>();
+                if (list instanceof List)
+                    for (Object item : (List<Object>) list) {
+                        boolean hit = item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(by)));
+                        if (hit && without)
+                            continue;
+                        if (hit && set instanceof Map) {
+                            item = new LinkedHashMap<>((Map<String, Object>) item);
+                            ((Map<String, Object>) item).putAll((Map<String, Object>) set);
+                        }
+                        out.add(item);
+                    }
+                return out;
+            }
+            if (map.containsKey("$append")) {
+                // a list with "item" added at its end
+                Object list = expand(map.get("$append"), vars);
+                List<Object> out = list instanceof List ? new ArrayList<>((List<Object>) list) : new ArrayList<>();
+                Object item = expand(map.get("item"), vars);
+                if (item != DROP)
+                    out.add(item);
                 return out;
             }
             if (map.containsKey("$lineup"))

@@ -31,7 +31,7 @@ public class ConfigTest {
     @Test
     public void theServerConfigurationIsStoredWithItsRulesAndDefaults() throws Exception {
         GameServer.start();
-        Config.url_services = "http://127.0.0.1:8765/services/";
+        Config.url_services = gameserver.GameServer.baseUrl() + "services/";
         Config.deviceuid = "device-1";
         // As the app's process starts: its manifest's providers (WorkManager, which user updates schedule alarms on).
         StartGame.startProviders();

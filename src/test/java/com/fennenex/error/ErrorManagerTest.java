@@ -58,7 +58,7 @@ public class ErrorManagerTest {
                 });
         errorManager = new ErrorManager(host);
         // Errors come after the configuration has loaded, which sets the image server.
-        Config.cdn = new Cdn("http://127.0.0.1:8765/cdn/", "xhdpi");
+        Config.cdn = new Cdn(gameserver.GameServer.baseUrl() + "cdn/", "xhdpi");
         ImageDownloaderProvider.get().initialize(activity.getApplication());
         new Lang(new JSONObject("{\"error\":{\"msg_ko_escudos\":\"no coins\",\"msg_ko_dinero\":\"no cash\","
                 + "\"msg_ko_energia\":\"no energy\"},\"alertas\":{\"info\":\"Info\"}}"), "1");

@@ -89,6 +89,7 @@ public class SignUpTest {
 
     @Test
     public void playChoosesLeagueTeamAndNameThenOpensHome() throws Exception {
+        StartGame.onLauncherPort();
         GameServer.start();
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);

@@ -24,7 +24,7 @@ public class UserManagerTest {
     @Test
     public void aReplyReplacesTheUserAndKeepsThePartsItLeavesOut() throws Exception {
         GameServer.start();
-        Config.url_services = "http://127.0.0.1:8765/services/";
+        Config.url_services = gameserver.GameServer.baseUrl() + "services/";
         Config.deviceuid = "device-1";
         // As the app's process starts: its manifest's providers (WorkManager, which user updates schedule alarms on).
         StartGame.startProviders();

@@ -10,6 +10,8 @@ import com.fennenex.data.user.UserManager;
 
 import java.util.List;
 
+import gameserver.GameServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ public class MessagesPresenterTest {
 
     private List<Message> open() {
         StandIn.signIn();
+        // the stand-in keeps the messages an earlier test deleted
+        GameServer.resetState();
         view = Calls.of(MessagesView.class);
         messages = new MessagesPresenterImpl();
         messages.setView(view.proxy);

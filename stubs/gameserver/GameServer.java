@@ -32,7 +32,7 @@ import java.util.zip.GZIPInputStream;
  * <p>
  * In a data file: "@name" is replaced by shared/name.json ("@name.key" by a member of it); "${var}" by a
  * value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a time in seconds,
- * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value;
+ * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value ("lt": n, a number below n);
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers; {"$without": list, "by": key, "value": v}
@@ -302,7 +302,8 @@ public class GameServer {
                 String cond = String.valueOf(map.get("$if"));
                 boolean not = cond.startsWith("!");
                 Object value = var(vars, not ? cond.substring(1) : cond);
-                boolean truth = (map.containsKey("eq") ? String.valueOf(value).equals(String.valueOf(expand(map.get("eq"), vars))) : truthy(value)) != not;
+                boolean truth = (map.containsKey("eq") ? String.valueOf(value).equals(String.valueOf(expand(map.get("eq"), vars)))
+                        : map.containsKey("lt") ? number(value) < number(expand(map.get("lt"), vars)) : truthy(value)) != not;
                 Object branch = truth ? map.get("then") : map.get("else");
                 return branch == null && !(truth ? map.containsKey("then") : map.containsKey("else")) ? DROP : expand(branch, vars);
             }
@@ -419,7 +420,8 @@ public class GameServer {
         return null;
     }
 
-    /** The squad with the user's saved line-up ({"slot": playerId}) as its called-up players and field positions. */
+    /** The squad with the user's saved line-up ({"slot": playerId}) as its called-up players and field positions
+     *  (players improving or working, estado 2 or 3, keep it). */
     @SuppressWarnings("unchecked")
     private static Object lineUp(Object players, Object lineup) {
         if (!(players instanceof List) || !(lineup instanceof Map) || ((Map<String, Object>) lineup).isEmpty())
@@ -432,10 +434,17 @@ public class GameServer {
                 continue;
             Map<String, Object> player = (Map<String, Object>) p;
             String slot = slotOf.get(String.valueOf(player.get("id")));
+            if (slot == null && String.valueOf(player.get("estado")).matches("[23]"))
+                continue;
             player.put("estado", slot == null ? 0L : 1L);
             player.put("posicion_campo", slot == null || !slot.matches("[0-9]+") ? 0L : Long.parseLong(slot));
         }
         return players;
+    }
+
+    private static double number(Object v) {
+        String s = String.valueOf(v);
+        return v instanceof Number ? ((Number) v).doubleValue() : v == null || s.isEmpty() ? 0 : Double.parseDouble(s);
     }
 
     private static boolean truthy(Object v) {

@@ -26,7 +26,7 @@ public class HireEmployeePresenterTest {
         hire.setView(view.proxy);
         hire.initialize(1);
         List<?> coaches = (List<?>) view.await("showEmployees")[0];
-        assertEquals(3, coaches.size());
+        assertEquals(2, coaches.size());
 
         hire.hire((Employee) coaches.get(1));
         ((Runnable) view.await("showConfirmationAlert")[1]).run();

@@ -19,7 +19,7 @@ public class ImproveFootballerTest {
     @Test
     public void startsImprovingAPlayerInTheChosenGap() {
         StandIn.signIn();
-        Footballer player = UserManager.getInstance().getUser().getRoster().getFootballerById(5002);
+        Footballer player = UserManager.getInstance().getUser().getRoster().getFootballerById(5007);
         Calls<ImproveFootballer.Callback> calls = Calls.of(ImproveFootballer.Callback.class);
 
         new ImproveFootballerImpl().execute(player, 2, calls.proxy);

@@ -111,6 +111,13 @@ public class GameServer {
         System.out.println("Game server stand-in on " + baseUrl());
     }
 
+    /** Sets a value of the in-memory state, as the user's earlier actions would have (a test starts from it). */
+    public static void state(String key, Object value) {
+        synchronized (state) {
+            state.put(key, value);
+        }
+    }
+
     /** The requests answered so far: route key (services/Users/refresh, php/torneos/dame_datos) and parameters. */
     public static List<Map.Entry<String, Map<String, String>>> requests() {
         synchronized (requests) {

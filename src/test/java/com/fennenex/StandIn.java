@@ -17,6 +17,7 @@ import com.fennenex.core.login.login.interactor.DoAnonymousSignUp;
 import com.fennenex.core.login.login.interactor.DoAnonymousSignUpImpl;
 import com.fennenex.core.login.login.interactor.LoadGameConfiguration;
 import com.fennenex.core.login.login.interactor.LoadGameConfigurationImpl;
+import com.fennenex.core.login.login.model.LoadGameConfigurationResponse;
 import com.fennenex.data.Config;
 import com.fennenex.data.user.UserManager;
 
@@ -49,11 +50,7 @@ public final class StandIn {
         Config.ticket = "1:1001-stand-in";
         Config.deviceuid = "robolectric";
         Config.img_prefix = RuntimeEnvironment.getApplication().getString(R.string.img_cab);
-        Calls<LoadGameConfiguration.LoadGameConfigurationCallback> configured =
-                Calls.of(LoadGameConfiguration.LoadGameConfigurationCallback.class);
-        new LoadGameConfigurationImpl().execute(configured.proxy, 1, Config.deviceuid, "robolectric", "8.51",
-                "robolectric", "360x640", "0", "0", Config.img_prefix);
-        configured.await("onConfigurationLoaded");
+        configure();
         Calls<DoAnonymousSignUp.AnonymousSignUpCallback> signedUp = Calls.of(DoAnonymousSignUp.AnonymousSignUpCallback.class);
         new DoAnonymousSignUpImpl().execute(signedUp.proxy);
         signedUp.await("onAnonymousSignUpComplete");
@@ -65,5 +62,14 @@ public final class StandIn {
         prefs.edit().putInt("last_user_id", UserManager.getInstance().getUser().getId()).apply();
         AlarmController.getInstance().loadSharedPref(prefs);
         AlarmController.getInstance().loadJson();
+    }
+
+    /** Loads the game configuration as Login does (FTBConfig/getConfiguration). */
+    public static LoadGameConfigurationResponse configure() {
+        Calls<LoadGameConfiguration.LoadGameConfigurationCallback> configured =
+                Calls.of(LoadGameConfiguration.LoadGameConfigurationCallback.class);
+        new LoadGameConfigurationImpl().execute(configured.proxy, 1, Config.deviceuid, "robolectric", "8.51",
+                "robolectric", "360x640", "0", "0", Config.img_prefix);
+        return (LoadGameConfigurationResponse) configured.await("onConfigurationLoaded")[0];
     }
 }

@@ -1,0 +1,402 @@
+package com.fennenex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fennenex.core.R;
+import com.fennenex.core.home.Home;
+import com.fennenex.core.login.login.interactor.DoAnonymousSignUpImpl;
+import com.fennenex.core.login.login.presenter.LoginPresenterImpl;
+import com.fennenex.core.login.login.presenter.LoginView;
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.core.mainactivity.MainDataHolder;
+import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.data.user.UserManager;
+import com.fennenex.tools.OrdinalNumbers;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A person at the device (for tests that extend ScreenTest): a signed-in user's MainActivity, opened as Login
+ * opens it, against the game-server stand-in; taps land where a finger would (touch events at a view's centre,
+ * through its window), back is the key, and activities the app starts are created as a host would, with results
+ * handed back.
+ */
+public final class Screen {
+
+    public static final String MANAGER = "Ann Manager";
+
+    public MainActivity main;
+    /** Activities on screen, the last on top, with the request that started each (for results). */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, IntentForResult> requests = new HashMap<>();
+    /** Per request key, the index in the stand-in's log after which request() looks for the next one. */
+    private final Map<String, Integer> seen = new HashMap<>();
+    private int logStart;
+
+    private Screen() {
+    }
+
+    /** MainActivity with Home shown; the result screens of Home's start-up steps continued as a person does. */
+    public static Screen home() throws Exception {
+        Screen s = start();
+        long stable = 0;
+        for (long end = System.currentTimeMillis() + 60_000; stable < 1500; ) {
+            assertTrue("Home is not reached", System.currentTimeMillis() < end);
+            s.run(100);
+            View next = s.shown(R.id.league_match_result_bt_continue);
+            if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
+            if (next != null) {
+                s.run(1000);
+                s.tap(next);
+                stable = 0;
+            } else {
+                Fragment top = s.main.getCurrentFragment();
+                stable = top instanceof Home && top.isVisible() ? stable + 100 : 0;
+            }
+        }
+        return s;
+    }
+
+    /** A signed-in user (league, team and name chosen) starts the app again: MainActivity as Login opens it. */
+    public static Screen start() throws Exception {
+        Screen s = new Screen();
+        // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
+        ShadowChoreographer.setPaused(true);
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        StartGame.startProviders();
+        GameServer.start();
+        GameServer.resetState();
+        // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
+        com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
+        com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());
+        StandIn.signIn();
+        // What LeagueSelector and the name screen sent (Users/selectTeam, Users/setName).
+        GameServer.state("franchise", 101);
+        GameServer.state("league", 1);
+        GameServer.state("manager_name", MANAGER);
+        // Login of the returning user: the configuration, and what Login does with it before it opens MainActivity.
+        java.lang.reflect.Constructor<?> made = LoginPresenterImpl.class.getDeclaredConstructors()[0];
+        made.setAccessible(true);
+        LoginPresenterImpl login = (LoginPresenterImpl) made.newInstance(new DoAnonymousSignUpImpl(), null, null, null, null, null, null);
+        Field view = LoginPresenterImpl.class.getDeclaredField("view");
+        view.setAccessible(true);
+        view.set(login, Calls.of(LoginView.class).proxy);
+        com.fennenex.data.Lang.setResources(RuntimeEnvironment.getApplication().getResources());
+        login.onPermissionsChecked(StandIn.configure());
+        MainDataHolder.DATA.setData(login.getDataForHome());
+        OrdinalNumbers.getInstance().setLocale(new Locale(UserManager.getInstance().getUser().getLanguage()));
+        s.logStart = GameServer.requests().size();
+        s.stack.add(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup());
+        s.main = (MainActivity) s.stack.get(0).get();
+        s.run(500);
+        return s;
+    }
+
+    // ---- what a person does ----
+
+    /** Taps the tab (its indicator in the TabWidget). */
+    public void tab(TabId tab) throws Exception {
+        TabHost host = main.getTabHost();
+        tap(host.getTabWidget().getChildTabViewAt(tab.ordinal()));
+    }
+
+    /** Taps the shown view with this id, the top-most first (dialog, layer, activity). */
+    public View tap(int id) throws Exception {
+        return tap(view(id));
+    }
+
+    /** Taps the shown text: one equal to it, or else one that contains it. */
+    public View tap(String text) throws Exception {
+        return tap(sees(text, true));
+    }
+
+    /** A finger on the view's centre: down and up through its window, which sends it where the screen has it. */
+    public View tap(View v) throws Exception {
+        assertTrue("not shown: " + name(v), v.isShown());
+        assertTrue(name(v) + " measures " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (at[1] + v.getHeight() / 2 > root.getHeight() || at[1] + v.getHeight() / 2 < 0
+                || at[0] + v.getWidth() / 2 > root.getWidth()) {
+            // below the fold: the person scrolls it into view first
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            run(300);
+            v.getLocationInWindow(at);
+        }
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        run(100);
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        run(300);
+        return v;
+    }
+
+    /** The back key, down and up, to the top window (a dialog, or the activity, which handles it in onKeyDown). */
+    public void back() throws Exception {
+        Dialog dialog = dialog();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0);
+            if (dialog != null) dialog.dispatchKeyEvent(key);
+            else top().dispatchKeyEvent(key);
+        }
+        run(500);
+    }
+
+    // ---- what a person sees ----
+
+    /** Waits for the shown view with this id (top-most window first) and returns it. */
+    public <T extends View> T view(int id) throws Exception {
+        @SuppressWarnings("unchecked")
+        T v = (T) until(() -> shown(id));
+        return v;
+    }
+
+    /** Waits until a shown text contains the given one, and returns its view. */
+    public TextView sees(String text) throws Exception {
+        return sees(text, false);
+    }
+
+    private TextView sees(String text, boolean exactFirst) throws Exception {
+        return until(() -> {
+            List<TextView> all = new ArrayList<>();
+            for (View root : roots()) collect(root, TextView.class, all);
+            for (TextView t : all)
+                if (exactFirst && t.getText().toString().trim().equalsIgnoreCase(text)) return t;
+            for (TextView t : all)
+                if (t.getText().toString().contains(text)) return t;
+            return null;
+        });
+    }
+
+    /** The shown texts, the top-most window first. */
+    public List<String> texts() {
+        List<TextView> all = new ArrayList<>();
+        for (View root : roots()) collect(root, TextView.class, all);
+        List<String> out = new ArrayList<>();
+        for (TextView t : all)
+            if (t.getText().length() > 0) out.add(t.getText().toString());
+        return out;
+    }
+
+    /** The shown view with this id, the top-most first, or null. */
+    public View shown(int id) {
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, View.class, all);
+            for (View v : all)
+                if (v.getId() == id) return v;
+        }
+        return null;
+    }
+
+    public Fragment fragment() {
+        return main.getCurrentFragment();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The top dialog on screen, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** Windows' roots, the top-most first: dialogs, then the top activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null)
+                roots.add(shown.get(i).getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Shown views of the type, the ones drawn last (on top) first. */
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) collect(((ViewGroup) v).getChildAt(i), type, out);
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName();
+        }
+    }
+
+    // ---- the stand-in ----
+
+    /** Waits for the next request with this key (services/Roster/firePlayer, php/torneos/dame_datos); its parameters. */
+    public Map<String, String> request(String key) throws Exception {
+        return until(() -> {
+            List<Map.Entry<String, Map<String, String>>> log = GameServer.requests();
+            for (int i = Math.max(logStart, seen.getOrDefault(key, logStart)); i < log.size(); i++)
+                if (log.get(i).getKey().equals(key)) {
+                    seen.put(key, i + 1);
+                    return log.get(i).getValue();
+                }
+            return null;
+        });
+    }
+
+    // ---- time ----
+
+    /** Runs the app (and hands activities over as a host does) until the condition gives a value, for 60 s at most. */
+    public <T> T until(Callable<T> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
+            T value = condition.call();
+            if (value != null) return value;
+            run(100);
+        }
+        shot("stuck");
+        throw new AssertionError("stuck on " + top().getClass().getSimpleName() + " / "
+                + (main.getCurrentFragment() == null ? "-" : main.getCurrentFragment().getClass().getSimpleName())
+                + "; shows " + texts());
+    }
+
+    /** The main looper for the given time while the app's own threads work; then starts and finishes activities. */
+    public void run(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            host();
+        }
+    }
+
+    private void host() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            IntentForResult next = shadowOf(c.get()).getNextStartedActivityForResult();
+            if (next == null) continue;
+            shadowOf(c.get()).getNextStartedActivity();
+            if (next.intent.getComponent() == null) {
+                System.out.println("Asks the system for " + next.intent);
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                System.out.println(c.get().getClass().getSimpleName() + " starts " + type.getSimpleName());
+                stack.get(stack.size() - 1).pause().stop();
+                ActivityController<? extends Activity> child = Robolectric.buildActivity(type, next.intent).setup();
+                stack.add(child);
+                if (next.requestCode >= 0) requests.put(child.get(), next);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            stack.remove(i);
+            boolean top = i == stack.size();
+            if (top) c.pause();
+            IntentForResult request = requests.remove(c.get());
+            Activity parent = stack.get(Math.max(0, i - 1)).get();
+            if (request != null)
+                shadowOf(parent).receiveResult(request.intent, shadowOf(c.get()).getResultCode(),
+                        shadowOf(c.get()).getResultIntent());
+            if (top) stack.get(stack.size() - 1).restart().resume();
+            c.stop().destroy();
+        }
+    }
+
+    // ---- pictures ----
+
+    /** Writes what the screen shows (the top activity, with a dialog over it if one shows) to target/screens/name.png. */
+    public void shot(String name) throws Exception {
+        Dialog dialog = dialog();
+        View root = top().getWindow().getDecorView();
+        frame(root);
+        run(500);
+        List<TextureView> textures = new ArrayList<>();
+        collect(root, TextureView.class, textures);
+        for (View t : textures) t.setVisibility(View.INVISIBLE);
+        Bitmap bitmap = frame(root);
+        for (View t : textures) t.setVisibility(View.VISIBLE);
+        if (dialog != null && dialog.getWindow() != null) {
+            View d = dialog.getWindow().getDecorView();
+            Canvas c = new Canvas(bitmap);
+            c.drawARGB(0x99, 0, 0, 0);
+            c.translate((bitmap.getWidth() - d.getWidth()) / 2f, (bitmap.getHeight() - d.getHeight()) / 2f);
+            c.drawBitmap(frame(d), 0, 0, null);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Draws the window as a frame of the current time does (View's attach info keeps the frame time). */
+    private static Bitmap frame(View root) throws Exception {
+        Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        Object attachInfo = info.get(root);
+        if (attachInfo != null) {
+            Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attachInfo, SystemClock.uptimeMillis());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fennenex;
+
+import android.widget.TabHost;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/** The host a screen test runs on (see Screen): a phone-sized screen drawn for real, the framework's TabHost. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ScreenTest.FrameworkTabHost.class, ScreenTest.FrameworkTabSpec.class})
+public abstract class ScreenTest {
+
+    /** Robolectric's TabHost stand-in calls the tab listener before any tab exists: the framework's TabHost runs instead. */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+}

@@ -78,22 +78,27 @@ public final class Screen {
     /** MainActivity with Home shown; the result screens of Home's start-up steps continued as a person does. */
     public static Screen home() throws Exception {
         Screen s = start();
+        s.toHome();
+        return s;
+    }
+
+    /** Continues the result screens that Home's start-up steps put over it (the last league match, the season). */
+    public void toHome() throws Exception {
         long stable = 0;
         for (long end = System.currentTimeMillis() + 60_000; stable < 1500; ) {
             assertTrue("Home is not reached", System.currentTimeMillis() < end);
-            s.run(100);
-            View next = s.shown(R.id.league_match_result_bt_continue);
-            if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
+            run(100);
+            View next = shown(R.id.league_match_result_bt_continue);
+            if (next == null) next = shown(R.id.league_season_result_bt_continue);
             if (next != null) {
-                s.run(1000);
-                s.tap(next);
+                run(1000);
+                tap(next);
                 stable = 0;
             } else {
-                Fragment top = s.main.getCurrentFragment();
+                Fragment top = main == null ? null : main.getCurrentFragment();
                 stable = top instanceof Home && top.isVisible() ? stable + 100 : 0;
             }
         }
-        return s;
     }
 
     /** A signed-in user (league, team and name chosen) starts the app again: MainActivity as Login opens it. */
@@ -132,6 +137,27 @@ public final class Screen {
         s.main = (MainActivity) s.stack.get(0).get();
         s.run(500);
         return s;
+    }
+
+    /** The app launched from its icon (Launcher, on game_url's port), for a new user: Login waits for the person. */
+    public static Screen launch() throws Exception {
+        Screen s = new Screen();
+        StartGame.onLauncherPort();
+        GameServer.start();
+        GameServer.resetState();
+        ShadowChoreographer.setPaused(true);
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        StartGame.startProviders();
+        s.logStart = GameServer.requests().size();
+        s.stack.add(Robolectric.buildActivity(com.fennenex.fmfootball2015.launcher.Launcher.class).setup());
+        return s;
+    }
+
+    /** Runs the app until an activity of the given class is on top. */
+    public <T extends Activity> T waitFor(Class<T> type) throws Exception {
+        return until(() -> type.isInstance(top()) ? type.cast(top()) : null);
     }
 
     // ---- what a person does ----
@@ -307,7 +333,7 @@ public final class Screen {
         }
         shot("stuck");
         throw new AssertionError("stuck on " + top().getClass().getSimpleName() + " / "
-                + (main.getCurrentFragment() == null ? "-" : main.getCurrentFragment().getClass().getSimpleName())
+                + (main == null || main.getCurrentFragment() == null ? "-" : main.getCurrentFragment().getClass().getSimpleName())
                 + "; shows " + texts());
     }
 
@@ -336,6 +362,7 @@ public final class Screen {
                 stack.get(stack.size() - 1).pause().stop();
                 ActivityController<? extends Activity> child = Robolectric.buildActivity(type, next.intent).setup();
                 stack.add(child);
+                if (child.get() instanceof MainActivity) main = (MainActivity) child.get();
                 if (next.requestCode >= 0) requests.put(child.get(), next);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);

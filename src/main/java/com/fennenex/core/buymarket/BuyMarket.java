@@ -35,6 +35,7 @@ import com.fennenex.core.dialogs.DialogBuilderImpl;
 import com.fennenex.core.dialogs.DialogType;
 import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
 import com.fennenex.core.leagueselector.model.LeagueSelectorItem;
+import com.fennenex.core.playerprofile.FichaJugador;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.footballer.PositionType;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
@@ -426,7 +427,13 @@ public class BuyMarket extends CommonFragment implements BuyMarketView, EndlessR
 
 	@Override
 	public void launchPlayerFile(Footballer player) {
-
+		FichaJugador fichaJugador = new FichaJugador();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(FichaJugador.JUGADOR_VALUE, player);
+		bundle.putBoolean(FichaJugador.RELEASE_ENABLED, false);
+		bundle.putBoolean(FichaJugador.EXTRA_ISMINE, false);
+		fichaJugador.setArguments(bundle);
+		miInterfaz.cambiarDeFragment(fichaJugador);
 	}
 
 	@Override

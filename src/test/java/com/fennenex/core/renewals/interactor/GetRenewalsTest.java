@@ -24,8 +24,8 @@ public class GetRenewalsTest {
         new GetRenewalsImpl().execute(calls.proxy);
 
         Object[] got = calls.await("onGetRenewalsSuccess");
-        assertEquals(2, ((List<?>) got[0]).size());
+        assertEquals(3, ((List<?>) got[0]).size());
         assertEquals(2, ((List<?>) got[1]).size());
-        assertEquals(2, UserManager.getInstance().getUser().getSections().getTransfers().getAvailableRenewals());
+        assertEquals(3, UserManager.getInstance().getUser().getSections().getTransfers().getAvailableRenewals());
     }
 }

@@ -76,9 +76,9 @@ public class SellFootballerPresenterImpl extends BasePresenterImpl implements Se
     }
 
     private void loadTexts() {
-        // Rates are shown multiplied by 10, so a rate of 0.5 is displayed as 5.0.
-        String agentTax = String.format("%s", config.getAgentTax() * 10);
-        String marketTax = String.format("%s", config.getMarketTax() * 10);
+        // Rates are shown as percentages, so a rate of 0.05 is displayed as 5.0.
+        String agentTax = String.format("%s", config.getAgentTax() * 100);
+        String marketTax = String.format("%s", config.getMarketTax() * 100);
         view.setSectionText(Lang.get("seccion", "mercado_vender"));
         view.setTitleText(Lang.get("vender_jugador", "vas_a_vender"));
         view.setFootballerName(footballer.getNickname());

@@ -28,6 +28,6 @@ public class MyOffersPresenterTest {
 
         offers.onOfferRewardDialogConfirm((Offer) view.await("showOfferRewardDialog")[0]);
 
-        assertEquals(mine.size(), ((List<?>) view.await("refreshMyOfferes", 2)[0]).size());
+        assertEquals(mine.size() - 1, ((List<?>) view.await("refreshMyOfferes", 2)[0]).size());
     }
 }

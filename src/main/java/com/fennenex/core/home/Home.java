@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fennenex.ads.adscapping.AdsCappingManager;
 import com.fennenex.ads.fmads.VideoCallback;
+import com.fennenex.ads.model.AdsManagerSingleton;
 import com.fennenex.ads.model.VideoLocation;
 import com.fennenex.busevents.home.OnClosingFragmentOverHome;
 import com.fennenex.busevents.home.OnNewPromotion;
@@ -130,7 +131,7 @@ public class Home extends CommonFragment implements HomeView, LeagueBannerNaviga
 		super.onResume();
 		if (freeCoinsButton != null) {
 			AdsCappingManager adsCappingManager = AdsCappingManager.getInstance();
-			if (adsCappingManager.hasToShowVideo(VideoLocation.FREE_COINS))
+			if (AdsManagerSingleton.getInstance().getDesktopFreeCoinsButton().isEnabled() && adsCappingManager.hasToShowVideo(VideoLocation.FREE_COINS))
 				freeCoinsButton.show();
 			else
 				freeCoinsButton.hide();
@@ -768,7 +769,7 @@ public class Home extends CommonFragment implements HomeView, LeagueBannerNaviga
 		super.onHiddenChanged(hidden);
 		if(!hidden && freeCoinsButton != null) {
 			AdsCappingManager adsCappingManager = AdsCappingManager.getInstance();
-			if(adsCappingManager.hasToShowVideo(VideoLocation.FREE_COINS))
+			if(AdsManagerSingleton.getInstance().getDesktopFreeCoinsButton().isEnabled() && adsCappingManager.hasToShowVideo(VideoLocation.FREE_COINS))
 				freeCoinsButton.show();
 			else
 				freeCoinsButton.hide();

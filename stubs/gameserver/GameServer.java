@@ -37,7 +37,8 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers; {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
- * {"$append": list, "item": x} adds one.
+ * {"$append": list, "item": x} adds one; {"$once": flag, "then": x} gives x while the state flag is set and clears it
+ * (a value the server reports once).
  * <p>
  * updates.json names, per request, the state values that its parameters set (the user's own
  * changes: names, country, language, line-up, tactics, settings), so later replies show them: "param" takes
@@ -374,6 +375,17 @@ public class GameServer {
                 if (item != DROP)
                     out.add(item);
                 return out;
+            }
+            if (map.containsKey("$once")) {
+                // a value the server reports once (a level-up): "then" while the state flag is set, which the reply clears
+                String flag = String.valueOf(map.get("$once"));
+                if (!truthy(var(vars, flag)))
+                    return DROP;
+                synchronized (state) {
+                    state.put(flag, 0);
+                }
+                vars.put(flag, 0);
+                return expand(map.get("then"), vars);
             }
             if (map.containsKey("$lineup"))
                 return lineUp(expand(map.get("$lineup"), vars), expand(map.get("with"), vars));

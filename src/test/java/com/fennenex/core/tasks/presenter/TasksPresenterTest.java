@@ -36,6 +36,7 @@ public class TasksPresenterTest {
 
     @Test
     public void whenAllAreDoneTheEndedCountdownLoadsNewTasks() {
+        gameserver.GameServer.resetState();
         StandIn.signIn();
         DailyTasks done = Calls.of(DailyTasks.class).proxy;
         Calls<TasksView> view = Calls.of(TasksView.class);

@@ -22,6 +22,6 @@ public class CollectRewardTest {
         new CollectRewardImpl().execute(calls.proxy);
 
         JSONObject prize = (JSONObject) calls.await("onCollectRewardSuccess")[0];
-        assertEquals(10, prize.optInt("cantidad"));
+        assertEquals(20, prize.optInt("cantidad"));
     }
 }

@@ -5,6 +5,7 @@ import com.fennenex.core.league.leagueround.interactor.GetLastMatchImpl;
 import com.fennenex.data.Data;
 import com.fennenex.presenter.BasePresenterImpl;
 import com.fennenex.presenter.BaseView;
+import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,8 @@ public class LeagueRoundPresenterImpl extends BasePresenterImpl implements Leagu
 
     @Override
     public void onViewLastMatchButtonClick() {
-
+        view.showLoading();
+        getLastMatch.execute(LeaguesInfo.getInstance().getNextRound(), this);
     }
 
     @Override

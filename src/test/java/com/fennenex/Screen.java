@@ -75,6 +75,14 @@ public final class Screen {
     private Screen() {
     }
 
+    /** State values the stand-in gets at the next start(), after its reset: what the user's earlier play left
+     * (a daily bonus, news, a tutorial to do), for a test of what the start shows. */
+    private static final Map<String, Object> GIVEN = new java.util.LinkedHashMap<>();
+
+    public static void given(String key, Object value) {
+        GIVEN.put(key, value);
+    }
+
     /** MainActivity with Home shown; the result screens of Home's start-up steps continued as a person does. */
     public static Screen home() throws Exception {
         Screen s = start();
@@ -120,6 +128,8 @@ public final class Screen {
         GameServer.state("franchise", 101);
         GameServer.state("league", 1);
         GameServer.state("manager_name", MANAGER);
+        GIVEN.forEach(GameServer::state);
+        GIVEN.clear();
         // Login of the returning user: the configuration, and what Login does with it before it opens MainActivity.
         java.lang.reflect.Constructor<?> made = LoginPresenterImpl.class.getDeclaredConstructors()[0];
         made.setAccessible(true);

@@ -1,0 +1,51 @@
+package com.fennenex.notifications;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.home.Home;
+import com.fennenex.core.renewals.renewalshow.RenewalShowFragment;
+import com.fennenex.fmfootball2015.FCMMessageService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** P23 background and third-party jobs from the start: pushes, the image cache, Facebook, Play Games. */
+public class BackgroundScreensTest extends ScreenTest {
+
+    /** The push service gets a message while MainActivity is the task in front (the host's call). */
+    private static void push(Screen s, String... data) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(s.main, s.main.getClass());
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        RemoteMessage.Builder message = new RemoteMessage.Builder("stand-in@fcm.googleapis.com");
+        for (int i = 0; i < data.length; i += 2) message.addData(data[i], data[i + 1]);
+        Robolectric.buildService(FCMMessageService.class).create().get().onMessageReceived(message.build());
+    }
+
+    @Test
+    public void aWonRenewalPushOpensTheRenewal() throws Exception {
+        Screen s = Screen.home();
+
+        push(s, "accion", "RENOVACION", "message", "Renewal won",
+                "jugador3", "{\"id\":5003,\"nombre\":\"Joe\",\"apellidos\":\"Barnes\",\"apodo\":\"Barnes\",\"nivel\":5,"
+                        + "\"posicion\":2,\"id_agente\":1,\"dias_restantes\":2,\"renovable\":1,\"estado_puja\":1}");
+
+        s.until(() -> s.fragment() instanceof RenewalShowFragment ? s.fragment() : null);
+        s.sees("The player has renewed his contract.");
+        s.sees("Joe");
+        s.shot("p23-renewal-won");
+        s.tap("Continue");
+        s.until(() -> s.fragment() instanceof Home ? s.fragment() : null);
+    }
+}

@@ -42,6 +42,7 @@ public class DialogBuilderImplTest {
 
     @Test
     public void everyDialogTypeOpensItsDialogAndItsCloseIconDismissesIt() throws Exception {
+        com.fennenex.StartGame.onLauncherPort();
         GameServer.start();
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

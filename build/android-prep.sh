@@ -54,3 +54,6 @@ for pkg in "${!RTXT[@]}"; do                             # thin library R: names
     { print "    public static " $1 " " $3 " = " app ".R." $2 "." $3 ";" }
     END { if (cur != "") print "  }"; print "}" }' "$T/R.txt" - > "$GEN/${pkg//.//}/R.java"
 done
+# pom.xml's compiler <excludes> (the first commit's src/main/java/com/fennenex/lib/R.java) match this path in every
+# source root: the generated com.fennenex.lib.R is moved out of it (javac takes a file's package from its text).
+mkdir -p "$GEN/generated-lib" && mv "$GEN/com/fennenex/lib/R.java" "$GEN/generated-lib/R.java"

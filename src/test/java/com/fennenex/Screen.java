@@ -195,9 +195,10 @@ public final class Screen {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        if (at[1] + v.getHeight() / 2 > root.getHeight() || at[1] + v.getHeight() / 2 < 0
-                || at[0] + v.getWidth() / 2 > root.getWidth()) {
-            // below the fold: the person scrolls it into view first
+        Rect visible = new Rect();
+        if (!v.getGlobalVisibleRect(visible) || !visible.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)) {
+            // below the fold, or its centre outside what its scrolling parent shows (under the tab bar): the
+            // person scrolls it into view first
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             run(300);
             v.getLocationInWindow(at);

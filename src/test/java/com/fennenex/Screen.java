@@ -354,6 +354,18 @@ public final class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             host();
+            draw();
+        }
+    }
+
+    /** A frame of the top window as the display draws one (on one pixel: the views' drawing runs, the pixels are
+     *  not kept): view animations (the loading overlay's fade-out) run and end on draws. */
+    private void draw() {
+        if (stack.isEmpty()) return;
+        try {
+            frame(top().getWindow().getDecorView(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -424,6 +436,11 @@ public final class Screen {
 
     /** Draws the window as a frame of the current time does (View's attach info keeps the frame time). */
     private static Bitmap frame(View root) throws Exception {
+        return frame(root, Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+    }
+
+    private static Bitmap frame(View root, Bitmap bitmap) throws Exception {
         Field info = View.class.getDeclaredField("mAttachInfo");
         info.setAccessible(true);
         Object attachInfo = info.get(root);
@@ -432,8 +449,6 @@ public final class Screen {
             time.setAccessible(true);
             time.setLong(attachInfo, SystemClock.uptimeMillis());
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
     }

@@ -285,7 +285,7 @@ public class SelectorJugador implements VideoCallback,
 		Button btImprove = (Button)vw.get(R.id.inc_selector_jugador_bt_improve);
 		PayButton pbImprove = (PayButton)vw.get(R.id.inc_selector_jugador_pb_improve);
 
-		// A free level-up shows the plain button. Otherwise the pay button shows the currency and
+		// A free level-up shows the plain button. Otherwise the pay button shows the label, currency and
 		// amount.
 		if (currency.getAmount() == 0) {
 			btImprove.setVisibility(View.VISIBLE);
@@ -295,6 +295,7 @@ public class SelectorJugador implements VideoCallback,
 			btImprove.setVisibility(View.GONE);
 
 			pbImprove.setVisibility(View.VISIBLE);
+			pbImprove.setText(Lang.get("mejorar", "mejorar_jugador"));
 			pbImprove.setCurrency(currency);
 		}
 

@@ -81,7 +81,6 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl implements JobPre
         view.setDurationText(Lang.get("subasta", "duracion"));
         view.setDurationValueText(Functions.getFormattedTextFromSecs(job.getDuration()));
         view.setPlayersText(Lang.get("trabajos", "jugadores"));
-        view.setChangeText(Lang.get("trabajos", "cambios"));
         view.setRewardText(Lang.get("comun", "recompensa"));
         view.setCancelButtonText(Lang.get("comun", "btn_cancelar"));
         view.setOkButtonText(Lang.get("trabajos", "do_job"));
@@ -130,14 +129,15 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl implements JobPre
      * fills one of the three change rows (lined-up player on the left, substitute on the right).
      */
     private void loadChanges() {
-        view.hideFirstChangeRow();
-        view.hideSecondChangeRow();
-        view.hideThirdChangeRow();
         SparseArray<Integer> changes = job.getChanges();
         if (changes == null || changes.size() == 0) return;
 
         view.hideBasicContainer();
         view.showChangesLayout();
+        view.setChangeText(Lang.get("trabajos", "cambios"));
+        view.hideFirstChangeRow();
+        view.hideSecondChangeRow();
+        view.hideThirdChangeRow();
         for (int i = 0; i < changes.size() && i < 3; i++) {
             Footballer linedUp = roster.getFootballerById(changes.keyAt(i));
             Footballer substitute = roster.getFootballerById(changes.valueAt(i));

@@ -120,6 +120,11 @@ public final class Screen {
         StartGame.startProviders();
         GameServer.start();
         GameServer.resetState();
+        // A new process: the singletons an earlier test of this JVM left are cleared, as a logout clears them.
+        com.fennenex.view.leaguebanner.model.LeaguesInfo.getInstance().reset();
+        com.fennenex.data.LigasDirecto.getInstance().reset();
+        com.fennenex.data.Promo.getInstance().reset();
+        com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
         // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
         com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
         com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());

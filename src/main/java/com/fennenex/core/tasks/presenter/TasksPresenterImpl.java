@@ -138,6 +138,7 @@ public class TasksPresenterImpl extends BasePresenterImpl implements TasksPresen
     @Override
     public void onCancelDailyTaskSuccess() {
         view.hideLoading();
+        dailyTasks = UserManager.getInstance().getUser().getDailyTasks();
         initialize();
     }
 

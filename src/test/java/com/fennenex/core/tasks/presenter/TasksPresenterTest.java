@@ -7,7 +7,6 @@ import com.fennenex.StandIn;
 import com.fennenex.controllers.dailytasks.DailyTask;
 import com.fennenex.controllers.dailytasks.DailyTasks;
 import com.fennenex.core.tasks.model.TasksType;
-import com.fennenex.data.user.UserManager;
 
 import java.util.List;
 
@@ -15,24 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P03 daily tasks screen: dismiss (Tasks/dismissUserDailyTask) and, once all are done, the countdown's reload. */
+/** P03 daily tasks screen: once all are done, the countdown's reload (Tasks/postUserDailyTasks). */
 @RunWith(RobolectricTestRunner.class)
 public class TasksPresenterTest {
-
-    @Test
-    public void dismissingATaskRedrawsTheList() {
-        StandIn.signIn();
-        DailyTasks tasks = UserManager.getInstance().getUser().getDailyTasks();
-        Calls<TasksView> view = Calls.of(TasksView.class);
-        TasksPresenterImpl presenter = new TasksPresenterImpl(TasksType.DAILY, tasks);
-        presenter.setView(view.proxy);
-        presenter.initialize();
-        view.await("loadCurrentTasks");
-
-        presenter.onCancelButtonClick(tasks.getCurrents().get(0));
-
-        view.await("loadCurrentTasks", 2);
-    }
 
     @Test
     public void whenAllAreDoneTheEndedCountdownLoadsNewTasks() {

@@ -71,6 +71,8 @@ public final class Screen {
     /** Per request key, the index in the stand-in's log after which request() looks for the next one. */
     private final Map<String, Integer> seen = new HashMap<>();
     private int logStart;
+    /** What the app asked the system to open (a web page, the store, a share), in order. */
+    public final List<Intent> system = new ArrayList<>();
 
     private Screen() {
     }
@@ -386,6 +388,7 @@ public final class Screen {
             shadowOf(c.get()).getNextStartedActivity();
             if (next.intent.getComponent() == null) {
                 System.out.println("Asks the system for " + next.intent);
+                system.add(next.intent);
                 continue;
             }
             try {

@@ -1,6 +1,7 @@
 package com.fennenex.core.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,9 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.data.Config;
+
+import gameserver.GameServer;
 
 import org.junit.Test;
 
@@ -22,10 +26,14 @@ public class MoreScreensTest extends ScreenTest {
     }
 
     @Test
-    public void supportAnswersAQuestionAndSendsATicket() throws Exception {
+    public void supportOpensTheForumAnswersAQuestionAndSendsATicket() throws Exception {
         Screen s = Screen.home();
         more(s, "Support");
         s.request("php/soporte");
+        s.tap(R.id.item_soporte_01_iv_foro);
+        s.until(() -> s.system.isEmpty() ? null : true);
+        assertEquals(Config.config_url_ftb_foro, s.system.get(0).getDataString());
+        assertTrue(Config.config_url_ftb_foro.startsWith(GameServer.baseUrl()));
         s.tap("Getting started");
         s.tap("How do I play a match?");
         s.sees("Go to Home and press Play match.");

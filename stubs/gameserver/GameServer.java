@@ -35,7 +35,7 @@ import java.util.zip.GZIPInputStream;
  * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value ("lt": n, a number below n);
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
- * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers; {"$without": list, "by": key, "value": v}
+ * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down); {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
  * {"$append": list, "item": x} adds one; {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
@@ -345,6 +345,11 @@ public class GameServer {
                             : String.valueOf(part).replaceFirst("^--", "").isEmpty() ? 0
                             : Double.parseDouble(String.valueOf(part).replaceFirst("^--", ""));
                 return sum == Math.rint(sum) ? (Object) (long) sum : (Object) sum;
+            }
+            if (map.containsKey("$div")) {
+                // a number divided by another, rounded down: {"$div": ["${seconds}", 300]}
+                List<Object> parts = (List<Object>) expand(map.get("$div"), vars);
+                return (long) Math.floor(number(parts.get(0)) / number(parts.get(1)));
             }
             if (map.containsKey("$without") || map.containsKey("$update")) {
                 // a list without the elements whose "by" equals "value", or with "set" merged into them

@@ -1,11 +1,15 @@
 package com.fennenex.core.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.jobs.jobareas.JobAreas;
+import com.fennenex.core.jobs.jobpromotion.JobPromotion;
 import com.fennenex.core.jobs.jobrunning.JobRunning;
+import com.fennenex.core.jobs.jobselector.Jobs;
 import com.fennenex.core.mainactivity.TabId;
 
 import java.util.Map;
@@ -15,12 +19,26 @@ import org.junit.Test;
 /** P16 Finances tab and jobs, reached from MainActivity by taps against the game-server stand-in. */
 public class JobsScreensTest extends ScreenTest {
 
+    /** Finances tab, Jobs: the four jobs of Jobs/getData. */
     private static Screen jobs() throws Exception {
         Screen s = Screen.home();
         s.tab(TabId.FINANCES);
         s.tap(R.id.finances_bt_jobs);
         s.request("services/Jobs/getData");
         s.sees("Sponsor photo shoot");
+        return s;
+    }
+
+    /** The first job, started from its preview: its lined-up players swapped, then Jobs/doJob. */
+    private static Screen running() throws Exception {
+        Screen s = jobs();
+        s.tap(R.id.jobs_ll_job_1);
+        s.sees("Changes");
+        s.tap(R.id.inc_job_preview_iv_ok);
+        s.until(() -> s.fragment() instanceof JobRunning ? true : null);
+        s.sees("00:59:");
+        // the first sight of a running job offers a video that speeds it up
+        s.sees("Watch a video to speed up");
         return s;
     }
 
@@ -31,9 +49,58 @@ public class JobsScreensTest extends ScreenTest {
         s.sees("Changes");
         s.shot("job_preview");
         s.tap(R.id.inc_job_preview_iv_ok);
+        // lined-up Alex and Mark go to the bench for idle players of their positions
+        String lineUp = s.request("services/Roster/setLineUp").get("alineacion");
+        assertTrue(lineUp, lineUp.contains("5016") && !lineUp.contains("5013"));
         Map<String, String> p = s.request("services/Jobs/doJob");
         assertEquals("1", p.get("type"));
         s.until(() -> s.fragment() instanceof JobRunning ? true : null);
+        s.sees("100,000");
+        s.sees("00:59:");
         s.shot("job_running");
+    }
+
+    @Test
+    public void runningJobIsSpedUpByAVideo() throws Exception {
+        Screen s = running();
+        s.tap("Watch video");
+        s.request("services/Advertisements/registerJobAccelRewardVideoWatched");
+        s.request("services/Jobs/accelerateJob");
+        s.sees("00:29:");
+        s.shot("job_running_accelerated");
+    }
+
+    @Test
+    public void runningJobIsCancelled() throws Exception {
+        Screen s = running();
+        s.tap("Cancel");
+        s.tap(R.id.job_running_iv_cancel);
+        s.tap("OK");
+        s.request("services/Jobs/cancelJob");
+        s.until(() -> s.fragment() instanceof Jobs ? true : null);
+        s.sees("Youth clinic");
+    }
+
+    @Test
+    public void runningJobFinishedWithCoinsIsCollectedAndPromoted() throws Exception {
+        Screen s = running();
+        s.tap("Cancel");
+        s.sees("12");
+        s.tap(R.id.job_running_iv_ok);
+        s.tap("OK");
+        s.request("services/Jobs/buyJob");
+        s.until(() -> s.fragment() instanceof JobPromotion ? true : null);
+        s.shot("job_promotion");
+        s.tap(R.id.job_promotion_iv_promote);
+        s.request("services/Jobs/finishJob");
+        s.tap(R.id.job_promotion_iv_promote);
+        s.until(() -> s.fragment() instanceof JobAreas ? true : null);
+        s.shot("job_areas");
+        s.tap(R.id.job_areas_area_1);
+        s.tap(R.id.job_areas_iv_collect);
+        assertEquals("[0]", s.request("services/Jobs/promoteJob").get("areas"));
+        s.tap(R.id.job_areas_iv_collect);
+        s.until(() -> s.fragment() instanceof Jobs ? true : null);
+        s.sees("Youth clinic");
     }
 }

@@ -308,6 +308,8 @@ public class SellFootballer extends CommonFragment implements SellFootballerView
 
     @Override
     public void setConfirmText(String text) {
+        PayButton btConfirm = (PayButton) vw.get(R.id.sell_footballer_pb);
+        btConfirm.setText(text);
     }
 
     @Override

@@ -130,6 +130,8 @@ public final class Screen {
         // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
         com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
         com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());
+        // What Login sets on its creation (Login.onCreate): LevelUp, after any server reply, reads it.
+        com.fennenex.data.Config.displayMetrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         StandIn.signIn();
         // What LeagueSelector and the name screen sent (Users/selectTeam, Users/setName).
         GameServer.state("franchise", 101);
@@ -370,12 +372,17 @@ public final class Screen {
         }
     }
 
-    /** A frame of the top window as the display draws one (on one pixel: the views' drawing runs, the pixels are
-     *  not kept): view animations (the loading overlay's fade-out) run and end on draws. */
+    /** A frame of the top window as the display draws one (recorded: the views' drawing runs, no pixels are made):
+     *  view animations (the loading overlay's fade-out) and scrolls run and end on draws. */
     private void draw() {
         if (stack.isEmpty()) return;
         try {
-            frame(top().getWindow().getDecorView(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            // recorded, not drawn on pixels: the canvas has the window's size, so views out of a 1-pixel clip (a pager's
+            // smooth scroll) compute their scroll and animations too
+            View root = top().getWindow().getDecorView();
+            android.graphics.Picture picture = new android.graphics.Picture();
+            frame(root, picture.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            picture.endRecording();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -454,6 +461,11 @@ public final class Screen {
     }
 
     private static Bitmap frame(View root, Bitmap bitmap) throws Exception {
+        frame(root, new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void frame(View root, Canvas canvas) throws Exception {
         Field info = View.class.getDeclaredField("mAttachInfo");
         info.setAccessible(true);
         Object attachInfo = info.get(root);
@@ -462,7 +474,6 @@ public final class Screen {
             time.setAccessible(true);
             time.setLong(attachInfo, SystemClock.uptimeMillis());
         }
-        root.draw(new Canvas(bitmap));
-        return bitmap;
+        root.draw(canvas);
     }
 }

@@ -1,7 +1,6 @@
 package com.fennenex.core.freeagents;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.fennenex.Calls;
 import com.fennenex.FMApplication;
@@ -18,7 +17,6 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P07 free agents, direct buy: the list (FreeAgents/getBuyables), buying one (FreeAgents/buy) and what it needs. */
+/** P07 free agents, direct buy: what buying a player needs (coins or cash, a free place unless he is already in the squad). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeAgentsTest {
 
@@ -46,19 +44,6 @@ public class FreeAgentsTest {
         app.plus(Arrays.asList(new ActivityModule(app))).inject(screen);
         presenter = screen.presenter;
         presenter.setView(view.proxy);
-    }
-
-    @Test
-    public void buysAPlayerForCoinsWhoJoinsTheSquad() {
-        presenter.initialize();
-        Footballer player = (Footballer) ((List<?>) view.await("drawPlayers")[0]).get(0);
-        presenter.onBuyPlayerButtonClick(player);
-        view.await("showBuyConfirmationDialog");
-
-        presenter.buyPlayer(player.getId());
-
-        assertEquals(player.getId(), ((Footballer) view.await("displayBoughtPlayerDialog")[0]).getId());
-        assertNotNull(UserManager.getInstance().getUser().getRoster().getFootballerById(player.getId()));
     }
 
     @Test

@@ -15,14 +15,24 @@ import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.buymarket.moreoffers.MoreOffers;
 import com.fennenex.core.buymarket.offer.Offer;
+import com.fennenex.core.freeagents.FreeAgents;
 import com.fennenex.core.playerprofile.FichaJugador;
+import com.fennenex.core.shop.Shop;
 import com.fennenex.data.user.UserManager;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import gameserver.GameServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** P07 transfers market, from the Transfers tab by taps against the stand-in. */
+@SuppressWarnings("unchecked")
 public class TransfersScreensTest extends ScreenTest {
 
     @Test
@@ -98,6 +108,51 @@ public class TransfersScreensTest extends ScreenTest {
         s.sees("Keller");
     }
 
+    @Test
+    public void anAuctionBidShowsOnThePlayersRow() throws Exception {
+        Screen s = freeAgents(R.id.transfer_bt_auction, "services/FreeAgents/getBidables");
+        s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_pujar_ahora));
+        s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
+        settled(s);
+        s.tap(R.id.inc_ficha_jug_tv_pujar_comprar_pujar);
+        s.shot("p07_auction_bid");
+        s.tap(R.id.inc_ficha_jug_tv_pujar_comprar_formas_pago_efectivo_pujar);
+
+        Map<String, String> bid = s.request("services/FreeAgents/bid");
+        assertEquals("6001", bid.get("id"));
+        assertEquals("440000", bid.get("cantidad"));
+        s.until(() -> s.fragment() instanceof FreeAgents ? true : null);
+        in(row(s, "Stone"), R.id.item_subastas_iv_estado_puja);
+        s.sees("Last offer");
+    }
+
+    @Test
+    public void aPlayerBoughtForCoinsJoinsTheSquad() throws Exception {
+        Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
+        s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_comprar));
+        s.shot("p07_direct_buy");
+        s.tap("OK");
+
+        assertEquals("6001", s.request("services/FreeAgents/buy").get("id"));
+        s.until(() -> UserManager.getInstance().getUser().getRoster().getFootballerById(6001) != null ? true : null);
+        assertEquals(17, UserManager.getInstance().getUser().getRoster().getFootballersCount());
+    }
+
+    @Test
+    public void aFullSquadLeadsToTheSlotsShop() throws Exception {
+        List<Object> squad = json("players.json");
+        squad.addAll(json("free_players.json").subList(2, 6));
+        Screen.given("squad", squad);
+        Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
+        s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_comprar));
+        s.sees("Your squad is full.");
+        s.shot("p07_squad_full");
+        s.tap("OK");
+
+        s.request("services/Shop/getData");
+        s.until(() -> s.fragment() instanceof Shop ? true : null);
+    }
+
     /** Home → Transfers tab → Buy market, with its players drawn. */
     private static Screen market() throws Exception {
         Screen s = Screen.home();
@@ -118,6 +173,41 @@ public class TransfersScreensTest extends ScreenTest {
         s.sees("Reed");
         settled(s);
         return s;
+    }
+
+    /** Home → Transfers tab → an auction or direct-buy list, with its players drawn. */
+    private static Screen freeAgents(int button, String list) throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.TRANSFERS);
+        s.tap(button);
+        s.request(list);
+        s.sees("Stone");
+        settled(s);
+        return s;
+    }
+
+    /** A list of the stand-in's shared data, as its state holds one (maps, lists, whole numbers as Long). */
+    static List<Object> json(String shared) throws Exception {
+        try (java.io.InputStream in = GameServer.class.getResourceAsStream("/gameserver/data/shared/" + shared)) {
+            return (List<Object>) plain(new JSONArray(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static Object plain(Object v) throws Exception {
+        if (v instanceof JSONArray) {
+            List<Object> out = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) v).length(); i++) out.add(plain(((JSONArray) v).get(i)));
+            return out;
+        }
+        if (v instanceof JSONObject) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (java.util.Iterator<String> k = ((JSONObject) v).keys(); k.hasNext(); ) {
+                String key = k.next();
+                out.put(key, plain(((JSONObject) v).get(key)));
+            }
+            return out;
+        }
+        return v instanceof Integer ? (Object) ((Integer) v).longValue() : v;
     }
 
     /** The loading overlay has faded out (until then it takes the touches, as on a device). */

@@ -10,7 +10,10 @@ import com.fennenex.core.jobs.jobareas.JobAreas;
 import com.fennenex.core.jobs.jobpromotion.JobPromotion;
 import com.fennenex.core.jobs.jobrunning.JobRunning;
 import com.fennenex.core.jobs.jobselector.Jobs;
+import com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning;
 import com.fennenex.core.mainactivity.TabId;
+
+import gameserver.GameServer;
 
 import java.util.Map;
 
@@ -102,5 +105,46 @@ public class JobsScreensTest extends ScreenTest {
         s.tap(R.id.job_areas_iv_collect);
         s.until(() -> s.fragment() instanceof Jobs ? true : null);
         s.sees("Youth clinic");
+    }
+
+    @Test
+    public void variableJobRunsForTheChosenAmountAndIsCancelled() throws Exception {
+        Screen s = jobs();
+        s.tap(R.id.jobs_ll_job_3);
+        s.sees("2 hours");
+        s.shot("job_variable");
+        s.tap(R.id.inc_job_variable_iv_ok);
+        Map<String, String> p = s.request("services/Jobs/doJob");
+        assertEquals("3", p.get("type"));
+        assertEquals("1", p.get("stretch"));
+        s.until(() -> s.fragment() instanceof JobVariableRunning ? true : null);
+        s.sees("20,000");
+        s.sees("01:59:");
+        s.tap("Cancel");
+        s.shot("job_variable_running");
+        s.tap(R.id.job_variable_running_iv_cancel);
+        s.tap("OK");
+        s.request("services/Jobs/cancelJob");
+        s.until(() -> s.fragment() instanceof Jobs ? true : null);
+        s.sees("Charity match");
+    }
+
+    @Test
+    public void finishedVariableJobIsCollected() throws Exception {
+        Screen s = jobs();
+        s.tap(R.id.jobs_ll_job_3);
+        s.tap(R.id.inc_job_variable_iv_ok);
+        s.request("services/Jobs/doJob");
+        s.until(() -> s.fragment() instanceof JobVariableRunning ? true : null);
+        // two hours on, the video offered on the running job takes off what is left
+        GameServer.state("job_end", System.currentTimeMillis() / 1000);
+        s.tap("Watch video");
+        s.request("services/Jobs/accelerateJob");
+        s.tap(R.id.job_variable_running_iv_collect);
+        s.request("services/Jobs/finishJob");
+        s.until(() -> s.fragment() instanceof Jobs ? true : null);
+        s.sees("Sponsor photo shoot");
+        s.tab(TabId.HOME);
+        s.sees("2,520,000");
     }
 }

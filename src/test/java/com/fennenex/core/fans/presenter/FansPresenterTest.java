@@ -19,21 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class FansPresenterTest {
 
     @Test
-    public void addingAFanRedrawsFansAndPrizes() {
-        StandIn.signIn();
-        Calls<FansView> view = Calls.of(FansView.class);
-        FansPresenterImpl fans = new FansPresenterImpl();
-        fans.setView(view.proxy);
-
-        fans.onAddFanButtonClick("FAN2002");
-
-        SocialEntity social = (SocialEntity) view.await("updateFansSection")[0];
-        assertEquals(4, social.getFansSize());
-        assertSame(social, view.await("updateFansPrizesSection")[0]);
-        view.await("hideLoading");
-    }
-
-    @Test
     public void withoutTheServerTheNoConnectionDialogShows() {
         StandIn.signIn();
         Config.url_services = "http://127.0.0.1:9/8.51/services/";

@@ -593,8 +593,9 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
     	if (!loadJSONTorneosPack(mundo))
     		return;
 
-    	if (currentMundo.optInt("progreso") == 1) {
-            trofeos_conseguidos = currentMundo.optDouble("trofeos_conseguidos");
+    	trofeos_conseguidos = currentMundo.optInt("progreso") == 1 ? currentMundo.optDouble("trofeos_conseguidos") : 0;
+    	// The active packs are counted for every world: moveLittleBox divides by them.
+    	{
 
             LinearLayout lineaProgreso = (LinearLayout) getView().findViewById(R.id.torneos_progreso_ll_numbers);
             LinearLayout lineaAvatars = (LinearLayout) getView().findViewById(R.id.progressBarSocialAvatarContainer);
@@ -617,9 +618,6 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
                 }
 
             }
-        }
-        else {
-            trofeos_conseguidos = 0;
         }
 
         // Establecer los packs en el pager

@@ -1,0 +1,86 @@
+package com.fennenex.core.tournaments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** P12 Tournaments: the jobs from Home's tournament button. */
+public class TournamentsScreensTest extends ScreenTest {
+
+    private static Screen packs() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_tournaments);
+        s.request("php/torneos/dame_datos");
+        s.sees("LEVEL 2");
+        return s;
+    }
+
+    /** A finger across the pager, from its left to its right (to the page before). */
+    static void swipeRight(Screen s, int id) throws Exception {
+        View pager = s.view(id);
+        View root = pager.getRootView();
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float x0 = at[0] + pager.getWidth() * 0.2f;
+        float x1 = at[0] + pager.getWidth() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        System.out.println("SWIPE down " + root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0)) + " " + pager.getScrollX());
+        for (int i = 1; i <= 10; i++) {
+            s.run(100);
+            System.out.println("SWIPE move " + root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0)) + " " + pager.getScrollX());
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
+        s.run(1000);
+    }
+
+    /** The view once the pager has scrolled it into the window and stands still (a person waits for it). */
+    static View settled(Screen s, View v) throws Exception {
+        int[] last = {Integer.MIN_VALUE};
+        return s.until(() -> {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            boolean still = at[0] == last[0] && at[0] >= 0 && at[0] < v.getRootView().getWidth();
+            last[0] = at[0];
+            return still ? v : null;
+        });
+    }
+
+    @Test
+    public void lockedPackIsUnlockedWithCoins() throws Exception {
+        Screen s = packs();
+        s.tap(settled(s, s.sees("Unlock")));
+        s.sees("Complete tasks");
+        s.shot("tournaments-unlock");
+        s.tap(R.id.inc_alerta_desbloquear_torneo_tv_comprar);
+        s.tap("Buy");
+        assertEquals("2", s.request("php/torneos/desbloquear_social").get("id_pack"));
+        s.request("php/torneos/dame_datos");
+        // the pack reloaded unlocked: no Unlock button, and the 30 coins spent
+        s.until(() -> s.texts().contains("Unlock") ? null : true);
+        assertEquals(10, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
+    }
+
+    @Test
+    public void packOpensItsMap() throws Exception {
+        Screen s = packs();
+        settled(s, s.sees("Unlock"));
+        swipeRight(s, R.id.torneos_hp);
+        View page = (View) settled(s, s.sees("LEVEL 1")).getParent();
+        s.tap(page.findViewById(R.id.item_torneos_pack_iv_packimg));
+        assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));
+        s.run(2000);
+        s.shot("tournaments-map");
+        System.out.println("TEXTS " + s.fragment() + s.texts());
+    }
+}

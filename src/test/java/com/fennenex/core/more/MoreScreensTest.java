@@ -3,8 +3,11 @@ package com.fennenex.core.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -23,6 +26,26 @@ public class MoreScreensTest extends ScreenTest {
     private static void more(Screen s, String item) throws Exception {
         s.tab(TabId.MORE);
         s.tap(((View) s.sees(item).getParent()).findViewById(R.id.item_mas_iv_fondo));
+    }
+
+    /** A finger drawn from the row's right end to its left, which opens a swipe row. */
+    private static void swipeLeft(Screen s, View row) throws Exception {
+        View overlay = s.main.findViewById(R.id.all_transicion);
+        s.until(() -> overlay.getVisibility() != View.VISIBLE && overlay.getAnimation() == null ? true : null);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        View root = row.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() - 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            s.run(100);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + row.getWidth() - 20 - i * row.getWidth() / 15f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                at[0] + row.getWidth() / 3f, y, 0));
+        s.run(500);
     }
 
     @Test
@@ -48,5 +71,65 @@ public class MoreScreensTest extends ScreenTest {
         assertEquals("ann@example.com", ticket.get("email"));
         s.sees("Your message has been sent.");
         s.shot("p20-support-sent");
+    }
+
+    @Test
+    public void aMessageOpenedIsRead() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.MORE);
+        assertEquals("1", ((TextView) s.view(R.id.item_mas_tv_badge)).getText().toString());
+        more(s, "Messages");
+        s.sees("1 unread messages");
+        s.sees("League round played");
+        s.tap("Welcome!");
+        assertEquals("801", s.request("services/Mensajes/setReadMessage").get("id_mensaje"));
+        s.sees("Set your line-up and play your first friendly match.");
+        s.until(() -> s.shown(R.id.messages_rv) == null ? true : null);
+        s.shot("p20-message");
+        s.back();
+        s.sees("0 unread messages");
+        s.until(() -> s.shown(R.id.item_messages_new) == null ? true : null);
+        s.tab(TabId.MORE);
+        s.until(() -> s.shown(R.id.item_mas_tv_badge) == null ? true : null);
+        // the next list from the stand-in keeps it read
+        more(s, "Messages");
+        s.request("services/Mensajes/getData");
+        s.sees("0 unread messages");
+    }
+
+    @Test
+    public void messagesDeletedOneByOneThenAll() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Messages");
+        View row = (View) s.sees("New fan").getParent().getParent().getParent();
+        swipeLeft(s, row);
+        s.tap(row.findViewById(R.id.item_messages_tv_delete));
+        assertEquals("803", s.request("services/Mensajes/deleteMessage").get("id_mensaje"));
+        s.until(() -> s.texts().contains("New fan") ? null : true);
+        // from the viewer
+        s.tap("League round played");
+        s.tap(R.id.message_bt_delete);
+        assertEquals("802", s.request("services/Mensajes/deleteMessage").get("id_mensaje"));
+        s.until(() -> s.texts().contains("League round played") ? null : true);
+        s.sees("Welcome!");
+        s.tap(R.id.messages_bt_delete_all);
+        s.tap("Yes");
+        s.request("services/Mensajes/truncate");
+        s.sees("No messages");
+        s.shot("p20-messages-none");
+        // the stand-in keeps them deleted
+        s.back();
+        more(s, "Messages");
+        s.request("services/Mensajes/getData");
+        s.sees("No messages");
+    }
+
+    @Test
+    public void aMessagesGoOpensItsScreen() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Messages");
+        s.tap("Welcome!");
+        s.tap(R.id.message_bt_go);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("Matches") ? true : null);
     }
 }

@@ -2,10 +2,12 @@ package com.fennenex.core.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,5 +133,17 @@ public class MoreScreensTest extends ScreenTest {
         s.tap("Welcome!");
         s.tap(R.id.message_bt_go);
         s.until(() -> s.fragment().getClass().getSimpleName().equals("Matches") ? true : null);
+    }
+
+    @Test
+    public void helpShowsTheGamesHelpPageAndCloses() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Help");
+        WebView page = s.view(R.id.help_wv);
+        String url = s.until(() -> shadowOf(page).getLastLoadedUrl());
+        assertTrue(url, url.startsWith(Config.gameURL + "ayuda.php?"));
+        s.shot("p20-help");
+        s.tap(R.id.iv_close);
+        s.until(() -> s.fragment() instanceof More ? true : null);
     }
 }

@@ -211,13 +211,13 @@ public class TransfersScreensTest extends ScreenTest {
     }
 
     /** The loading overlay has faded out (until then it takes the touches, as on a device). */
-    static void settled(Screen s) throws Exception {
+    public static void settled(Screen s) throws Exception {
         View overlay = s.main.findViewById(R.id.all_transicion);
         s.until(() -> overlay.getVisibility() != View.VISIBLE && overlay.getAnimation() == null ? true : null);
     }
 
     /** The list row that shows the text. */
-    static View row(Screen s, String text) throws Exception {
+    public static View row(Screen s, String text) throws Exception {
         View v = s.sees(text);
         while (!(v.getParent() instanceof RecyclerView)) {
             ViewParent p = v.getParent();
@@ -227,7 +227,7 @@ public class TransfersScreensTest extends ScreenTest {
         return v;
     }
 
-    static View in(View row, int id) {
+    public static View in(View row, int id) {
         View v = row.findViewById(id);
         assertTrue("no such view in the row", v != null);
         return v;

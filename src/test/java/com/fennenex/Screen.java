@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -310,9 +311,25 @@ public final class Screen {
         return null;
     }
 
-    /** Windows' roots, the top-most first: dialogs, then the top activity. */
+    /** Windows' roots, the top-most first: popups (a spinner's list), dialogs, then the top activity. */
+    @SuppressWarnings("unchecked")
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            Field params = global.getClass().getDeclaredField("mParams");
+            views.setAccessible(true);
+            params.setAccessible(true);
+            List<View> windows = new ArrayList<>((List<View>) views.get(global));
+            List<WindowManager.LayoutParams> types = new ArrayList<>((List<WindowManager.LayoutParams>) params.get(global));
+            for (int i = Math.min(windows.size(), types.size()) - 1; i >= 0; i--)
+                if (types.get(i).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                        && types.get(i).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && windows.get(i).isShown())
+                    roots.add(windows.get(i));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--)
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null)

@@ -3,6 +3,7 @@ package com.fennenex.core.renewals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -79,8 +80,8 @@ public class RenewalsScreensTest extends ScreenTest {
         Map<String, String> days = s.request("services/Contracts/addContractDays");
         assertEquals("5003", days.get("id_jugador"));
         assertEquals("5", days.get("cantidad"));
-        s.sees("31");
-        s.sees("7");
+        s.until(() -> "31".equals(text(in(row(s, "Joe"), R.id.userrenewals_item_tv_days_left))) ? true : null);
+        assertEquals("7", text(s.view(R.id.userrenewals_tv_acc_days_left)));
     }
 
     /** Home → Transfers tab → Renewals, with its players drawn. */
@@ -100,6 +101,10 @@ public class RenewalsScreensTest extends ScreenTest {
 
     static View in(View row, int id) {
         return com.fennenex.core.transfers.TransfersScreensTest.in(row, id);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     static void settled(Screen s) throws Exception {

@@ -205,8 +205,10 @@ public class UserRenewalsFragment extends CommonFragment implements UserRenewals
     public void showSuccessRenewedMessage(String message) {
         Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
         // The toast's default view is restyled in place: its background and text are changed
-        // before it is shown.
+        // before it is shown. A text toast has no view from Android 11 (target 30) on: it is shown
+        // as the system draws it.
         View toastView = toast.getView();
+        if (toastView != null) {
 
         //Set drawable on toast view
         toastView.setBackgroundResource(R.drawable.renewals_toast_background);
@@ -221,6 +223,7 @@ public class UserRenewalsFragment extends CommonFragment implements UserRenewals
         toastMessage.setPadding(pixelPadding, halfPixelPadding, pixelPadding, halfPixelPadding);
         // The text color is opaque dark grey, the leading FF being full alpha.
         toastMessage.setTextColor(0xFF333333);
+        }
 
         toast.show();
     }

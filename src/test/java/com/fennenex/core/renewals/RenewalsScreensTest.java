@@ -42,14 +42,14 @@ public class RenewalsScreensTest extends ScreenTest {
     @Test
     public void aLimitedPlayerIsRenewedWithCoinsAndTheRenewalIsShown() throws Exception {
         Screen s = renewals();
-        s.tap(in(row(s, "Sam"), R.id.renewals_item_iv_renewal_button));
+        s.tap(in(row(s, "Mark"), R.id.renewals_item_iv_renewal_button));
         s.until(() -> s.fragment() instanceof RenegotiateFragment ? true : null);
         s.shot("p08_renegotiate_limited");
         s.tap(R.id.renegotiate_tvp_confirm_2);
 
         assertEquals("5013", s.request("services/Contracts/buy").get("id"));
         s.until(() -> s.fragment() instanceof RenewalShowFragment ? true : null);
-        s.sees("86");
+        s.sees("MARK has renewed his contract: 32 days.");
         s.shot("p08_renewal_show");
     }
 

@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A person at the device (for tests that extend ScreenTest): a signed-in user's MainActivity, opened as Login
@@ -117,6 +118,8 @@ public final class Screen {
         Screen s = new Screen();
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);
+        // The sounds the app plays (the hired stamp) play for half a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -76,7 +76,34 @@ public final class Screen {
     /** What the app asked the system to open (a web page, the store, a share), in order. */
     public final List<Intent> system = new ArrayList<>();
 
+    /** The screen of the running test, which ScreenTest ends after it. */
+    private static Screen open;
+
     private Screen() {
+        open = this;
+    }
+
+    /** Ends what the test left on screen, as the system does when the app goes: its activities are destroyed, so
+     *  their timers stop and post nothing into the next test. */
+    public static void end() {
+        Screen s = open;
+        open = null;
+        if (s == null) return;
+        for (int i = s.stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = s.stack.get(i);
+            try {
+                if (i == s.stack.size() - 1) c.pause().stop();
+                c.destroy();
+            } catch (RuntimeException e) {
+                System.out.println("Ending " + c.get().getClass().getSimpleName() + ": " + e);
+            }
+        }
+        try {
+            // what their timers posted before they stopped runs now, not in the next test's app
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        } catch (RuntimeException e) {
+            System.out.println("Ending: " + e);
+        }
     }
 
     /** State values the stand-in gets at the next start(), after its reset: what the user's earlier play left

@@ -17,4 +17,18 @@ public class AdsScreensTest extends ScreenTest {
         s.request("services/Advertisements/collectFreeCoins");
         s.shot("p19-free-coins");
     }
+
+    @Test
+    public void lowEnergyAfterAMatchOffersAFreeRefillVideo() throws Exception {
+        Screen.given("energy", 2);
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_match);
+        s.request("services/Matches/getRivals");
+        s.tap(R.id.item_reto_iv_jugar);
+        s.request("services/Matches/playMatch");
+        s.sees("Free refill");
+        s.shot("p19-low-energy");
+        s.tap("Free refill");
+        s.request("services/Advertisements/collectFreeEnergy");
+    }
 }

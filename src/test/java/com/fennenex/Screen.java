@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A person at the device (for tests that extend ScreenTest): a signed-in user's MainActivity, opened as Login
@@ -76,34 +75,7 @@ public final class Screen {
     /** What the app asked the system to open (a web page, the store, a share), in order. */
     public final List<Intent> system = new ArrayList<>();
 
-    /** The screen of the running test, which ScreenTest ends after it. */
-    private static Screen open;
-
     private Screen() {
-        open = this;
-    }
-
-    /** Ends what the test left on screen, as the system does when the app goes: its activities are destroyed, so
-     *  their timers stop and post nothing into the next test. */
-    public static void end() {
-        Screen s = open;
-        open = null;
-        if (s == null) return;
-        for (int i = s.stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = s.stack.get(i);
-            try {
-                if (i == s.stack.size() - 1) c.pause().stop();
-                c.destroy();
-            } catch (RuntimeException e) {
-                System.out.println("Ending " + c.get().getClass().getSimpleName() + ": " + e);
-            }
-        }
-        try {
-            // what their timers posted before they stopped runs now, not in the next test's app
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        } catch (RuntimeException e) {
-            System.out.println("Ending: " + e);
-        }
     }
 
     /** State values the stand-in gets at the next start(), after its reset: what the user's earlier play left
@@ -140,13 +112,39 @@ public final class Screen {
         }
     }
 
+    /** The screen of an earlier test of this JVM, whose activities a new process no longer has. */
+    private static Screen last;
+
+    /** Ends the earlier test's activities (their timers stop) and runs what they posted; a fresh event bus. */
+    private static void endLast() {
+        if (last == null) return;
+        for (int i = last.stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = last.stack.get(i);
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // MainActivity.onDestroy unregisters a receiver the host no longer holds: its fragments stay
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // a new process's event bus: the earlier test's fragments no longer get its events
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        last = null;
+    }
+
     /** A signed-in user (league, team and name chosen) starts the app again: MainActivity as Login opens it. */
     public static Screen start() throws Exception {
+        endLast();
         Screen s = new Screen();
+        last = s;
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);
-        // The sounds the app plays (the hired stamp) play for half a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -192,7 +190,9 @@ public final class Screen {
 
     /** The app launched from its icon (Launcher, on game_url's port), for a new user: Login waits for the person. */
     public static Screen launch() throws Exception {
+        endLast();
         Screen s = new Screen();
+        last = s;
         StartGame.onLauncherPort();
         GameServer.start();
         GameServer.resetState();

@@ -2,7 +2,6 @@ package com.fennenex;
 
 import android.widget.TabHost;
 
-import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -15,11 +14,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ScreenTest.FrameworkTabHost.class, ScreenTest.FrameworkTabSpec.class})
 public abstract class ScreenTest {
-
-    @After
-    public void endScreen() {
-        Screen.end();
-    }
 
     /** Robolectric's TabHost stand-in calls the tab listener before any tab exists: the framework's TabHost runs instead. */
     @Implements(TabHost.class)

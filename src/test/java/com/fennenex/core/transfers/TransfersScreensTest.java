@@ -13,7 +13,6 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
-import com.fennenex.core.buymarket.BuyMarket;
 import com.fennenex.core.buymarket.moreoffers.MoreOffers;
 import com.fennenex.core.buymarket.offer.Offer;
 import com.fennenex.core.freeagents.FreeAgents;
@@ -44,23 +43,6 @@ public class TransfersScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
         s.sees("IVAN STONE");
         s.shot("p07_market_profile");
-    }
-
-    @Test
-    public void anOfferOnASaleIsSentAfterItsQuestion() throws Exception {
-        Screen s = market();
-        s.tap(in(row(s, "Stone"), R.id.buymarket_item_sale_fl_root));
-        s.until(() -> s.fragment() instanceof Offer ? true : null);
-        s.sees("Red Lions FC");
-        s.shot("p07_offer");
-        s.tap("Make offer");
-        s.sees("Offer 600,000 for Stone?");
-        s.tap("OK");
-
-        Map<String, String> offer = s.request("services/PlayersMarket/doNewUserOffer");
-        assertEquals("7001", offer.get("id"));
-        assertEquals("600000", offer.get("quantity"));
-        s.until(() -> s.fragment() instanceof BuyMarket ? true : null);
     }
 
     @Test

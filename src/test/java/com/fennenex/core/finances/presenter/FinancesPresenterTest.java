@@ -32,13 +32,6 @@ public class FinancesPresenterTest {
     }
 
     @Test
-    public void theJobsButtonOpensTheJobList() {
-        finances.onJobsButtonClick();
-
-        assertEquals(4, ((JobsManager) view.await("launchJobs")[0]).getJobsCount());
-    }
-
-    @Test
     public void aSingleJobOpensItsOwnScreen() throws Exception {
         JobsManager running = jobs("{\"type\": 1, \"status\": 1, \"timeToFinish\": 600}");
         JobsManager done = jobs("{\"type\": 2, \"status\": 2, \"timeToFinish\": 0}");

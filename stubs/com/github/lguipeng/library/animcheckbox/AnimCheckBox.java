@@ -1,4 +1,4 @@
-// Stand-in for lguipeng's AnimCheckBox (com.github.lguipeng.library.animcheckbox): a round check box that toggles on click, fills with a tick (animated or not) and tells its listener of each change.
+// Stand-in for lguipeng's AnimCheckBox (com.github.lguipeng.library.animcheckbox): a round check box that toggles on click, fills with a tick (animated or not) and tells its listener of each set (a programmatic one too).
 package com.github.lguipeng.library.animcheckbox;
 
 import android.animation.ValueAnimator;
@@ -65,7 +65,8 @@ public class AnimCheckBox extends View implements Checkable {
             progress = target;
             invalidate();
         }
-        if (this.checked == checked) return;
+        // every set is reported, a programmatic one too, even when it leaves the state as it was (the app's
+        // opt-in counts on the first report coming from its own set)
         this.checked = checked;
         if (listener != null) listener.onChange(checked);
     }

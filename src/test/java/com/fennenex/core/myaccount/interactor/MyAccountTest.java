@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P21 my account: team name, country and language changes are kept, so the next refresh shows them. */
+/** P21 my account: a team name change is kept, so the next refresh shows it (its button shows only for lic 10000). */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 
@@ -35,27 +35,5 @@ public class MyAccountTest {
 
         changed.await("onTeamNameChanged");
         assertEquals("Harbour Town", refreshed().getTeamName());
-    }
-
-    @Test
-    public void aNewCountryIsKept() {
-        StandIn.signIn();
-        Calls<UpdateCountry.UpdateCountryCallback> updated = Calls.of(UpdateCountry.UpdateCountryCallback.class);
-
-        new UpdateCountryImpl(ThreadExecutor.getInstance(), new MainThreadImpl()).execute("es", updated.proxy);
-
-        updated.await("onCountryUpdated");
-        assertEquals("es", refreshed().getCountry());
-    }
-
-    @Test
-    public void aNewLanguageIsKept() {
-        StandIn.signIn();
-        Calls<ChangeLanguage.ChangeLanguageCallback> changed = Calls.of(ChangeLanguage.ChangeLanguageCallback.class);
-
-        new ChangeLanguageImpl(ThreadExecutor.getInstance(), new MainThreadImpl()).execute("de", changed.proxy);
-
-        changed.await("onLanguageChanged");
-        assertEquals("de", refreshed().getLanguage());
     }
 }

@@ -1,0 +1,148 @@
+package com.fennenex.core.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+import com.fennenex.core.login.login.Login;
+import com.fennenex.core.mainactivity.TabId;
+import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
+
+import gameserver.GameServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** P21 my account, settings and reputation, from MainActivity by taps against the stand-in. */
+public class MyAccountScreensTest extends ScreenTest {
+
+    /** Opens the More tab and taps the item with this label (its round icon takes the tap). */
+    private static void more(Screen s, String item) throws Exception {
+        s.tab(TabId.MORE);
+        s.tap(((View) s.sees(item).getParent()).findViewById(R.id.item_mas_iv_fondo));
+    }
+
+    /** Taps a tab of My account and waits for its page to have slid in. */
+    private static void page(Screen s, String tab, int index) throws Exception {
+        s.tap(tab);
+        androidx.viewpager.widget.ViewPager pager = s.view(R.id.sectionPager);
+        s.until(() -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth() ? true : null);
+    }
+
+    private static boolean sent(String key) {
+        for (Map.Entry<String, Map<String, String>> e : GameServer.requests())
+            if (e.getKey().equals(key)) return true;
+        return false;
+    }
+
+    @Test
+    public void optInTurnedOffAndOnAgainAndAnEmailLinked() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        s.sees("I agree to share my data");
+        s.shot("p21-connect");
+        s.tap(R.id.inc_micuenta_conectar_acb_optin);
+        assertEquals("false", s.request("services/Users/setOptInLetThirdPartyUseUserData").get("optin_cesion_datos"));
+        // opened again, the stand-in's user has it off, and the person turns it back on
+        s.back();
+        more(s, "My account");
+        AnimCheckBox optin = s.view(R.id.inc_micuenta_conectar_acb_optin);
+        s.run(500);
+        assertFalse(optin.isChecked());
+        s.tap(optin);
+        assertEquals("true", s.request("services/Users/setOptInLetThirdPartyUseUserData").get("optin_cesion_datos"));
+        ((EditText) s.view(R.id.inc_micuenta_conectar_et_email_mail)).setText("ann@example.com");
+        s.tap(R.id.inc_micuenta_conectar_iv_email_iv_crear);
+        assertEquals("ann@example.com", s.request("services/Users/setEmail").get("email"));
+        s.until(() -> s.shown(R.id.inc_micuenta_conectar_iv_email_rl_vinc_ok) != null ? true : null);
+        s.sees("ann@example.com");
+    }
+
+    @Test
+    public void myDataShowsTheManagerAndChangesTheCountry() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        page(s, "My data", 1);
+        s.sees(Screen.MANAGER);
+        s.sees("FAN1001");
+        s.sees("England");
+        s.shot("p21-mydata");
+        assertFalse("opening sends no country", sent("services/Users/setCountry"));
+        s.tap(R.id.inc_micuenta_misdatos_bt_pais);
+        pick(s, R.id.inc_micuenta_misdatos_sp_pais, "Spain");
+        assertEquals("es", s.request("services/Users/setCountry").get("pais"));
+        TextView country = s.view(R.id.inc_micuenta_misdatos_tv_pais_value);
+        s.until(() -> country.getText().toString().equals("Spain") ? true : null);
+        // the next user data keeps it
+        s.back();
+        more(s, "My account");
+        page(s, "My data", 1);
+        s.sees("Spain");
+    }
+
+    @Test
+    public void otherChangesTheLanguageAndOpensThePolicy() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        page(s, "Other", 2);
+        s.sees("Language:");
+        s.shot("p21-other");
+        assertFalse("opening sends no language", sent("services/Users/setLanguage"));
+        s.tap(R.id.inc_micuenta_misdatos_bt_idioma);
+        pick(s, R.id.inc_micuenta_misdatos_sp_idioma, "Español");
+        assertEquals("es", s.request("services/Users/setLanguage").get("idioma"));
+        TextView language = s.view(R.id.inc_micuenta_misdatos_tv_idioma_value);
+        s.until(() -> language.getText().toString().equals("Español") ? true : null);
+        s.tap(R.id.inc_micuenta_misdatos_bt_politica);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("Help") ? true : null);
+    }
+
+    @Test
+    public void deletingTheAccountGoesBackToLogin() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        page(s, "Other", 2);
+        s.tap("Delete account");
+        s.tap("DELETE");
+        s.request("services/Users/delete");
+        s.waitFor(Login.class);
+    }
+
+    @Test
+    public void loggingOutOfAConnectedAccountGoesBackToLogin() throws Exception {
+        Screen.given("connected_with", 3);
+        Screen s = Screen.home();
+        more(s, "My account");
+        page(s, "Other", 2);
+        s.tap("Log out");
+        s.request("services/Users/logout");
+        s.waitFor(Login.class);
+    }
+
+    /** Picks an entry of the dropdown a spinner's button opened. */
+    private static void pick(Screen s, int spinner, String entry) throws Exception {
+        // the dropdown of the app's (AppCompat) spinner, in its own popup window
+        java.lang.reflect.Field popup = androidx.appcompat.widget.AppCompatSpinner.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        Object dropdown = popup.get(s.view(spinner));
+        ListView list = s.until(() -> (Boolean) dropdown.getClass().getMethod("isShowing").invoke(dropdown)
+                ? (ListView) dropdown.getClass().getMethod("getListView").invoke(dropdown) : null);
+        s.until(() -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0 ? true : null);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((android.widget.TextView) list.getChildAt(i)).getText().toString().equals(entry)) {
+                s.tap(list.getChildAt(i));
+                return;
+            }
+        throw new AssertionError("no " + entry + " in the dropdown");
+    }
+}

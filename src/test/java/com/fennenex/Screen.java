@@ -146,8 +146,10 @@ public final class Screen {
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        // the person allowed location; the manifest's normal permissions (network) a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         StartGame.startProviders();
         GameServer.start();
         GameServer.resetState();
@@ -198,8 +200,10 @@ public final class Screen {
         GameServer.resetState();
         ShadowChoreographer.setPaused(true);
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        // the person allowed location; the manifest's normal permissions (network) a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         StartGame.startProviders();
         s.logStart = GameServer.requests().size();
         s.stack.add(Robolectric.buildActivity(com.fennenex.fmfootball2015.launcher.Launcher.class).setup());

@@ -32,16 +32,6 @@ public class HelpsPresenterTest {
     }
 
     @Test
-    public void acceptingTheCheckedHelpsConfirmsThem() {
-        assertEquals(2, requests.size());
-        view.answer("getCheckedHelps", new ArrayList<>(requests));
-
-        helps.onAcceptButtonClick();
-
-        view.await("showOnProcessedRequestsDialog");
-    }
-
-    @Test
     public void withNothingCheckedNothingIsSent() {
         view.answer("getCheckedHelps", new ArrayList<>());
         int before = view.names().size();

@@ -36,7 +36,8 @@ public class RenewalsScreensTest extends ScreenTest {
         assertEquals("54545", bid.get("cantidad"));
         s.until(() -> s.fragment() instanceof RenewalsFragment ? true : null);
         s.until(() -> in(row(s, "Joe"), R.id.renewals_item_iv_offer_status).isShown() ? true : null);
-        s.sees("50,000");
+        assertEquals("54,545", text(in(row(s, "Joe"), R.id.renewals_item_tv_cash)));
+        assertEquals(false, in(row(s, "Joe"), R.id.renewals_item_tv_renegotiate).isEnabled());
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.Alineacion;
+import com.fennenex.core.buymarket.BuyMarket;
 import com.fennenex.core.buymarket.moreoffers.MoreOffers;
 import com.fennenex.core.buymarket.offer.Offer;
 import com.fennenex.core.freeagents.FreeAgents;
@@ -36,6 +38,30 @@ import org.junit.Test;
 public class TransfersScreensTest extends ScreenTest {
 
     @Test
+    public void theTransfersTabOffersTheMarketsAuctionsAndRenewals() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.TRANSFERS);
+        for (String button : new String[]{"Buy players", "Sell players", "Auctions", "Direct buy", "Renewals"})
+            s.sees(button);
+        assertEquals("2", ((TextView) s.view(R.id.transfer_tv_renewals_badge)).getText().toString());
+        s.shot("p07_transfers");
+    }
+
+    @Test
+    public void aPlayerOfTheDayBoughtForCashJoinsTheSquadAndTheLineUpOpens() throws Exception {
+        Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
+        s.tap(in(row(s, "Marsh"), R.id.item_subastas_iv_comprar));
+        s.sees("Add Leon to your squad for 900,000?");
+        s.tap("OK");
+
+        assertEquals("6007", s.request("services/FreeAgents/buy").get("id"));
+        s.tap("Go to roster");
+        s.until(() -> s.fragment() instanceof Alineacion ? true : null);
+        assertEquals(1600000, UserManager.getInstance().getUser().getCash());
+        assertEquals(17, UserManager.getInstance().getUser().getRoster().getFootballersCount());
+    }
+
+    @Test
     public void aMarketPlayerOpensHisProfile() throws Exception {
         Screen s = market();
         s.tap(in(row(s, "Stone"), R.id.buymarket_item_pv));
@@ -43,6 +69,23 @@ public class TransfersScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
         s.sees("IVAN STONE");
         s.shot("p07_market_profile");
+    }
+
+    @Test
+    public void anOfferOnASaleIsSentAfterItsQuestion() throws Exception {
+        Screen s = market();
+        s.tap(in(row(s, "Stone"), R.id.buymarket_item_sale_fl_root));
+        s.until(() -> s.fragment() instanceof Offer ? true : null);
+        s.sees("Red Lions FC");
+        s.shot("p07_offer");
+        s.tap("Make offer");
+        s.sees("Offer 600,000 for Stone?");
+        s.tap("OK");
+
+        Map<String, String> offer = s.request("services/PlayersMarket/doNewUserOffer");
+        assertEquals("7001", offer.get("id"));
+        assertEquals("600000", offer.get("quantity"));
+        s.until(() -> s.fragment() instanceof BuyMarket ? true : null);
     }
 
     @Test
@@ -136,12 +179,14 @@ public class TransfersScreensTest extends ScreenTest {
         assertEquals("6001", s.request("services/FreeAgents/buy").get("id"));
         s.until(() -> UserManager.getInstance().getUser().getRoster().getFootballerById(6001) != null ? true : null);
         assertEquals(17, UserManager.getInstance().getUser().getRoster().getFootballersCount());
+        assertEquals(26, UserManager.getInstance().getUser().getCoins());
     }
 
     @Test
     public void aFullSquadLeadsToTheSlotsShop() throws Exception {
         List<Object> squad = json("players.json");
         squad.addAll(json("free_players.json").subList(2, 6));
+        assertEquals(20, squad.size());
         Screen.given("squad", squad);
         Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
         s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_comprar));

@@ -53,7 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * A person at the device (for tests that extend ScreenTest): a signed-in user's MainActivity, opened as Login
@@ -127,6 +130,8 @@ public final class Screen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // what waits longer (a league refresh in a minute) is dropped, as it goes with the earlier process
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         // a new process's event bus: the earlier test's fragments no longer get its events
         try {
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
@@ -145,6 +150,8 @@ public final class Screen {
         last = s;
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);
+        // The sounds the app plays (the hired stamp) play for half a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         // the person allowed location; the manifest's normal permissions (network) a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

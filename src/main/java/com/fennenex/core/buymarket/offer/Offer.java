@@ -213,11 +213,9 @@ public class Offer extends CommonFragment implements OfferView, CashPicker.CashP
         ImageDownloaderProvider.get().setImageCacheTagged(levelTag, (ImageView) vw.get(R.id.offer_iv_player_level));
     }
 
-    /**
-     * The label is left unset and the button keeps the text from its layout.
-     */
     @Override
     public void setPayButtonLabel(String text) {
+        ((PayButton) vw.get(R.id.offer_paybutton)).setText(text);
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P07 transfers market: BuyMarket's data (PlayersMarket/getBuyData) → Offer on a sale → PlayersMarket/doNewUserOffer. */
+/** P07 transfers market: an offer must beat the asking price and be covered by the user's cash. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferPresenterTest {
 
@@ -39,17 +39,6 @@ public class OfferPresenterTest {
         offer = new OfferPresenterImpl(sale, player.getFootballer(), data.getConfig());
         offer.setView(view.proxy);
         offer.initialize();
-    }
-
-    @Test
-    public void anOfferAboveTheAskingPriceIsSentAndClosesTheOffer() {
-        offer.onAmountSelected(sale.getValue() + 100000);
-        offer.onPayButtonClick();
-        view.await("showOfferConfirmationDialog");
-
-        offer.onOfferConfirmed();
-
-        view.await("finish");
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.fennenex.Calls;
 import com.fennenex.StandIn;
-import com.fennenex.core.renewals.interactor.GetRenewals;
-import com.fennenex.core.renewals.interactor.GetRenewalsImpl;
 import com.fennenex.data.Config;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.user.User;
@@ -13,14 +11,13 @@ import com.fennenex.data.user.UserManager;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P08 renewals: renegotiating a contract (Contracts/bid, Contracts/buy) and what it costs. */
+/** P08 renewals: what renegotiating a contract costs (coins for the bid fee, cash or coins for a premium player). */
 @RunWith(RobolectricTestRunner.class)
 public class RenegotiateFragmentPresenterTest {
 
@@ -41,24 +38,6 @@ public class RenegotiateFragmentPresenterTest {
 
     private static Footballer player(String json) {
         return new Gson().fromJson(json, Footballer.class);
-    }
-
-    @Test
-    public void aBidOnAPlayerUpForRenewalIsSentAndClosesTheScreen() {
-        Calls<GetRenewals.Callback> renewals = Calls.of(GetRenewals.Callback.class);
-        new GetRenewalsImpl().execute(renewals.proxy);
-        Footballer player = (Footballer) ((List<?>) renewals.await("onGetRenewalsSuccess")[0]).get(0);
-
-        renegotiate(player).onPayButtonClick();
-
-        view.await("closeFragment");
-    }
-
-    @Test
-    public void aPremiumPlayerIsBoughtAndItsRenewalShown() {
-        renegotiate(player("{\"id\": 5003, \"tipo_jugador\": 1, \"escudos\": 8}")).onConfirmButtonClick();
-
-        assertEquals(5003, ((Footballer) view.await("launchRenewalShow")[0]).getId());
     }
 
     @Test

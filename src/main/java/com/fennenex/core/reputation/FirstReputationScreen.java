@@ -150,7 +150,7 @@ public class FirstReputationScreen
         // screen.
         miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly));
         ((MiInterfaz)getActivity()).finishFragment();
-        ((MiInterfaz)getActivity()).cambiarDeFragment(secondScreen);
+        miInterfaz.cambiarDeFragment(secondScreen);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
         ThirdReputationScreen rep3 = new ThirdReputationScreen();
         miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly_2));
         ((MiInterfaz)getActivity()).finishFragment();
-        ((MiInterfaz) getActivity()).cambiarDeFragment(rep3);
+        miInterfaz.cambiarDeFragment(rep3);
     }
 
     @Override

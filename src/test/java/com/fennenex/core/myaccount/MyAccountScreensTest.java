@@ -129,6 +129,27 @@ public class MyAccountScreensTest extends ScreenTest {
         s.waitFor(Login.class);
     }
 
+    @Test
+    public void reputationOfAnotherGameGivesItsBonus() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        page(s, "Other", 2);
+        s.tap("Reputation");
+        s.view(R.id.inc_reputacion_ly_tv_title);
+        s.shot("p21-reputation-1");
+        s.tap(R.id.inc_reputation_ly_iv_continuar);
+        Map<String, String> asked = s.request("php/reputacion");
+        assertEquals("2001", asked.get("id_usuario"));
+        assertEquals("2", asked.get("lic"));
+        s.view(R.id.inc_reputacion_ly_tv_2_title);
+        s.sees("1,000,000");
+        s.shot("p21-reputation-2");
+        s.tap(R.id.inc_reputation_ly_iv_continuar);
+        assertTrue(s.request("php/usuario_set_reputacion").get("mis_premios").length() > 0);
+        s.view(R.id.inc_reputacion_ly_3_iv_ball_off);
+        s.shot("p21-reputation-3");
+    }
+
     /** Picks an entry of the dropdown a spinner's button opened. */
     private static void pick(Screen s, int spinner, String entry) throws Exception {
         // the dropdown of the app's (AppCompat) spinner, in its own popup window

@@ -3,9 +3,11 @@ package com.fennenex.core.myaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -148,6 +150,31 @@ public class MyAccountScreensTest extends ScreenTest {
         assertTrue(s.request("php/usuario_set_reputacion").get("mis_premios").length() > 0);
         s.view(R.id.inc_reputacion_ly_3_iv_ball_off);
         s.shot("p21-reputation-3");
+    }
+
+    @Test
+    public void settingsTurnNotificationsOffAndKeepThem() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Settings");
+        s.sees("Notifications");
+        ImageView energy = s.view(R.id.ajustes_notificaciones_tg_notif1);
+        ImageView freeAgents = s.view(R.id.ajustes_notificaciones_tg_notif4);
+        s.until(() -> switchOf(energy) == R.drawable.switch_on && switchOf(freeAgents) == R.drawable.switch_on ? true : null);
+        s.shot("p21-settings");
+        s.tap(freeAgents);
+        assertEquals("0", s.request("php/ajustes/activar").get("estado"));
+        s.tap(energy);
+        s.until(() -> switchOf(energy) == R.drawable.switch_off && switchOf(freeAgents) == R.drawable.switch_off ? true : null);
+        // opened again, they are still off
+        s.back();
+        more(s, "Settings");
+        ImageView energyAgain = s.view(R.id.ajustes_notificaciones_tg_notif1);
+        ImageView freeAgentsAgain = s.view(R.id.ajustes_notificaciones_tg_notif4);
+        s.until(() -> switchOf(energyAgain) == R.drawable.switch_off && switchOf(freeAgentsAgain) == R.drawable.switch_off ? true : null);
+    }
+
+    private static int switchOf(ImageView toggle) {
+        return toggle.getDrawable() == null ? 0 : shadowOf(toggle.getDrawable()).getCreatedFromResId();
     }
 
     /** Picks an entry of the dropdown a spinner's button opened. */

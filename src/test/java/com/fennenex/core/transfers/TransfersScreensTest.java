@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,22 @@ public class TransfersScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof Alineacion ? true : null);
         assertEquals(1600000, UserManager.getInstance().getUser().getCash());
         assertEquals(17, UserManager.getInstance().getUser().getRoster().getFootballersCount());
+    }
+
+    @Test
+    public void theMarketIsFilteredByPositionAndSearchedByName() throws Exception {
+        Screen s = market();
+        s.tap(R.id.buymarket_fl_filter_positions);
+        s.tap(R.id.shop_tv_filter_df);
+        requestWith(s, "services/PlayersMarket/getBuyData", "position", "2");
+        s.sees("Stone");
+        s.tap(R.id.buymarket_fl_filter_search);
+        EditText name = s.view(R.id.buymarket_search_filter_et_name);
+        name.setText("Stone");
+        s.tap(R.id.buymarket_search_filter_bt_search);
+
+        assertEquals("2", requestWith(s, "services/PlayersMarket/getBuyData", "name", "Stone").get("position"));
+        s.sees("Stone");
     }
 
     @Test
@@ -230,6 +247,13 @@ public class TransfersScreensTest extends ScreenTest {
         s.sees("Stone");
         settled(s);
         return s;
+    }
+
+    /** The next such request with the parameter's value (the list may ask for its next page in between). */
+    static Map<String, String> requestWith(Screen s, String key, String param, String value) throws Exception {
+        Map<String, String> r;
+        do r = s.request(key); while (!value.equals(r.get(param)));
+        return r;
     }
 
     /** A finger drags the list up, a third of its height at a time, until the text shows. */

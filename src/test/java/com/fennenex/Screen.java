@@ -145,13 +145,13 @@ public final class Screen {
 
     /** A signed-in user (league, team and name chosen) starts the app again: MainActivity as Login opens it. */
     public static Screen start() throws Exception {
+        // The sounds the app plays (the hired stamp) play for half a second, an earlier test's last ones too.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         endLast();
         Screen s = new Screen();
         last = s;
         // Frames come with the clock, as on a device: an animation that repeats runs along with the time let pass.
         ShadowChoreographer.setPaused(true);
-        // The sounds the app plays (the hired stamp) play for half a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         // the person allowed location; the manifest's normal permissions (network) a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -146,4 +146,18 @@ public class MoreScreensTest extends ScreenTest {
         s.tap(R.id.iv_close);
         s.until(() -> s.fragment() instanceof More ? true : null);
     }
+
+    @Test
+    public void thePointsTableShowsEachRuleWithItsPoints() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Points table");
+        TextView starting = s.sees("Starting");
+        TextView points = (TextView) ((android.view.ViewGroup) starting.getParent()).getChildAt(1);
+        assertEquals("+2", points.getText().toString());
+        s.sees("Clean sheet");
+        s.sees("Sent off");
+        s.shot("p20-points");
+        s.tap(R.id.iv_close);
+        s.until(() -> s.shown(R.id.tabla_de_puntos_tv_01) == null ? true : null);
+    }
 }

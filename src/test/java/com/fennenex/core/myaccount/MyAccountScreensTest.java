@@ -71,6 +71,19 @@ public class MyAccountScreensTest extends ScreenTest {
     }
 
     @Test
+    public void connectingWithFacebookWithoutFacebookLeavesItUnlinked() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        s.sees("Connect with Facebook to keep your progress.");
+        // Facebook's login screen opens, cannot reach Facebook here and closes: the account stays as it was
+        s.tap(R.id.inc_micuenta_conectar_iv_fb_iv_creargo);
+        s.run(3000);
+        s.until(() -> s.top() == s.main ? true : null);
+        s.sees("Connect with Facebook to keep your progress.");
+        assertFalse(sent("php/mi_cuenta/conectar"));
+    }
+
+    @Test
     public void myDataShowsTheManagerAndChangesTheCountry() throws Exception {
         Screen s = Screen.home();
         more(s, "My account");

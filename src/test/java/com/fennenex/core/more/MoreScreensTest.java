@@ -127,12 +127,18 @@ public class MoreScreensTest extends ScreenTest {
     }
 
     @Test
-    public void aMessagesGoOpensItsScreen() throws Exception {
+    public void aMessagesGoOpensItsScreenTheLeaguesToo() throws Exception {
         Screen s = Screen.home();
         more(s, "Messages");
         s.tap("Welcome!");
         s.tap(R.id.message_bt_go);
         s.until(() -> s.fragment().getClass().getSimpleName().equals("Matches") ? true : null);
+        // a message of the league goes to the league hub
+        more(s, "Messages");
+        s.tap("League round played");
+        s.tap(R.id.message_bt_go);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("League") ? true : null);
+        s.request("services/League/getData");
     }
 
     @Test
@@ -159,5 +165,19 @@ public class MoreScreensTest extends ScreenTest {
         s.shot("p20-points");
         s.tap(R.id.iv_close);
         s.until(() -> s.shown(R.id.tabla_de_puntos_tv_01) == null ? true : null);
+    }
+
+    @Test
+    public void theMoreTabOpensTheNewspaperAndTheTeamFile() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Newspaper");
+        s.request("services/Newspaper/getData");
+        s.sees("Transfer window is open");
+        s.shot("p20-newspaper");
+        s.back();
+        more(s, "Team file");
+        s.request("services/Users/getData");
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("FichaEquipo") ? true : null);
+        s.sees("Riverside Rovers");
     }
 }

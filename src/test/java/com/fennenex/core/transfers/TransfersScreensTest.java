@@ -172,6 +172,7 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void anAuctionBidShowsOnThePlayersRow() throws Exception {
         Screen s = freeAgents(R.id.transfer_bt_auction, "services/FreeAgents/getBidables");
+        s.shot("p07_auction_list");
         s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_pujar_ahora));
         s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
         settled(s);

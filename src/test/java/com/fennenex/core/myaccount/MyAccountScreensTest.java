@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.myaccount.utils.WebAppInterface;
+import com.fennenex.data.Config;
 import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 
 import gameserver.GameServer;
@@ -81,6 +84,24 @@ public class MyAccountScreensTest extends ScreenTest {
         s.until(() -> s.top() == s.main ? true : null);
         s.sees("Connect with Facebook to keep your progress.");
         assertFalse(sent("php/mi_cuenta/conectar"));
+    }
+
+    @Test
+    public void aGameAccountConnectedThroughItsPage() throws Exception {
+        Screen s = Screen.home();
+        more(s, "My account");
+        s.tap(R.id.inc_micuenta_conectar_iv_ftb_tv_creargo);
+        WebView page = s.view(R.id.inc_webview_wv);
+        assertEquals(Config.config_url_ftbaccount, s.until(() -> shadowOf(page).getLastLoadedUrl()));
+        // the account's page, once the person has signed up there, hands its data to the app
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android"))
+                .creationSuccess("{\"id_ftb\": 5001, \"email\": \"ann@example.com\"}");
+        Map<String, String> connect = s.request("php/mi_cuenta/conectar");
+        assertEquals("3", connect.get("tipo_login"));
+        s.request("php/graph_ftb");
+        s.sees("Account connected");
+        s.until(() -> s.shown(R.id.inc_micuenta_conectar_iv_ftb_rl_vinc_ok) != null ? true : null);
+        s.sees(Screen.MANAGER);
     }
 
     @Test

@@ -80,6 +80,7 @@ public class MoreScreensTest extends ScreenTest {
         Screen s = Screen.home();
         s.tab(TabId.MORE);
         assertEquals("1", ((TextView) s.view(R.id.item_mas_tv_badge)).getText().toString());
+        s.shot("p20-more");
         more(s, "Messages");
         s.sees("1 unread messages");
         s.sees("League round played");

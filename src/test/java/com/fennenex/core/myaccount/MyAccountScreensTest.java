@@ -51,7 +51,7 @@ public class MyAccountScreensTest extends ScreenTest {
     }
 
     @Test
-    public void optInTurnedOffAndOnAgainAndAnEmailLinked() throws Exception {
+    public void optInTurnedOffAndOnAgainAnEmailLinkedAndThePersonalDataHelp() throws Exception {
         Screen s = Screen.home();
         more(s, "My account");
         s.sees("I agree to share my data");
@@ -71,6 +71,11 @@ public class MyAccountScreensTest extends ScreenTest {
         assertEquals("ann@example.com", s.request("services/Users/setEmail").get("email"));
         s.until(() -> s.shown(R.id.inc_micuenta_conectar_iv_email_rl_vinc_ok) != null ? true : null);
         s.sees("ann@example.com");
+        // the opt-in's "see" opens the personal-data help
+        s.tap(R.id.inc_micuenta_conectar_tv_optin);
+        WebView help = s.view(R.id.help_wv);
+        String url = s.until(() -> shadowOf(help).getLastLoadedUrl());
+        assertTrue(url, url.startsWith(Config.gameURL + "ayuda.php?"));
     }
 
     @Test

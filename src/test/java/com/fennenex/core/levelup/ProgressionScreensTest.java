@@ -1,0 +1,51 @@
+package com.fennenex.core.levelup;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+
+import gameserver.GameServer;
+
+import org.junit.Test;
+
+/** P04 progression: level-up and planets, from MainActivity against the stand-in. */
+public class ProgressionScreensTest extends ScreenTest {
+
+    @Test
+    public void levelUpAfterAReplyWithItsExtraBonusVideo() throws Exception {
+        Screen s = Screen.home();
+        // the user's next reply reports a level risen (the stand-in reports it once)
+        GameServer.state("level_up", 1);
+        s.tap(R.id.home_rankingbutton);
+        s.request("services/Ranking/getData");
+        s.sees("Tournaments");
+        s.shot("p04-level-up");
+        s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
+        s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
+        s.sees("+15");
+        s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+        s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
+    }
+
+    @Test
+    public void planetInfoFromTheHeader() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.cabecera_01_tv_planet);
+        s.request("services/Users/getRequirementsPlanet");
+        s.shot("p04-planet-info");
+        s.tap(R.id.iv_close);
+    }
+
+    @Test
+    public void planetUpAfterAReply() throws Exception {
+        Screen s = Screen.home();
+        // the user's next reply reports a new planet (the stand-in reports it once)
+        GameServer.state("planet_up", 1);
+        s.tap(R.id.home_rankingbutton);
+        s.request("services/Ranking/getData");
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
+        s.shot("p04-planet-up");
+        s.tap(R.id.planet_up_2_bt_continue);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? null : true);
+    }
+}

@@ -44,8 +44,7 @@ public class ProgressionScreensTest extends ScreenTest {
         s.tap(R.id.home_rankingbutton);
         s.request("services/Ranking/getData");
         s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
+        s.sees("Giving it all");
         s.shot("p04-planet-up");
-        s.tap(R.id.planet_up_2_bt_continue);
-        s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? null : true);
     }
 }

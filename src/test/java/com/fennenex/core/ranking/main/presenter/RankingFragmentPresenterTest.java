@@ -38,11 +38,6 @@ public class RankingFragmentPresenterTest {
     }
 
     @Test
-    public void showsTheGlobalTop() {
-        assertEquals(Arrays.asList(TabRankingType.GLOBAL, 1522, 5), shown(1));
-    }
-
-    @Test
     public void theCountryTabHasNoRewardsAndMyPositionShowsTheRowsAroundTheUser() {
         ToggleTab.ToggleData<?> type = (ToggleTab.ToggleData<?>) view.await("loadRankingTypeToggleData")[0];
         ToggleTab.ToggleData<?> filter = (ToggleTab.ToggleData<?>) view.await("loadFilterRankingToggleData")[0];

@@ -1,0 +1,34 @@
+package com.fennenex.ads;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+
+import org.junit.Test;
+
+/** P19 ads and video rewards: the configuration's networks are the SDK stand-ins (Appodeal's video shows and rewards at once). */
+public class AdsScreensTest extends ScreenTest {
+
+    @Test
+    public void homeFreeCoinsVideoIsRewarded() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.home_free_coins_button);
+        s.request("services/Advertisements/setPlacementShown");
+        s.request("services/Advertisements/collectFreeCoins");
+        s.shot("p19-free-coins");
+    }
+
+    @Test
+    public void lowEnergyAfterAMatchOffersAFreeRefillVideo() throws Exception {
+        Screen.given("energy", 2);
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_match);
+        s.request("services/Matches/getRivals");
+        s.tap(R.id.item_reto_iv_jugar);
+        s.request("services/Matches/playMatch");
+        s.sees("Free refill");
+        s.shot("p19-low-energy");
+        s.tap("Free refill");
+        s.request("services/Advertisements/collectFreeEnergy");
+    }
+}

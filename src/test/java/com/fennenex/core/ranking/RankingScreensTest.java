@@ -1,0 +1,43 @@
+package com.fennenex.core.ranking;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+
+import org.junit.Test;
+
+/** P15 Ranking, from Home's ranking button and from a ranking promotion, against the stand-in. */
+public class RankingScreensTest extends ScreenTest {
+
+    @Test
+    public void rankingWithPointsInfoAndPrizes() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.home_rankingbutton);
+        s.request("services/Ranking/getData");
+        s.sees("Liam Hart");
+        s.sees("My position");
+        s.shot("p15-ranking");
+        s.tap(R.id.ranking_fragment_ll_table_points);
+        s.sees("Points for each level.");
+        s.shot("p15-points-info");
+        s.back();
+        // the prizes are the global ranking's
+        s.tap("Global");
+        s.tap(R.id.ranking_fragment_bt_rewards);
+        s.request("services/Ranking/getPrizes");
+        s.sees("Top 10");
+        s.shot("p15-prizes");
+    }
+
+    @Test
+    public void finalRewardsOfARankingPromotionAreCollected() throws Exception {
+        Screen.given("promotion", "ranking");
+        Screen s = Screen.home();
+        s.tap("Ranking prize");
+        s.sees("You finished 7");
+        s.shot("p15-final-rewards");
+        s.tap(R.id.ranking_final_rewards_tvp_collect);
+        s.request("services/Desktop/collectPromotion");
+        s.sees("Free agents");
+    }
+}

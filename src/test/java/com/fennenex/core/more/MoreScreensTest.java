@@ -67,6 +67,7 @@ public class MoreScreensTest extends ScreenTest {
         ((EditText) s.view(R.id.item_soporte_03_et_email)).setText("ann@example.com");
         ((EditText) s.view(R.id.item_soporte_03_et_asunto)).setText("Line-up");
         ((EditText) s.view(R.id.item_soporte_03_et_descripcion)).setText("My line-up is not kept");
+        s.shot("p20-support-form");
         s.tap(R.id.item_soporte_03_tv_enviar);
         java.util.Map<String, String> ticket = s.request("php/zendesk");
         assertEquals("Line-up", ticket.get("subject"));

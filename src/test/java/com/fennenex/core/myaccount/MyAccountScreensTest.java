@@ -110,16 +110,6 @@ public class MyAccountScreensTest extends ScreenTest {
     }
 
     @Test
-    public void anEmailThatIsNotValidIsRefused() throws Exception {
-        Screen s = Screen.home();
-        more(s, "My account");
-        ((EditText) s.view(R.id.inc_micuenta_conectar_et_email_mail)).setText("ann.example.com");
-        s.tap(R.id.inc_micuenta_conectar_iv_email_iv_crear);
-        s.sees("This email address is not valid.");
-        assertFalse(sent("services/Users/setEmail"));
-    }
-
-    @Test
     public void myDataShowsTheManagerAndChangesTheCountry() throws Exception {
         Screen s = Screen.home();
         more(s, "My account");

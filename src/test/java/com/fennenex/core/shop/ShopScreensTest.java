@@ -2,9 +2,13 @@ package com.fennenex.core.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.starterpack.StarterPack;
 
 import gameserver.GameServer;
 
@@ -84,5 +88,55 @@ public class ShopScreensTest extends ScreenTest {
         assertEquals("31", s.request("services/Shop/buyItem").get("id"));
         s.tap("OK");
         s.sees("30");
+    }
+
+    @Test
+    public void kitBoughtThenTheOldOneEquipped() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.SHOP);
+        s.request("services/Shop/getData");
+        s.tap("Club shop");
+        s.sees("Hillcrest United");
+        s.shot("club_shop");
+        s.tap(((View) s.sees("Hillcrest United").getParent()).findViewById(R.id.item_club_shop_iv_status));
+        s.sees("Official kit of Hillcrest United.");
+        s.tap(R.id.inc_comprar_equipo_iv_comprarequipar);
+        s.sees("Buy the Hillcrest United kit?");
+        s.tap("OK");
+        assertEquals("102", s.request("php/licencias/comprar_skin").get("id_franquicia"));
+        // the kit worn before can be worn again
+        s.tap("Equip");
+        assertEquals("101", s.request("php/licencias/equipar").get("id_franquicia"));
+        s.until(() -> s.texts().contains("Equip") ? true : null);
+        s.shot("club_shop_equipped");
+        s.tab(TabId.HOME);
+        s.sees("20");
+    }
+
+    @Test
+    public void starterPackOfferedAndItsPurchaseLeftUnpaid() throws Exception {
+        // the user's earlier play left him the rookie offer
+        Screen.given("promotion", "rookie");
+        Screen s = Screen.home();
+        s.tap("Starter pack");
+        s.until(() -> s.fragment() instanceof StarterPack ? true : null);
+        s.sees("500,000");
+        s.shot("starter_pack");
+        // the store has no billing service here: no product to buy, nothing is paid
+        s.tap(R.id.starter_pack_bt_buy);
+        s.run(2000);
+        assertEquals(0, count("services/Offers/buy") + count("services/InAPPPurchases/insertTemp"));
+        s.sees("Buy");
+    }
+
+    @Test
+    public void coinsPackPurchaseLeftUnpaid() throws Exception {
+        Screen s = shop("Coins");
+        s.sees("Pile of coins");
+        s.shot("shop_coins");
+        s.tap(((View) s.sees("Pile of coins").getParent()).findViewById(R.id.item_shop_currency_bt_get));
+        s.run(2000);
+        assertEquals(0, count("services/InAPPPurchases/insertTemp"));
+        s.sees("40");
     }
 }

@@ -187,8 +187,11 @@ public class MyAccountScreensTest extends ScreenTest {
         s.shot("p21-reputation-2");
         s.tap(R.id.inc_reputation_ly_iv_continuar);
         assertTrue(s.request("php/usuario_set_reputacion").get("mis_premios").length() > 0);
-        s.view(R.id.inc_reputacion_ly_3_iv_ball_off);
+        s.sees("Rewards already collected");
+        s.run(2000);
         s.shot("p21-reputation-3");
+        s.tap(R.id.inc_reputacion_ly_3_iv_ball_off);
+        s.until(() -> s.shown(R.id.inc_reputacion_ly_3_iv_ball_off) == null ? true : null);
     }
 
     @Test

@@ -118,6 +118,12 @@ public final class Screen {
     /** The screen of an earlier test of this JVM, whose activities a new process no longer has. */
     private static Screen last;
 
+    /** Ends the test's screen when the test ends (ScreenTest), while its activities still belong to the running
+     *  app: destroyed then, their fragments stop their timers (later, their receivers are gone and destroy fails). */
+    public static void end() {
+        endLast();
+    }
+
     /** Ends the earlier test's activities (their timers stop) and runs what they posted; a fresh event bus. */
     private static void endLast() {
         if (last == null) return;

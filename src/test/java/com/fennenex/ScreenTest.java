@@ -3,6 +3,7 @@ package com.fennenex;
 import android.widget.AbsSpinner;
 import android.widget.TabHost;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -17,6 +18,11 @@ import org.robolectric.shadows.ShadowViewGroup;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ScreenTest.FrameworkTabHost.class, ScreenTest.FrameworkTabSpec.class,
         ScreenTest.FrameworkAbsSpinner.class})
 public abstract class ScreenTest {
+
+    @After
+    public void endScreen() {
+        Screen.end();
+    }
 
     /** Robolectric's TabHost stand-in calls the tab listener before any tab exists: the framework's TabHost runs instead. */
     @Implements(TabHost.class)

@@ -27,7 +27,6 @@ public class RenewalsScreensTest extends ScreenTest {
         s.shot("p08_renewals");
         s.tap(in(row(s, "Joe"), R.id.renewals_item_tv_renegotiate));
         s.until(() -> s.fragment() instanceof RenegotiateFragment ? true : null);
-        settled(s);
         s.shot("p08_renegotiate");
         s.tap(R.id.renegotiate_paybutton_1);
 
@@ -76,6 +75,7 @@ public class RenewalsScreensTest extends ScreenTest {
         s.tap(in(joe, R.id.userrenewals_item_v_bt_spinner));
         s.shot("p08_user_renewals_days");
         s.tap("5");
+        s.shot("p08_user_renewals_chosen");
         s.tap(in(row(s, "Joe"), R.id.userrenewals_item_tvp_renew));
 
         Map<String, String> days = s.request("services/Contracts/addContractDays");
@@ -92,7 +92,6 @@ public class RenewalsScreensTest extends ScreenTest {
         s.tap(R.id.transfer_bt_renewals);
         s.request("services/Contracts/getPlayerRenewals");
         s.sees("Joe");
-        settled(s);
         return s;
     }
 
@@ -108,7 +107,4 @@ public class RenewalsScreensTest extends ScreenTest {
         return ((TextView) v).getText().toString();
     }
 
-    static void settled(Screen s) throws Exception {
-        com.fennenex.core.transfers.TransfersScreensTest.settled(s);
-    }
 }

@@ -123,7 +123,6 @@ public class TransfersScreensTest extends ScreenTest {
         Screen s = market();
         s.tap(R.id.header_myoffers_button_fl_root);
         s.sees("Winning offer");
-        settled(s);
         s.shot("p07_my_offers");
         s.tap(in(row(s, "Abbott"), R.id.myoffers_item_bt));
         s.tap("Collect");
@@ -175,7 +174,6 @@ public class TransfersScreensTest extends ScreenTest {
         s.shot("p07_auction_list");
         s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_pujar_ahora));
         s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
-        settled(s);
         s.tap(R.id.inc_ficha_jug_tv_pujar_comprar_pujar);
         s.shot("p07_auction_bid");
         s.tap(R.id.inc_ficha_jug_tv_pujar_comprar_formas_pago_efectivo_pujar);
@@ -224,7 +222,6 @@ public class TransfersScreensTest extends ScreenTest {
         s.tap(R.id.transfers_bt_market_buy);
         s.request("services/PlayersMarket/getBuyData");
         s.sees("Stone");
-        settled(s);
         return s;
     }
 
@@ -235,7 +232,6 @@ public class TransfersScreensTest extends ScreenTest {
         s.tap(R.id.transfers_bt_market_sell);
         s.request("services/PlayersMarket/getSellData");
         s.sees("Reed");
-        settled(s);
         return s;
     }
 
@@ -246,7 +242,6 @@ public class TransfersScreensTest extends ScreenTest {
         s.tap(button);
         s.request(list);
         s.sees("Stone");
-        settled(s);
         return s;
     }
 
@@ -301,11 +296,6 @@ public class TransfersScreensTest extends ScreenTest {
         return v instanceof Integer ? (Object) ((Integer) v).longValue() : v;
     }
 
-    /** The loading overlay has faded out (until then it takes the touches, as on a device). */
-    public static void settled(Screen s) throws Exception {
-        View overlay = s.main.findViewById(R.id.all_transicion);
-        s.until(() -> overlay.getVisibility() != View.VISIBLE && overlay.getAnimation() == null ? true : null);
-    }
 
     /** The list row that shows the text. */
     public static View row(Screen s, String text) throws Exception {

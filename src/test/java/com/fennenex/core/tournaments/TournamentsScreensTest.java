@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -72,15 +73,32 @@ public class TournamentsScreensTest extends ScreenTest {
     }
 
     @Test
-    public void packOpensItsMap() throws Exception {
+    public void tournamentRoundIsPlayedFromItsPack() throws Exception {
         Screen s = packs();
         settled(s, s.sees("Unlock"));
         swipeRight(s, R.id.torneos_hp);
         View page = (View) settled(s, s.sees("LEVEL 1")).getParent();
         s.tap(page.findViewById(R.id.item_torneos_pack_iv_packimg));
         assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));
-        s.run(2000);
+        s.sees("Spring Cup");
         s.shot("tournaments-map");
-        System.out.println("TEXTS " + s.fragment() + s.texts());
+        // the first tournament of the map: its info, then inside it
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0));
+        s.sees("Start tournament");
+        s.shot("tournaments-info");
+        s.tap(R.id.torneo_entrada_tv_jugar);
+        assertEquals("1", s.request("php/torneos/dame_datos").get("id_torneo"));
+        s.sees("Round 1");
+        s.shot("tournaments-inside");
+        s.tap(R.id.torneos_inside_iv_jugar_jornada);
+        assertEquals("1", s.request("php/torneos/disputar_jornada").get("id_torneo"));
+        // the round played, then the user's match
+        s.tap(R.id.inc_torneos_inside_preview_iv_entrar);
+        s.sees("Win");
+        s.sees("2-0");
+        s.shot("tournaments-result");
+        // back inside: the stand-in kept the round played, the next one is on
+        s.tap("Continue");
+        s.sees("Round 2");
     }
 }

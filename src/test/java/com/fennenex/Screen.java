@@ -191,7 +191,6 @@ public final class Screen {
         view.setAccessible(true);
         view.set(login, Calls.of(LoginView.class).proxy);
         com.fennenex.data.Lang.setResources(RuntimeEnvironment.getApplication().getResources());
-        com.fennenex.data.Config.displayMetrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         login.onPermissionsChecked(StandIn.configure());
         MainDataHolder.DATA.setData(login.getDataForHome());
         OrdinalNumbers.getInstance().setLocale(new Locale(UserManager.getInstance().getUser().getLanguage()));
@@ -256,10 +255,6 @@ public final class Screen {
         assertTrue("not shown: " + name(v), v.isShown());
         assertTrue(name(v) + " measures " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);
         View root = v.getRootView();
-        // a person taps once the loading overlay has faded out: until then it takes the touches over the screen
-        View overlay = top().findViewById(R.id.all_transicion);
-        if (overlay != null && root == overlay.getRootView())
-            until(() -> overlay.getVisibility() != View.VISIBLE && overlay.getAnimation() == null ? true : null);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         Rect visible = new Rect();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P11 friendly matches: rivals (Matches/getRivals), a match (Matches/playMatch) and when one may be played. */
+/** P11 friendly matches: when a match may not be played (a played rival, a friend too far in level, no energy). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesPresenterTest {
 
@@ -31,18 +31,6 @@ public class MatchesPresenterTest {
         StandIn.signIn();
         matches = new MatchesPresenterImpl();
         matches.setView(view.proxy);
-    }
-
-    @Test
-    public void playsARivalAndOpensTheResult() throws Exception {
-        matches.initialize();
-        List<?> rivals = (List<?>) view.await("refreshChallenges")[0];
-
-        matches.onPlayChallengeButtonClick(0);
-
-        JSONObject result = new JSONObject((String) view.await("launchChallengeResult")[0]);
-        assertTrue(result.length() > 0);
-        assertTrue(((Challenge) rivals.get(0)).hasBeenChallenged());
     }
 
     @Test

@@ -1,0 +1,144 @@
+package com.fennenex.core.matches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+import com.fennenex.core.RetosDetalles;
+import com.fennenex.core.RetosHistorico;
+import com.fennenex.core.challengeresult.RetosResultado;
+import com.fennenex.core.league.tacticsdetails.TacticDetails;
+import com.fennenex.data.user.UserManager;
+
+import gameserver.GameServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** P11 friendly matches, from Home's Play match button, against the stand-in. */
+public class MatchesScreensTest extends ScreenTest {
+
+    private static Screen matches() throws Exception {
+        Screen s = Screen.home();
+        s.tap("Play match");
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+        s.request("services/Matches/getRivals");
+        return s;
+    }
+
+    /** Taps the play button of the rival's row. */
+    private static void play(Screen s, String rival) throws Exception {
+        View name = s.sees(rival);
+        View row = name;
+        while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
+        s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+    }
+
+    @Test
+    public void rivalsAreListed() throws Exception {
+        Screen s = matches();
+        s.sees("Liam Hart");
+        s.sees("Emma Stone");
+        s.sees("Noah Field");
+        s.sees("1,000,000");
+        s.shot("p11_matches");
+    }
+
+    @Test
+    public void aFriendlyShowsItsResultDetailsAndTactic() throws Exception {
+        Screen s = Screen.home();
+        // the person has looked at the league (the hub loads the league tactics, which TacticDetails scores)
+        s.tap(R.id.normal_league_bt_league);
+        s.request("services/League/getTacticsData");
+        s.until(() -> {
+            if (s.fragment() instanceof com.fennenex.core.home.Home) return true;
+            s.back();
+            return null;
+        });
+        s.tap("Play match");
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+        play(s, "Liam Hart");
+        Map<String, String> sent = s.request("services/Matches/playMatch");
+        assertEquals("3001", sent.get("rival"));
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.sees("Win");
+        s.sees("+50,000");
+        s.sees("23' Nash");
+        // the match's energy is spent: the header shows the server's reply
+        s.sees("7/10");
+        s.shot("p11_result");
+        s.tap(R.id.retos_resultado_iv_nombre_1);
+        s.until(() -> s.fragment() instanceof RetosDetalles ? true : null);
+        s.sees("Equipment");
+        s.sees("Archer");
+        s.shot("p11_details");
+        s.back();
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.tap(R.id.retos_resultado_lb_see_tactic);
+        s.until(() -> s.fragment() instanceof TacticDetails ? true : null);
+        s.sees("Tactic details");
+        s.sees("Counter-attack");
+        s.run(2000);
+        s.shot("p11_tactic_details");
+    }
+
+    @Test
+    public void withoutEnergyNoFriendlyIsPlayed() throws Exception {
+        Screen.given("energy", 1);
+        Screen s = matches();
+        play(s, "Liam Hart");
+        s.request("services/Matches/playMatch");
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.until(() -> UserManager.getInstance().getUser().getEnergy() == 0 ? true : null);
+        // the person continues (and closes the app's warning that energy runs low, when it shows)
+        s.until(() -> {
+            if (s.fragment() instanceof Matches) return true;
+            if (s.texts().contains("You are running out of energy.")) s.back();
+            else if (s.shown(R.id.retos_resultado_iv_continuar) != null) s.tap(R.id.retos_resultado_iv_continuar);
+            return null;
+        });
+        int asked = GameServer.requests().size();
+        play(s, "Emma Stone");
+        s.sees("You do not have enough energy.");
+        s.shot("p11_no_energy");
+        for (Map.Entry<String, Map<String, String>> r : GameServer.requests().subList(asked, GameServer.requests().size()))
+            assertFalse(r.getKey().equals("services/Matches/playMatch"));
+    }
+
+    @Test
+    public void historyEntriesAreDeletedOneAndAll() throws Exception {
+        Screen s = matches();
+        s.tap(R.id.cabecera_02_iv_hist);
+        s.until(() -> s.fragment() instanceof RetosHistorico ? true : null);
+        s.request("services/Matches/listMatchesHistory");
+        s.tap("All");
+        View row = s.sees("You lost to Emma Stone");
+        while (!(row instanceof SwipeLayout)) row = (View) row.getParent();
+        // the person swipes the row open, which shows its bin
+        ((SwipeLayout) row).open(false);
+        s.run(500);
+        s.shot("p11_history");
+        s.tap(row.findViewById(R.id.item_reto_historico_iv_trash));
+
+        assertEquals("9003", s.request("services/Matches/deleteMatchesHistoryItem").get("id_mensaje"));
+        s.until(() -> s.texts().stream().anyMatch(t -> t.contains("You lost to Emma Stone")) ? null : true);
+        s.sees("Noah Field drew with you 1-1");
+        s.tap(R.id.retos_historico_tv_borrar_todos);
+        s.request("services/Matches/deleteMatchesHistory");
+        s.until(() -> s.texts().stream().anyMatch(t -> t.contains("Noah Field")) ? null : true);
+        // a later visit: the server's history stays empty
+        s.back();
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+        s.tap(R.id.cabecera_02_iv_hist);
+        s.request("services/Matches/listMatchesHistory");
+        s.run(1000);
+        assertFalse(s.texts().stream().anyMatch(t -> t.contains("Liam Hart 2-0")));
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.jobs.jobareas.JobAreas;
 import com.fennenex.core.jobs.jobpromotion.JobPromotion;
 import com.fennenex.core.jobs.jobrunning.JobRunning;
@@ -146,5 +147,15 @@ public class JobsScreensTest extends ScreenTest {
         s.sees("Sponsor photo shoot");
         s.tab(TabId.HOME);
         s.sees("2,520,000");
+    }
+
+    @Test
+    public void financesTabOpensTheFinanceDirectorsHiring() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.FINANCES);
+        s.sees("Hire finance director");
+        s.shot("finances");
+        s.tap(R.id.finances_bt_hire_employe);
+        s.until(() -> s.fragment() instanceof HireEmployee ? true : null);
     }
 }

@@ -139,4 +139,26 @@ public class ShopScreensTest extends ScreenTest {
         assertEquals(0, count("services/InAPPPurchases/insertTemp"));
         s.sees("40");
     }
+
+    /** The free offer's picture takes the tap, then the warning that it may take a while is accepted. */
+    private static void watchVideo(Screen s) throws Exception {
+        s.tap(((View) s.sees("Watch video").getParent()).findViewById(R.id.image));
+        s.tap("OK");
+    }
+
+    @Test
+    public void freeCoinsForAVideo() throws Exception {
+        Screen s = shop("Coins");
+        s.tap("Free coins");
+        watchVideo(s);
+        s.request("services/Advertisements/collectFreeCoins");
+    }
+
+    @Test
+    public void freeEnergyForAVideo() throws Exception {
+        Screen s = shop("Energy");
+        s.tap("Free energy");
+        watchVideo(s);
+        s.request("services/Advertisements/collectFreeEnergy");
+    }
 }

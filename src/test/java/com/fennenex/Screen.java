@@ -164,6 +164,7 @@ public final class Screen {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         StartGame.startProviders();
+        StartGame.playServices();
         GameServer.start();
         GameServer.resetState();
         // A new process: the singletons an earlier test of this JVM left are cleared, as a logout clears them.
@@ -217,6 +218,7 @@ public final class Screen {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         StartGame.startProviders();
+        StartGame.playServices();
         s.logStart = GameServer.requests().size();
         s.stack.add(Robolectric.buildActivity(com.fennenex.fmfootball2015.launcher.Launcher.class).setup());
         return s;

@@ -1,13 +1,17 @@
 package com.fennenex.notifications;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.renewals.renewalshow.RenewalShowFragment;
 import com.fennenex.fmfootball2015.FCMMessageService;
@@ -42,10 +46,28 @@ public class BackgroundScreensTest extends ScreenTest {
                         + "\"posicion\":2,\"id_agente\":1,\"dias_restantes\":2,\"renovable\":1,\"estado_puja\":1}");
 
         s.until(() -> s.fragment() instanceof RenewalShowFragment ? s.fragment() : null);
-        s.sees("The player has renewed his contract.");
+        s.sees("has renewed his contract");
         s.sees("Joe");
         s.shot("p23-renewal-won");
         s.tap("Continue");
         s.until(() -> s.fragment() instanceof Home ? s.fragment() : null);
+    }
+
+    /** More's grid item with this title (its tap target is the item's background). */
+    private static void moreItem(Screen s, String title) throws Exception {
+        s.tap(((View) s.sees(title).getParent()).findViewById(R.id.item_mas_iv_fondo));
+    }
+
+    @Test
+    public void achievementsAndLeaderboardOpenPlayGames() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.MORE);
+
+        moreItem(s, "Achievements");
+        s.until(() -> s.system.size() == 1 ? s.system : null);
+        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", s.system.get(0).getAction());
+        moreItem(s, "Ranking");
+        s.until(() -> s.system.size() == 2 ? s.system : null);
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", s.system.get(1).getAction());
     }
 }

@@ -67,6 +67,7 @@ public class MoreScreensTest extends ScreenTest {
         ((EditText) s.view(R.id.item_soporte_03_et_email)).setText("ann@example.com");
         ((EditText) s.view(R.id.item_soporte_03_et_asunto)).setText("Line-up");
         ((EditText) s.view(R.id.item_soporte_03_et_descripcion)).setText("My line-up is not kept");
+        s.shot("p20-support-form");
         s.tap(R.id.item_soporte_03_tv_enviar);
         java.util.Map<String, String> ticket = s.request("php/zendesk");
         assertEquals("Line-up", ticket.get("subject"));
@@ -180,5 +181,21 @@ public class MoreScreensTest extends ScreenTest {
         s.request("services/Users/getData");
         s.until(() -> s.fragment().getClass().getSimpleName().equals("FichaEquipo") ? true : null);
         s.sees("Riverside Rovers");
+    }
+
+    @Test
+    public void aTicketWithAnEmptyFieldIsNotSent() throws Exception {
+        Screen s = Screen.home();
+        int from = GameServer.requests().size();
+        more(s, "Support");
+        s.tap("Account");
+        s.tap(R.id.item_soporte_02_contacto_iv_contacta);
+        ((EditText) s.view(R.id.item_soporte_03_et_email)).setText("ann@example.com");
+        ((EditText) s.view(R.id.item_soporte_03_et_asunto)).setText("Team name");
+        s.tap(R.id.item_soporte_03_tv_enviar);
+        s.sees("Please fill in all fields.");
+        java.util.List<java.util.Map.Entry<String, java.util.Map<String, String>>> log = GameServer.requests();
+        for (java.util.Map.Entry<String, java.util.Map<String, String>> r : log.subList(from, log.size()))
+            assertTrue("no ticket", !r.getKey().equals("php/zendesk"));
     }
 }

@@ -44,8 +44,10 @@ public class MyAccountScreensTest extends ScreenTest {
         s.until(() -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth() ? true : null);
     }
 
-    private static boolean sent(String key) {
-        for (Map.Entry<String, Map<String, String>> e : GameServer.requests())
+    /** Whether a request with this key reached the stand-in after the given point of its log (the test's start). */
+    private static boolean sent(int from, String key) {
+        java.util.List<Map.Entry<String, Map<String, String>>> log = GameServer.requests();
+        for (Map.Entry<String, Map<String, String>> e : log.subList(from, log.size()))
             if (e.getKey().equals(key)) return true;
         return false;
     }
@@ -81,6 +83,7 @@ public class MyAccountScreensTest extends ScreenTest {
     @Test
     public void connectingWithFacebookWithoutFacebookLeavesItUnlinked() throws Exception {
         Screen s = Screen.home();
+        int from = GameServer.requests().size();
         more(s, "My account");
         s.sees("Connect with Facebook to keep your progress.");
         // Facebook's login screen opens, cannot reach Facebook here and closes: the account stays as it was
@@ -88,7 +91,7 @@ public class MyAccountScreensTest extends ScreenTest {
         s.run(3000);
         s.until(() -> s.top() == s.main ? true : null);
         s.sees("Connect with Facebook to keep your progress.");
-        assertFalse(sent("php/mi_cuenta/conectar"));
+        assertFalse(sent(from, "php/mi_cuenta/conectar"));
     }
 
     @Test
@@ -106,19 +109,32 @@ public class MyAccountScreensTest extends ScreenTest {
         s.request("php/graph_ftb");
         s.sees("Account connected");
         s.until(() -> s.shown(R.id.inc_micuenta_conectar_iv_ftb_rl_vinc_ok) != null ? true : null);
-        s.sees(Screen.MANAGER);
+        TextView account = s.view(R.id.inc_micuenta_conectar_tv_ftb_desc_vinc);
+        s.until(() -> account.getText().toString().equals(Screen.MANAGER) ? true : null);
+    }
+
+    @Test
+    public void anEmailThatIsNotValidIsRefused() throws Exception {
+        Screen s = Screen.home();
+        int from = GameServer.requests().size();
+        more(s, "My account");
+        ((EditText) s.view(R.id.inc_micuenta_conectar_et_email_mail)).setText("ann.example.com");
+        s.tap(R.id.inc_micuenta_conectar_iv_email_iv_crear);
+        s.sees("This email address is not valid.");
+        assertFalse(sent(from, "services/Users/setEmail"));
     }
 
     @Test
     public void myDataShowsTheManagerAndChangesTheCountry() throws Exception {
         Screen s = Screen.home();
+        int from = GameServer.requests().size();
         more(s, "My account");
         page(s, "My data", 1);
         s.sees(Screen.MANAGER);
         s.sees("FAN1001");
         s.sees("England");
         s.shot("p21-mydata");
-        assertFalse("opening sends no country", sent("services/Users/setCountry"));
+        assertFalse("opening sends no country", sent(from, "services/Users/setCountry"));
         s.tap(R.id.inc_micuenta_misdatos_bt_pais);
         pick(s, R.id.inc_micuenta_misdatos_sp_pais, "Spain");
         assertEquals("es", s.request("services/Users/setCountry").get("pais"));
@@ -134,11 +150,12 @@ public class MyAccountScreensTest extends ScreenTest {
     @Test
     public void otherChangesTheLanguageAndOpensThePolicy() throws Exception {
         Screen s = Screen.home();
+        int from = GameServer.requests().size();
         more(s, "My account");
         page(s, "Other", 2);
         s.sees("Language:");
         s.shot("p21-other");
-        assertFalse("opening sends no language", sent("services/Users/setLanguage"));
+        assertFalse("opening sends no language", sent(from, "services/Users/setLanguage"));
         s.tap(R.id.inc_micuenta_misdatos_bt_idioma);
         pick(s, R.id.inc_micuenta_misdatos_sp_idioma, "Español");
         assertEquals("es", s.request("services/Users/setLanguage").get("idioma"));

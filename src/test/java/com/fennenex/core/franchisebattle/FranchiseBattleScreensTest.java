@@ -1,0 +1,33 @@
+package com.fennenex.core.franchisebattle;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+import com.fennenex.data.user.UserManager;
+
+import org.junit.Test;
+
+/** P14 Franchise battle: the jobs from Home's franchise battle button. */
+public class FranchiseBattleScreensTest extends ScreenTest {
+
+    @Test
+    public void franchiseIsChosenFromHomesButton() throws Exception {
+        Screen s = Screen.home();
+        s.sees("Franchise battle");
+        s.shot("battle-home");
+        s.tap(R.id.franchise_battle_button_v_button);
+        s.sees("Choose your team");
+        s.shot("battle-select");
+        s.tap("Northgate City");
+        s.sees("Confirm team");
+        s.tap(R.id.summer_league_select_team_iv_accept);
+        assertEquals("103", s.request("php/league/elegir_franquicia").get("id_franquicia"));
+        s.sees("Congratulations!");
+        s.sees("Your team Northgate City");
+        s.shot("battle-chosen");
+        // the reply's user has the franchise kept by the stand-in
+        assertEquals(103, UserManager.getInstance().getUser().getIdFranchiseTeamBattle());
+    }
+}

@@ -55,4 +55,16 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap("OK");
         assertEquals("2", s.request("services/Tutorial/skipSequence").get("id"));
     }
+
+    @Test
+    public void matchesTutorialStepsThroughToDone() throws Exception {
+        Screen.given("tutorial", List.of(sequence(2, "Welcome to friendly matches.", "Pick a rival and play.")));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Welcome to friendly matches.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.sees("Pick a rival and play.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+    }
 }

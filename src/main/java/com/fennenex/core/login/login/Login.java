@@ -321,7 +321,7 @@ public class Login extends CommonActivity implements LoginView {
             intent.putExtra("initialList", lista);
             intent.putExtra("initialTimestamp", timestamp);
             intent.putExtra("initialPriority", prioridad);
-            startService(intent);
+            UpdateCacheService.enqueueWork(this, intent);
         } else {
             Functions.myLog("UpdateCacheService", "The service already exists. We are not launching it again.");
         }

@@ -72,8 +72,8 @@ public class TournamentsScreensTest extends ScreenTest {
         assertEquals(10, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
     }
 
-    @Test
-    public void tournamentRoundIsPlayedFromItsPack() throws Exception {
+    /** The first pack's map: the pager swiped back to it, its picture tapped. */
+    private static Screen map() throws Exception {
         Screen s = packs();
         settled(s, s.sees("Unlock"));
         swipeRight(s, R.id.torneos_hp);
@@ -81,6 +81,26 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tap(page.findViewById(R.id.item_torneos_pack_iv_packimg));
         assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));
         s.sees("Spring Cup");
+        return s;
+    }
+
+    @Test
+    public void tournamentCooldownIsSkippedWithCoins() throws Exception {
+        Screen s = map();
+        // the second tournament waits for its cooldown
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(1));
+        s.sees("Summer Cup");
+        s.shot("tournaments-cooldown");
+        s.tap(R.id.skipCountDownBtn);
+        assertEquals("2", s.request("php/torneos/eliminar_cooldown").get("id_torneo"));
+        s.sees("Start tournament");
+        assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
+        s.shot("tournaments-cooldown-skipped");
+    }
+
+    @Test
+    public void tournamentRoundIsPlayedFromItsPack() throws Exception {
+        Screen s = map();
         s.shot("tournaments-map");
         // the first tournament of the map: its info, then inside it
         s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0));

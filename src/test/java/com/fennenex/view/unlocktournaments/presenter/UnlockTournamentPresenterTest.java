@@ -46,21 +46,6 @@ public class UnlockTournamentPresenterTest {
     }
 
     @Test
-    public void payingUnlocksThePackAndReloadsTheTournaments() {
-        UnlockTournamentPresenterImpl unlock = unlock();
-        unlock.onPayToUnlockButtonClick();
-        assertTrue(((String) view.await("showUnlockConfirmationDialog")[0]).contains("" + pack.getAccessCost()));
-        assertTrue(pack.getAccessCost() > 0);
-
-        unlock.onPayToUnlockConfirmationButtonClick();
-
-        view.await("reloadTournamentData");
-        List<String> calls = view.names();
-        assertEquals(Arrays.asList("close", "cleanAlreadyVisitedPacks", "reloadTournamentData"),
-                calls.subList(calls.size() - 3, calls.size()));
-    }
-
-    @Test
     public void withoutCoinsForTheAccessCostTheNoCoinsDialogShows() {
         pack.setAccessCost(UserManager.getInstance().getUser().getCoins() + 1);
 

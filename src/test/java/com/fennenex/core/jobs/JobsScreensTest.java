@@ -30,6 +30,7 @@ public class JobsScreensTest extends ScreenTest {
         s.tap(R.id.finances_bt_jobs);
         s.request("services/Jobs/getData");
         s.sees("Sponsor photo shoot");
+        s.shot("jobs");
         return s;
     }
 

@@ -136,6 +136,13 @@ public final class Screen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // the earlier process's league info goes; a league banner's timer the activity left sees it gone and stops
+        com.fennenex.view.leaguebanner.model.LeaguesInfo.getInstance().reset();
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // what waits longer (a league refresh in a minute) is dropped, as it goes with the earlier process
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         // a new process's event bus: the earlier test's fragments no longer get its events

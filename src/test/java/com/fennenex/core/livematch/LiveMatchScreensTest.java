@@ -1,0 +1,83 @@
+package com.fennenex.core.livematch;
+
+import com.fennenex.Screen;
+import com.fennenex.ScreenTest;
+import com.fennenex.core.R;
+import com.fennenex.core.home.Home;
+import com.fennenex.core.league.league.League;
+import com.fennenex.core.league.tacticsdetails.TacticDetails;
+import com.fennenex.data.Config;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** P10 live league match: launched from the league hub's banner, its pages, against the stand-in. */
+public class LiveMatchScreensTest extends ScreenTest {
+
+    private Screen open;
+
+    /** The hub's banner (Last match) asks for the last match and opens the live match. */
+    private Screen liveMatch() throws Exception {
+        Screen s = open = Screen.home();
+        s.tap(R.id.normal_league_bt_league);
+        s.until(() -> s.fragment() instanceof League ? true : null);
+        s.request("services/League/getTacticsData");
+        s.tap("Last match");
+        s.request("services/League/getLastMatch");
+        s.until(() -> s.fragment() instanceof LiveMatchFragment ? true : null);
+        return s;
+    }
+
+    @Test
+    public void theLastMatchShowsItsNarrationAndScore() throws Exception {
+        Screen s = liveMatch();
+        s.sees("End");
+        s.sees("12' Mark");
+        s.shot("p10_live");
+    }
+
+    @Test
+    public void pagesShowLineUpsRankingAndSummary() throws Exception {
+        Screen s = liveMatch();
+        s.tap("Line-up");
+        s.sees("4-3-3");
+        s.shot("p10_lineup");
+        s.tap("Ranking");
+        s.sees("1st Division");
+        s.shot("p10_ranking");
+        s.tap("Rewards");
+        s.sees("Possession");
+        s.shot("p10_summary");
+        s.tap(R.id.lmsummary_bt_see_tactic_details);
+        s.until(() -> s.fragment() instanceof TacticDetails ? true : null);
+        s.sees("Tactic details");
+    }
+
+    @Test
+    public void aMatchProcessedOnTheServerIsLoadedAgain() throws Exception {
+        Screen s = liveMatch();
+        String node = String.format("/league/matches/%s/data/%s:%s/", Config.lic, 1001, 3007);
+        s.run(1000);
+        // the game's server marks the match processed in the realtime database
+        FirebaseDatabase.getInstance().getReference(node + "processed_time").setValue(System.currentTimeMillis() / 1000);
+        FirebaseDatabase.getInstance().getReference(node + "processed").setValue(1);
+        s.request("services/League/getLastMatch");
+        // the match is played again; the players' connection shows
+        s.sees("Goal!");
+        s.sees("Connected");
+        s.shot("p10_replay");
+    }
+
+    @After
+    public void backToHome() throws Exception {
+        if (open == null) return;
+        Screen s = open;
+        open = null;
+        s.until(() -> {
+            if (s.fragment() instanceof Home) return true;
+            s.back();
+            return null;
+        });
+    }
+}

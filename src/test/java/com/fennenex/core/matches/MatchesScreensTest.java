@@ -141,4 +141,23 @@ public class MatchesScreensTest extends ScreenTest {
         s.run(1000);
         assertFalse(s.texts().stream().anyMatch(t -> t.contains("Liam Hart 2-0")));
     }
+
+    @Test
+    public void aLostMatchIsPlayedAgainFromTheHistory() throws Exception {
+        Screen s = matches();
+        s.tap(R.id.cabecera_02_iv_hist);
+        s.until(() -> s.fragment() instanceof RetosHistorico ? true : null);
+        s.request("services/Matches/listMatchesHistory");
+        s.tap("All");
+        View row = s.sees("You lost to Emma Stone");
+        while (row.findViewById(R.id.item_reto_historico_tv_revancha) == null) row = (View) row.getParent();
+        s.tap(row.findViewById(R.id.item_reto_historico_tv_revancha));
+
+        Map<String, String> sent = s.request("services/Matches/playMatch");
+        assertEquals("3002", sent.get("rival"));
+        assertEquals("9003", sent.get("id_mensaje"));
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.sees("Win");
+        s.shot("p11_rematch");
+    }
 }

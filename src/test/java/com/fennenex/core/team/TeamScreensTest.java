@@ -28,7 +28,6 @@ public class TeamScreensTest extends ScreenTest {
         Screen s = Screen.home();
         s.tab(TabId.TEAM);
         s.tap(R.id.equipo_bt_lineup);
-        s.tap(R.id.alineacion_ll_no_convocados_un_fold);
 
         // a lined-up player: his profile's release is refused
         drag(s, playerOf(s.sees("Archer")), s.view(R.id.alineacion_iv_info_jugador));
@@ -40,6 +39,7 @@ public class TeamScreensTest extends ScreenTest {
         s.tap(R.id.inc_ficha_jug_iv_close);
 
         // a substitute: released (Roster/firePlayer), he is gone from the squad
+        s.tap(R.id.alineacion_ll_no_convocados_un_fold);
         drag(s, playerOf(s.sees("Hale")), s.view(R.id.alineacion_iv_info_jugador));
         s.sees("BEN HALE");
         // his profile: the stats of his matches (Players/getPlayerInfo), his details with the foot he plays with
@@ -90,8 +90,8 @@ public class TeamScreensTest extends ScreenTest {
         s.tab(TabId.TEAM);
         s.tap(R.id.equipo_bt_lineup);
         s.tap(R.id.alineacion_ll_no_convocados_un_fold);
-        // Hale from the substitutes, over their bar (it folds them away), onto Barnes on the pitch
-        drag(s, playerOf(s.sees("Hale")), s.view(R.id.alineacion_ll_no_convocados_un_fold), playerOf(s.sees("Barnes")));
+        // Hale from the substitutes (they fold away as the drag starts) onto Barnes on the pitch
+        drag(s, playerOf(s.sees("Hale")), playerOf(s.sees("Barnes")));
         assertTrue(onPitch(s, "Hale"));
         assertFalse(onPitch(s, "Barnes"));
         s.tap(R.id.alineacion_iv_guardar);
@@ -138,7 +138,7 @@ public class TeamScreensTest extends ScreenTest {
      *  the last: the touch starts the app's drag (the view's tag as its local state, as the line-up drags), then the
      *  drag events the window sends as the finger moves and lets go. */
     static void drag(Screen s, View from, View... path) throws Exception {
-        View root = from.getRootView();
+        View root = still(s, from).getRootView();
         int[] a = new int[2];
         from.getLocationInWindow(a);
         float x = a[0] + from.getWidth() / 2f, y = a[1] + from.getHeight() / 2f;
@@ -149,7 +149,7 @@ public class TeamScreensTest extends ScreenTest {
         root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, x, y, local));
         for (View to : path) {
             s.run(600);
-            to.getLocationInWindow(a);
+            still(s, to).getLocationInWindow(a);
             x = a[0] + to.getWidth() / 2f;
             y = a[1] + to.getHeight() / 2f;
             root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_LOCATION, x, y, local));
@@ -160,6 +160,21 @@ public class TeamScreensTest extends ScreenTest {
         MotionEvent cancel = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0);
         root.dispatchTouchEvent(cancel);
         s.run(300);
+    }
+
+    /** The view once it is laid out and stands still where it is shown (a folding list, a growing button are done). */
+    static View still(Screen s, View v) throws Exception {
+        int[] last = {-1, -1};
+        float[] scale = {-1};
+        return s.until(() -> {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            boolean still = at[0] == last[0] && at[1] == last[1] && v.getScaleX() == scale[0];
+            last[0] = at[0];
+            last[1] = at[1];
+            scale[0] = v.getScaleX();
+            return still && v.isShown() && !v.isLayoutRequested() && v.getScaleX() > 0 ? v : null;
+        });
     }
 
     private static DragEvent dragEvent(int action, float x, float y, Object local) throws Exception {

@@ -119,6 +119,23 @@ public class LeagueScreensTest extends ScreenTest {
     }
 
     @Test
+    public void spyReportUnlocksAHiddenCriterion() throws Exception {
+        Screen s = hub();
+        s.tap("Spy");
+        s.tap("See report");
+        s.until(() -> s.fragment() instanceof SpyReport ? true : null);
+        // the person swipes to the report's second sheet, the rival's tactic
+        androidx.viewpager.widget.ViewPager pager = s.view(R.id.spy_report_viewpager);
+        pager.setCurrentItem(1);
+        s.run(1000);
+        s.tap(R.id.spy_report_b_fl_unlock_button);
+
+        assertEquals("pressure", s.request("services/League/unlockCriteria").get("name"));
+        s.until(() -> "High".equals(((android.widget.TextView) s.view(R.id.spy_report_b_tv_pressure_type_value)).getText().toString()) ? true : null);
+        s.shot("p09_spy_unlocked");
+    }
+
+    @Test
     public void seasonResultCollectsTheLeaguePrize() throws Exception {
         // the server's current promotion is last season's league prize
         Screen.given("promotion", "league");

@@ -110,6 +110,19 @@ public class TeamScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aRivalsShieldInMatchesOpensHisTeamFile() throws Exception {
+        Screen s = Screen.home();
+        s.tap("Play match");
+        View row = s.sees("Liam Hart");
+        while (row.findViewById(R.id.item_reto_iv_escudo) == null) row = (View) row.getParent();
+        s.tap(row.findViewById(R.id.item_reto_iv_escudo));
+        assertEquals("3001", s.request("services/Users/getData").get("id_usuario"));
+        s.until(() -> "Liam Hart".equals(((TextView) s.view(R.id.ficha_equipo_header_tv_nombreusuario)).getText().toString()) ? true : null);
+        s.tap(s.view(R.id.ficha_equipo_tabs_rl_tab_jugadores).findViewById(R.id.button));
+        s.sees("Paul");
+    }
+
+    @Test
     public void theHeaderTeamValueOpensItsPointsByPosition() throws Exception {
         Screen s = Screen.home();
         s.tap(R.id.cabecera_01_rl_team_value_container);

@@ -16,6 +16,7 @@ import com.fennenex.core.mainactivity.TabId;
 
 import gameserver.GameServer;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -158,5 +159,27 @@ public class JobsScreensTest extends ScreenTest {
         s.shot("finances");
         s.tap(R.id.finances_bt_hire_employe);
         s.until(() -> s.fragment() instanceof HireEmployee ? true : null);
+    }
+
+    @Test
+    public void jobFinishedWhileAwayIsCollectedFromTheFinancesTab() throws Exception {
+        // the user's earlier play left the first job running; it ended a minute ago
+        Screen.given("job", Map.of("type", 1, "name", "Sponsor photo shoot", "duration", 3600, "id_name_img", 1,
+                "divisor", 300, "players", List.of(5008, 5013), "stretch", List.of(),
+                "bonus", List.of(Map.of("tipo", 1, "cantidad", 10), Map.of("tipo", 2, "cantidad", 100000)),
+                "areas", List.of(Map.of("tipo", 1, "cantidad", 5))));
+        Screen.given("job_type", 1);
+        Screen.given("job_status", 1);
+        Screen.given("job_end", System.currentTimeMillis() / 1000 - 60);
+        Screen s = Screen.home();
+        s.tab(TabId.FINANCES);
+        s.tap(R.id.finances_bt_jobs);
+        s.until(() -> s.fragment() instanceof JobPromotion ? true : null);
+        s.sees("Collect");
+        s.tap(R.id.job_promotion_iv_promote);
+        s.request("services/Jobs/finishJob");
+        s.sees("Promote");
+        s.tab(TabId.HOME);
+        s.sees("2,600,000");
     }
 }

@@ -16,6 +16,8 @@ import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.data.user.UserManager;
 
+import gameserver.GameServer;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -103,6 +105,18 @@ public class ImproveScreensTest extends ScreenTest {
         assertEquals("2", s.request("services/Employees/improve").get("tipo"));
         s.sees("Master finance director");
         shows(s, R.id.cabecera_02_tv_cash, "2,100,000");
+    }
+
+    @Test
+    public void withoutEnoughCashNoCoachIsHired() throws Exception {
+        Screen.given("cash", 300000);
+        Screen s = Screen.home();
+        s.tab(TabId.TEAM);
+        s.tap(R.id.equipo_bt_hire_employee);
+        s.sees("Senior coach");
+        s.tap(settled(s, s.view(R.id.item_contratar_empleado_iv_contratar)));
+        s.sees("You do not have enough cash.");
+        assertTrue(GameServer.requests().stream().noneMatch(r -> r.getKey().equals("services/Employees/improve")));
     }
 
     /** The page offering the next employee (the pager turns to it after the hired stamp), Hire, then the confirmation's Hire. */

@@ -107,4 +107,49 @@ public class HomeScreensTest extends ScreenTest {
         s.sees("You have completed all tasks.");
         s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
     }
+    @Test
+    public void dailyBonusAtStartIsCollectedWithItsVideoExtra() throws Exception {
+        Screen.given("daily_bonus", 1);
+        Screen s = Screen.home();
+        View field = s.view(R.id.inc_dailybonus_gesture_detector);
+        s.shot("p03-daily-bonus");
+        // the field takes a kick once the bonus has come in
+        s.until(() -> {
+            if (field.isShown()) kickUp(s, field);
+            return gameserver.GameServer.requests().stream().anyMatch(r -> r.getKey().equals("php/daily_bonus/recoger")) ? true : null;
+        });
+        s.sees("You collected your daily bonus.");
+        s.tap("OK");
+        // its buttons take taps once they have faded in
+        View extra = s.view(R.id.inc_dailybonus_iv_extra_bonus);
+        s.until(() -> {
+            if (extra.isShown()) s.tap(extra);
+            return gameserver.GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Advertisements/registerDailyRewardVideoWatched")) ? true : null;
+        });
+        s.shot("p03-daily-bonus-collected");
+        View next = s.view(R.id.inc_dailybonus_iv_continuar);
+        s.until(() -> {
+            if (next.isShown()) s.tap(next);
+            return s.shown(R.id.inc_dailybonus_iv_continuar) == null ? true : null;
+        });
+        // collected: a later start shows no bonus
+        Screen again = Screen.home();
+        again.run(2000);
+        assertTrue(again.shown(R.id.inc_dailybonus_gesture_detector) == null);
+    }
+
+    /** A quick upward swipe from the field's lower middle, as a kick at the middle target. */
+    private static void kickUp(Screen s, View field) throws Exception {
+        View root = field.getRootView();
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float x = at[0] + field.getWidth() / 2f;
+        float y = at[1] + field.getHeight() * 0.9f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        s.run(300);
+    }
 }

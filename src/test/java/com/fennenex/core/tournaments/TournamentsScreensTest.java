@@ -36,10 +36,10 @@ public class TournamentsScreensTest extends ScreenTest {
         float x0 = at[0] + pager.getWidth() * 0.2f;
         float x1 = at[0] + pager.getWidth() * 0.8f;
         long t = SystemClock.uptimeMillis();
-        System.out.println("SWIPE down " + root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0)) + " " + pager.getScrollX());
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
         for (int i = 1; i <= 10; i++) {
             s.run(100);
-            System.out.println("SWIPE move " + root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0)) + " " + pager.getScrollX());
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
         s.run(1000);
@@ -96,6 +96,32 @@ public class TournamentsScreensTest extends ScreenTest {
         s.sees("Start tournament");
         assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
         s.shot("tournaments-cooldown-skipped");
+    }
+
+    @Test
+    public void lockedPackShowsItsTasks() throws Exception {
+        Screen s = packs();
+        s.tap(settled(s, s.sees("Unlock")));
+        s.sees("Complete tasks");
+        s.tap(R.id.completeByMissionsBtn);
+        assertEquals("2", s.request("services/Tasks/getTournamentTasks").get("id_pack"));
+        // the pack's tasks, from the stand-in's reply
+        s.sees("Friendly matches");
+        s.sees("Improve a player");
+        s.shot("tournaments-tasks");
+    }
+
+    @Test
+    public void tournamentUnderWayIsLeft() throws Exception {
+        Screen.given("tournament_round", 1);
+        Screen s = map();
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0));
+        s.tap(R.id.torneo_entrada_tv_abandonar);
+        s.sees("Leave this tournament?");
+        s.tap("Yes");
+        assertEquals("1", s.request("php/torneos/abandonar_torneo").get("id_torneo"));
+        // the reply's tournament is no longer under way: it can be started again
+        s.sees("Start tournament");
     }
 
     @Test

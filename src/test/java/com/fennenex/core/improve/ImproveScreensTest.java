@@ -111,12 +111,14 @@ public class ImproveScreensTest extends ScreenTest {
     public void withoutEnoughCashNoCoachIsHired() throws Exception {
         Screen.given("cash", 300000);
         Screen s = Screen.home();
+        int before = GameServer.requests().size();
         s.tab(TabId.TEAM);
         s.tap(R.id.equipo_bt_hire_employee);
         s.sees("Senior coach");
         s.tap(settled(s, s.view(R.id.item_contratar_empleado_iv_contratar)));
         s.sees("You do not have enough cash.");
-        assertTrue(GameServer.requests().stream().noneMatch(r -> r.getKey().equals("services/Employees/improve")));
+        assertTrue(GameServer.requests().subList(before, GameServer.requests().size()).stream()
+                .noneMatch(r -> r.getKey().equals("services/Employees/improve")));
     }
 
     /** The page offering the next employee (the pager turns to it after the hired stamp), Hire, then the confirmation's Hire. */

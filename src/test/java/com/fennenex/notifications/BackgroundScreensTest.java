@@ -1,12 +1,16 @@
 package com.fennenex.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -15,6 +19,7 @@ import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.renewals.renewalshow.RenewalShowFragment;
 import com.fennenex.fmfootball2015.FCMMessageService;
+import com.fennenex.services.AlarmWorker;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
@@ -51,6 +56,26 @@ public class BackgroundScreensTest extends ScreenTest {
         s.shot("p23-renewal-won");
         s.tap("Continue");
         s.until(() -> s.fragment() instanceof Home ? s.fragment() : null);
+    }
+
+    @Test
+    public void aDueImprovementAlarmShowsTheImprovedPlayerReadably() throws Exception {
+        Screen s = Screen.home();
+
+        // What AlarmWorker broadcasts, while the app runs, when a player's improvement (alarm 1#id) is due.
+        Bundle due = new Bundle();
+        due.putString("accion", "MEJORAR");
+        due.putString("message", "Archer improved");
+        due.putString("id_jugador", "5001");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(AlarmWorker.NOTIFICATION_BUNDLE, due));
+
+        TextView percentage = s.view(R.id.inc_mejorar_tv_percentage);
+        assertTrue(percentage.getText().toString().matches("\\+\\d+%"));
+        s.sees("Archer");
+        s.shot("p23-improved");
+        s.tap(R.id.inc_mejorar_iv_accept);
+        s.until(() -> s.shown(R.id.inc_mejorar_tv_percentage) == null ? s : null);
     }
 
     /** More's grid item with this title (its tap target is the item's background). */

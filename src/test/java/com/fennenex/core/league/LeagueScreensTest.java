@@ -136,6 +136,17 @@ public class LeagueScreensTest extends ScreenTest {
     }
 
     @Test
+    public void lastMatchResultShowsAtTheStart() throws Exception {
+        Screen s = Screen.start();
+        s.sees("League result");
+        s.sees("You won");
+        s.sees("Lucas Grant");
+        s.shot("p09_match_result");
+        s.tap(R.id.league_match_result_bt_continue);
+        s.until(() -> s.shown(R.id.league_match_result_bt_continue) == null ? true : null);
+    }
+
+    @Test
     public void seasonResultCollectsTheLeaguePrize() throws Exception {
         // the server's current promotion is last season's league prize
         Screen.given("promotion", "league");

@@ -60,6 +60,12 @@ public class SignUpTest extends ScreenTest {
             return nameInput.isShown() && nameInput.getAlpha() == 1f ? nameInput : null;
         });
         EditText name = presentation.findViewById(R.id.team_presentation_et_name);
+        // A name shorter than 3 characters is refused with the rule, and the person tries again.
+        name.setText("Al");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        s.sees("Choose a name of 3 to 20 characters.");
+        s.shot("signup-4-name-too-short");
+        s.tap("OK");
         name.setText(NAME);
         s.shot("signup-4-SignUpAnimationActivity");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.FichaEquipo;
 import com.fennenex.core.home.Home;
+import com.fennenex.core.shop.Shop;
 
 import org.junit.Test;
 
@@ -33,5 +35,21 @@ public class ShellScreensTest extends ScreenTest {
         s.shot("p02-exit");
         s.tap("Cancel");
         s.until(() -> s.fragment() instanceof Home && s.texts().stream().noneMatch(t -> t.contains("Quit the game?")) ? s : null);
+    }
+
+    @Test
+    public void theHeadersCoinsOpenTheShopAndItsShieldTheTeamFile() throws Exception {
+        Screen s = Screen.home();
+
+        s.tap(R.id.cabecera_01_rl_coins_container);
+        s.until(() -> s.fragment() instanceof Shop ? s.fragment() : null);
+        s.back();
+        s.until(() -> s.fragment() instanceof Home ? s.fragment() : null);
+
+        s.tap(R.id.cabecera_01_rl_shield_container);
+        s.until(() -> s.fragment() instanceof FichaEquipo ? s.fragment() : null);
+        s.request("services/Users/getData");
+        s.sees("Riverside Rovers");
+        s.shot("p02-team-file");
     }
 }

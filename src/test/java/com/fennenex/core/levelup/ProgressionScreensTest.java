@@ -47,4 +47,15 @@ public class ProgressionScreensTest extends ScreenTest {
         s.sees("Giving it all");
         s.shot("p04-planet-up");
     }
+
+    @Test
+    public void worldCupPlanetInfoFromTheHeader() throws Exception {
+        Screen.given("special_planet", 1);
+        Screen s = Screen.home();
+        s.tap(R.id.cabecera_01_tv_planet);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("WorldCupPlanetInfo") ? true : null);
+        s.sees("Already qualified");
+        s.shot("p04-world-cup-planet");
+
+    }
 }

@@ -84,6 +84,14 @@ public class HomeScreensTest extends ScreenTest {
     }
 
     @Test
+    public void linkPromotionOpensItsSection() throws Exception {
+        Screen.given("promotion", "link");
+        Screen s = Screen.home();
+        s.tap("Free agents");
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("FreeAgents") ? true : null);
+    }
+
+    @Test
     public void completedTaskCollect() throws Exception {
         Map<String, Object> task = new LinkedHashMap<>();
         task.put("daily_task_id", 3);

@@ -160,4 +160,24 @@ public class MatchesScreensTest extends ScreenTest {
         s.sees("Win");
         s.shot("p11_rematch");
     }
+
+    @Test
+    public void aRivalsShieldAndPlayerOpenTheirFiles() throws Exception {
+        Screen s = matches();
+        s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_iv_escudo));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.FichaEquipo ? true : null);
+        assertEquals("3001", s.request("services/Users/getData").get("id_usuario"));
+        s.shot("p11_rival_team");
+        s.back();
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+        s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_jv));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.playerprofile.FichaJugador ? true : null);
+        s.shot("p11_rival_player");
+    }
+
+    private static View rivalRow(Screen s, String rival) throws Exception {
+        View row = s.sees(rival);
+        while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
+        return row;
+    }
 }

@@ -3,6 +3,8 @@ package com.fennenex.core.mainactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -11,7 +13,9 @@ import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.FichaEquipo;
 import com.fennenex.core.home.Home;
+import com.fennenex.core.league.league.League;
 import com.fennenex.core.shop.Shop;
+import com.fennenex.data.deeplink.model.DeepLink;
 
 import org.junit.Test;
 
@@ -51,5 +55,19 @@ public class ShellScreensTest extends ScreenTest {
         s.request("services/Users/getData");
         s.sees("Riverside Rovers");
         s.shot("p02-team-file");
+    }
+
+    @Test
+    public void aNewspaperDeepLinkOpensItsSectionAfterHomesSteps() throws Exception {
+        // The app was opened from a link to the league (fmfootball2015://periodico_11): Launcher keeps it.
+        DeepLink.getInstance().loadDeepLink(Uri.parse("fmfootball2015://periodico_11"));
+        Screen s = Screen.start();
+        s.until(() -> {
+            View next = s.shown(R.id.league_match_result_bt_continue);
+            if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
+            if (next != null) s.tap(next);
+            return s.fragment() instanceof League ? s.fragment() : null;
+        });
+        s.shot("p02-deep-link-league");
     }
 }

@@ -66,6 +66,20 @@ public class LiveMatchScreensTest extends ScreenTest {
         // the match is played again; the players' connection shows
         s.sees("Goal!");
         s.sees("Connected");
+        // the replay's controls (See summary brings them): stop freezes the film, play starts it again from 0-0
+        android.view.View page = s.view(R.id.lmlive_recyclerview);
+        while (page.findViewById(R.id.lmlive_header_tv_score_left) == null) page = (android.view.View) page.getParent();
+        android.widget.TextView time = page.findViewById(R.id.lmlive_header_tv_time);
+        android.widget.TextView homeScore = page.findViewById(R.id.lmlive_header_tv_score_left);
+        s.tap(R.id.lmlive_tv_check_summary);
+        s.tap(R.id.video_controller_iv_stop);
+        String stopped = time.getText().toString();
+        s.run(3000);
+        org.junit.Assert.assertEquals(stopped, time.getText().toString());
+        s.tap(R.id.video_controller_iv_play);
+        s.until(() -> "0".equals(homeScore.getText().toString()) ? true : null);
+        s.tap(R.id.video_controller_iv_forward);
+        s.tap(R.id.video_controller_iv_rewind);
         s.shot("p10_replay");
     }
 

@@ -162,6 +162,19 @@ public class MatchesScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aVideoAfterAFriendlyAddsToItsCash() throws Exception {
+        Screen s = matches();
+        play(s, "Emma Stone");
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.sees("+50,000");
+        s.tap(R.id.retos_resultado_iv_video_reward);
+
+        s.request("services/Advertisements/registerMatchesRewardVideoWatched");
+        s.until(() -> s.texts().contains("+50,000") ? null : true);
+        s.shot("p11_video_reward");
+    }
+
+    @Test
     public void aRivalsShieldAndPlayerOpenTheirFiles() throws Exception {
         Screen s = matches();
         s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_iv_escudo));

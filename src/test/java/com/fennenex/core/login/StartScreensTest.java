@@ -28,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 public class StartScreensTest extends ScreenTest {
 
     @Test
-    public void theConfigurationsImageListIsHandedToTheImageCacheJob() throws Exception {
+    public void launcherLoadsTheServerConfigurationAndLoginHandsItsImageListToTheImageCacheJob() throws Exception {
         Screen s = Screen.launch();
         Login login = s.waitFor(Login.class);
+        // Launcher's server configuration, then Login's game configuration.
+        assertNotNull(s.request("services/FTBConfig/getUrl").get("lic"));
         s.request("services/FTBConfig/getConfiguration");
 
         JobInfo job = s.until(() -> ((JobScheduler) RuntimeEnvironment.getApplication()

@@ -46,6 +46,12 @@ public class ProgressionScreensTest extends ScreenTest {
         s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
         s.sees("Giving it all");
         s.shot("p04-planet-up");
+        // Continue rises into place after the planet's animation
+        s.until(() -> {
+            android.view.View go = s.shown(R.id.planet_up_2_bt_continue);
+            if (go != null && go.getAlpha() == 1f) s.tap(go);
+            return s.fragment().getClass().getSimpleName().equals("PlanetUp") ? null : true;
+        });
     }
 
     @Test

@@ -62,6 +62,14 @@ public class ProgressionScreensTest extends ScreenTest {
         s.until(() -> s.fragment().getClass().getSimpleName().equals("WorldCupPlanetInfo") ? true : null);
         s.sees("Already qualified");
         s.shot("p04-world-cup-planet");
+        // its link back to the user's planet, once it has faded in
+        s.sees("See Green Planet info");
+        android.view.View back = s.view(R.id.seeRegularPlanet);
+        s.until(() -> {
+            if (back.isShown() && back.getAlpha() == 1f) s.tap(back);
+            return s.fragment().getClass().getSimpleName().equals("PlanetInfo") ? true : null;
+        });
+        s.request("services/Users/getRequirementsPlanet");
 
     }
 }

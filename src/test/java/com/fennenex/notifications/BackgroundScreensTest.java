@@ -59,6 +59,16 @@ public class BackgroundScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aGeneralPushWhileTheAppRunsShowsItsMessage() throws Exception {
+        Screen s = Screen.home();
+
+        push(s, "accion", "GENERICO", "message", "The transfer window closes tonight", "ticker", "News");
+
+        s.sees("The transfer window closes tonight");
+        s.shot("p23-general-push");
+    }
+
+    @Test
     public void aDueImprovementAlarmShowsTheImprovedPlayerReadably() throws Exception {
         Screen s = Screen.home();
 

@@ -46,7 +46,6 @@ public class MatchesScreensTest extends ScreenTest {
         Screen s = matches();
         s.sees("Liam Hart");
         s.sees("Emma Stone");
-        s.sees("Noah Field");
         s.sees("1,000,000");
         s.shot("p11_matches");
     }

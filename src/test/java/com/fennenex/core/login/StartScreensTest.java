@@ -2,6 +2,8 @@ package com.fennenex.core.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,13 +11,16 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.login.login.Login;
+import com.fennenex.core.myaccount.utils.WebAppInterface;
 import com.fennenex.lib.services.UpdateCacheService;
 
 import java.util.ArrayList;
@@ -62,5 +67,22 @@ public class StartScreensTest extends ScreenTest {
         // The SDK's own login screen opens; it cannot reach Facebook here and reports back to Login.
         s.until(() -> created.contains(FacebookActivity.class) && s.top() == login ? login : null);
         s.view(R.id.login_bt_facebook);
+    }
+
+    @Test
+    public void theGameAccountPageSignsUpThenTheLeagueIsChosen() throws Exception {
+        Screen s = Screen.launch();
+        Login login = s.waitFor(Login.class);
+        s.tap(R.id.login_cb_account);
+        s.tap(R.id.login_bt_ftb);
+
+        WebView page = s.view(R.id.login_welcome_wv);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("ftbaccount/"));
+        // The account page, once the person has created the account, calls the app's bridge.
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("Android");
+        bridge.creationSuccess("{\"email\":\"ann@example.com\",\"id\":77}");
+
+        assertTrue(s.request("services/Users/ftbAccountSignUp").toString().contains("ann@example.com"));
+        s.waitFor(LeagueSelector.class);
     }
 }

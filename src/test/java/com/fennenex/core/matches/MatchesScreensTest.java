@@ -174,6 +174,21 @@ public class MatchesScreensTest extends ScreenTest {
     }
 
     @Test
+    public void anotherGroupOfRivalsIsChosen() throws Exception {
+        Screen s = matches();
+        s.tap("Change");
+        s.sees("Choose a group");
+        android.widget.GridView groups = s.view(R.id.inc_select_league_gv);
+        s.until(() -> groups.getChildCount() > 0 ? true : null);
+        s.shot("p11_groups");
+        s.tap(groups.getChildAt(0));
+
+        s.request("services/Matches/getRivals");
+        s.until(() -> s.texts().contains("Choose a group") ? null : true);
+        s.sees("Liam Hart");
+    }
+
+    @Test
     public void aRivalsShieldAndPlayerOpenTheirFiles() throws Exception {
         Screen s = matches();
         s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_iv_escudo));

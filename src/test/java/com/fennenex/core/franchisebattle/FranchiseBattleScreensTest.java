@@ -7,6 +7,8 @@ import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.data.user.UserManager;
 
+import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
+
 import org.junit.Test;
 
 /** P14 Franchise battle: the jobs from Home's franchise battle button. */
@@ -29,5 +31,45 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.shot("battle-chosen");
         // the reply's user has the franchise kept by the stand-in
         assertEquals(103, UserManager.getInstance().getUser().getIdFranchiseTeamBattle());
+    }
+
+    @Test
+    public void summerLeagueHomeIsShown() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        // the chosen franchise's short name heads its ranking link
+        s.sees("NOR full ranking");
+        s.shot("battle-league-home");
+    }
+
+    @Test
+    public void standingShowsTheDivisions() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.liga_home_tv_full_standings);
+        s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
+        s.sees("RIV");
+        s.shot("battle-standing");
+    }
+
+    @Test
+    public void rankingShowsTheTopManagers() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.liga_home_tv_full_rank_franq);
+        s.request("php/league/ranking_partido_temporada");
+        s.sees("Liam Hart");
+        s.shot("battle-ranking");
+    }
+
+    /** Chooses Northgate City from Home's button, then enters the league from the chosen team. */
+    private static Screen leagueHome() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.franchise_battle_button_v_button);
+        s.tap("Northgate City");
+        s.tap(R.id.summer_league_select_team_iv_accept);
+        s.sees("Congratulations!");
+        s.tap(R.id.summer_league_select_team_iv_accept);
+        return s;
     }
 }

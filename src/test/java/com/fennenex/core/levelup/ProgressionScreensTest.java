@@ -101,8 +101,14 @@ public class ProgressionScreensTest extends ScreenTest {
         org.junit.Assert.assertEquals("6008", s.request("services/FreeAgents/buy").get("id"));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("FootballerPlanetUp") ? true : null);
         s.sees("Blue Planet");
+        s.sees("1,100,000");
+        // the line-up button shows once the new planet's animation has ended
+        android.view.View lineUp = s.until(() -> {
+            android.view.View b = s.shown(R.id.footballer_planet_up_frame_b_bt_lineup);
+            return b != null && b.getAlpha() == 1f ? b : null;
+        });
         s.shot("p04-footballer-planet-up");
-        s.tap(R.id.footballer_planet_up_frame_b_bt_lineup);
+        s.tap(lineUp);
         s.until(() -> s.fragment() instanceof com.fennenex.core.Alineacion ? true : null);
     }
 }

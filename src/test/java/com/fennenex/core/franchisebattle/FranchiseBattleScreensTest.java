@@ -7,7 +7,12 @@ import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.data.user.UserManager;
 
+import android.view.View;
+
+import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -60,6 +65,29 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/ranking_partido_temporada");
         s.sees("Liam Hart");
         s.shot("battle-ranking");
+    }
+
+    @Test
+    public void aMatchAgainstARivalShowsItsResult() throws Exception {
+        Screen s = matchPlayed();
+        s.sees("Win");
+        s.shot("battle-match-result");
+    }
+
+    /** From the league home, the live match's scoreboard → the rivals → play the first → its result. */
+    private static Screen matchPlayed() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        assertEquals("13", s.request("php/league/get_rivales").get("id_partido"));
+        View row = s.sees("Liam Hart");
+        while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
+        s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+        Map<String, String> p = s.request("php/league/jugar_partido");
+        assertEquals("3001", p.get("id_rival"));
+        assertEquals("13", p.get("id_partido"));
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        return s;
     }
 
     /** Chooses Northgate City from Home's button, then enters the league from the chosen team. */

@@ -10,6 +10,7 @@ import com.fennenex.data.user.UserManager;
 import android.view.View;
 
 import com.fennenex.core.challengeresult.RetosResultado;
+import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
 
 import java.util.Map;
@@ -72,6 +73,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         Screen s = matchPlayed();
         s.sees("Win");
         s.shot("battle-match-result");
+    }
+
+    @Test
+    public void ticketsAreBoughtFromTheHeaderInsideTheBattle() throws Exception {
+        // the result of a battle match shows the tickets in the header's energy place
+        Screen s = matchPlayed();
+        s.sees("2/5");
+        s.tap(R.id.cabecera_02_rl_energy_container);
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        // three tickets short of the cap of 5, at 5 coins each
+        s.sees("15");
+        s.shot("battle-tickets");
+        s.tap(R.id.franchise_battle_tickets_v_buy);
+        s.request("php/league/comprar_tickets");
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.sees("5/5");
     }
 
     /** From the league home, the live match's scoreboard → the rivals → play the first → its result. */

@@ -134,6 +134,20 @@ public final class Screen {
             } catch (RuntimeException e) {
                 // MainActivity.onDestroy unregisters a receiver the host no longer holds: its fragments stay
             }
+            // The earlier process's timers end with it: MainActivity's header timer (whose onDestroy may have
+            // stopped before it) would otherwise run into the next test and its failure end the JVM (the app's
+            // crash handler exits).
+            for (Class<?> type = c.get().getClass(); type != Activity.class; type = type.getSuperclass())
+                for (Field f : type.getDeclaredFields())
+                    if (f.getType() == java.util.Timer.class) {
+                        try {
+                            f.setAccessible(true);
+                            java.util.Timer timer = (java.util.Timer) f.get(c.get());
+                            if (timer != null) timer.cancel();
+                        } catch (ReflectiveOperationException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
         }
         shadowOf(Looper.getMainLooper()).idle();
         // the earlier process's league info goes; a league banner's timer the activity left sees it gone and stops

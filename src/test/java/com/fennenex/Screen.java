@@ -302,6 +302,25 @@ public final class Screen {
         return v;
     }
 
+    /** A finger across the pager, from its left to its right (to the page before). */
+    public void swipeRight(int id) throws Exception {
+        View pager = view(id);
+        View root = pager.getRootView();
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float x0 = at[0] + pager.getWidth() * 0.2f;
+        float x1 = at[0] + pager.getWidth() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(100);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
+        run(1000);
+    }
+
     /** The back key, down and up, to the top window (a dialog, or the activity, which handles it in onKeyDown). */
     public void back() throws Exception {
         Dialog dialog = dialog();

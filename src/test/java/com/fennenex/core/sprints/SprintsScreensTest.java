@@ -2,8 +2,6 @@ package com.fennenex.core.sprints;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.fennenex.Screen;
@@ -58,7 +56,7 @@ public class SprintsScreensTest extends ScreenTest {
     public void finishedWeekPrizeIsCollected() throws Exception {
         Screen s = sprints();
         settled(s, s.sees("Super league week 2"));
-        swipeRight(s, R.id.sprints_hp);
+        s.swipeRight(R.id.sprints_hp);
         View week1 = (View) settled(s, s.sees("Super league week 1")).getParent();
         s.tap(week1.findViewById(R.id.item_sprints_foc_iv_recompensa));
         s.sees("You won prizes");
@@ -69,25 +67,6 @@ public class SprintsScreensTest extends ScreenTest {
         // back on the weeks: the stand-in kept the prize collected, the week has no Collect any more
         s.sees("Super league week 1");
         s.until(() -> s.texts().contains("Collect") ? null : true);
-    }
-
-    /** A finger across the pager, from its left to its right (to the page before). */
-    static void swipeRight(Screen s, int id) throws Exception {
-        View pager = s.view(id);
-        View root = pager.getRootView();
-        int[] at = new int[2];
-        pager.getLocationInWindow(at);
-        float y = at[1] + pager.getHeight() / 2f;
-        float x0 = at[0] + pager.getWidth() * 0.2f;
-        float x1 = at[0] + pager.getWidth() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            s.run(100);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
-        s.run(1000);
     }
 
     /** The view once the pager has scrolled it into the window and stands still (a person waits for it). */

@@ -2,8 +2,6 @@ package com.fennenex.core.tournaments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,25 +22,6 @@ public class TournamentsScreensTest extends ScreenTest {
         s.request("php/torneos/dame_datos");
         s.sees("LEVEL 2");
         return s;
-    }
-
-    /** A finger across the pager, from its left to its right (to the page before). */
-    static void swipeRight(Screen s, int id) throws Exception {
-        View pager = s.view(id);
-        View root = pager.getRootView();
-        int[] at = new int[2];
-        pager.getLocationInWindow(at);
-        float y = at[1] + pager.getHeight() / 2f;
-        float x0 = at[0] + pager.getWidth() * 0.2f;
-        float x1 = at[0] + pager.getWidth() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            s.run(100);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
-        s.run(1000);
     }
 
     /** The view once the pager has scrolled it into the window and stands still (a person waits for it). */
@@ -76,7 +55,7 @@ public class TournamentsScreensTest extends ScreenTest {
     private static Screen map() throws Exception {
         Screen s = packs();
         settled(s, s.sees("Unlock"));
-        swipeRight(s, R.id.torneos_hp);
+        s.swipeRight(R.id.torneos_hp);
         View page = (View) settled(s, s.sees("LEVEL 1")).getParent();
         s.tap(page.findViewById(R.id.item_torneos_pack_iv_packimg));
         assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));

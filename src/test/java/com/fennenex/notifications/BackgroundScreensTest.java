@@ -16,7 +16,12 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.Alineacion;
+import com.fennenex.core.fans.Fans;
+import com.fennenex.core.freeagents.FreeAgents;
+import com.fennenex.core.freeagents.mvp.model.FreeAgentsType;
 import com.fennenex.core.home.Home;
+import com.fennenex.core.renewals.renegotiate.RenegotiateFragment;
 import com.fennenex.core.renewals.renewalshow.RenewalShowFragment;
 import com.fennenex.fmfootball2015.FCMMessageService;
 import com.fennenex.services.AlarmWorker;
@@ -56,6 +61,56 @@ public class BackgroundScreensTest extends ScreenTest {
         s.shot("p23-renewal-won");
         s.tap("Continue");
         s.until(() -> s.fragment() instanceof Home ? s.fragment() : null);
+    }
+
+    @Test
+    public void anOutbidRenewalPushOpensTheRenegotiation() throws Exception {
+        Screen s = Screen.home();
+
+        push(s, "accion", "RENOVACION", "message", "Renewal outbid",
+                "jugador3", "{\"id\":5003,\"nombre\":\"Joe\",\"apellidos\":\"Barnes\",\"apodo\":\"Barnes\",\"nivel\":5,"
+                        + "\"posicion\":2,\"id_agente\":1,\"dias_restantes\":2,\"renovable\":1,\"estado_puja\":2}");
+
+        s.until(() -> s.fragment() instanceof RenegotiateFragment ? s.fragment() : null);
+        s.sees("Joe");
+        s.shot("p23-renewal-outbid");
+    }
+
+    private static final String AUCTIONED = "{\"id\":5003,\"nombre\":\"Joe\",\"apellidos\":\"Barnes\",\"apodo\":\"Barnes\","
+            + "\"nivel\":5,\"posicion\":2,\"id_planet\":1}";
+
+    @Test
+    public void auctionPushesShowTheResultAndGoToTheLineUpOrTheAuctions() throws Exception {
+        Screen s = Screen.home();
+
+        push(s, "accion", "SUBASTA", "message", "Auction won", "estado", "OK", "jugador", "Joe Barnes",
+                "cantidad", "120000", "jugador3", AUCTIONED);
+        s.sees("Joe Barnes");
+        s.sees("120");
+        s.shot("p23-auction-won");
+        s.tap(R.id.inc_alerta_subasta_tv_goto);
+        s.until(() -> s.fragment() instanceof Alineacion && s.shown(R.id.inc_alerta_subasta_tv_goto) == null ? s : null);
+
+        // outbid: bid again opens the auctions
+        push(s, "accion", "SUBASTA", "message", "Outbid", "estado", "KO", "jugador", "Joe Barnes",
+                "cantidad", "130000", "jugador3", AUCTIONED);
+        s.sees("130");
+        s.shot("p23-auction-outbid");
+        s.tap(R.id.inc_alerta_subasta_tv_goto);
+        s.until(() -> s.fragment() instanceof FreeAgents
+                && ((FreeAgents) s.fragment()).getFreeAgentsType() == FreeAgentsType.AUCTION ? s : null);
+    }
+
+    @Test
+    public void aFansPushShowsItsMessageAndOkOpensFans() throws Exception {
+        Screen s = Screen.home();
+
+        push(s, "accion", "SOCIOS", "message", "200 new fans joined your club");
+
+        s.sees("200 new fans joined your club");
+        s.shot("p23-fans-push");
+        s.tap("OK");
+        s.until(() -> s.fragment() instanceof Fans ? s.fragment() : null);
     }
 
     @Test

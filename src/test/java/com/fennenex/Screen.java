@@ -89,6 +89,13 @@ public final class Screen {
         GIVEN.put(key, value);
     }
 
+    /** Preferences of the device at the next start(), over a returning user's (who has seen the planet info tutorial). */
+    private static final Map<String, Boolean> PREFERENCES = new java.util.LinkedHashMap<>();
+
+    public static void givenPreference(String key, boolean value) {
+        PREFERENCES.put(key, value);
+    }
+
     /** MainActivity with Home shown; the result screens of Home's start-up steps continued as a person does. */
     public static Screen home() throws Exception {
         Screen s = start();
@@ -104,6 +111,10 @@ public final class Screen {
             run(100);
             View next = shown(R.id.league_match_result_bt_continue);
             if (next == null) next = shown(R.id.league_season_result_bt_continue);
+            // a new user's planet info tutorial: its planet opens PlanetInfo, which he closes
+            if (next == null) next = shown(R.id.planet_info_tutorial_iv_button);
+            if (next == null && main != null && main.getCurrentFragment() instanceof com.fennenex.core.planetinfo.PlanetInfo)
+                next = shown(R.id.iv_close);
             if (next != null) {
                 run(1000);
                 tap(next);
@@ -205,6 +216,12 @@ public final class Screen {
         GameServer.state("manager_name", MANAGER);
         GIVEN.forEach(GameServer::state);
         GIVEN.clear();
+        android.content.SharedPreferences.Editor preferences = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preferences_has_to_show", false);
+        PREFERENCES.forEach(preferences::putBoolean);
+        PREFERENCES.clear();
+        preferences.commit();
         // Login of the returning user: the configuration, and what Login does with it before it opens MainActivity.
         java.lang.reflect.Constructor<?> made = LoginPresenterImpl.class.getDeclaredConstructors()[0];
         made.setAccessible(true);

@@ -67,4 +67,25 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
+
+    @Test
+    public void planetInfoTutorialFromTheStartOpensPlanetInfoThenHome() throws Exception {
+        // a device that has not shown it yet
+        Screen.givenPreference("preferences_has_to_show", true);
+        Screen s = Screen.start();
+        View button = s.until(() -> {
+            View next = s.shown(R.id.league_match_result_bt_continue);
+            if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
+            if (next != null) s.tap(next);
+            return s.shown(R.id.planet_info_tutorial_iv_button);
+        });
+        s.sees("Tap Green Planet");
+        s.run(1000);
+        s.shot("p22-planet-info-tutorial");
+        s.back();
+        s.tap(button);
+        s.request("services/Users/getRequirementsPlanet");
+        s.tap(R.id.iv_close);
+        s.toHome();
+    }
 }

@@ -30,13 +30,14 @@ public class HomeSteps {
             list.add(HomeStep.PLANET_LEVEL_UP);
         }
 
+        // League results always come next, after any planet level-up; they load the league info
+        // that the planet info tutorial needs, so it follows them.
+        list.add(HomeStep.LEAGUE_MATCH_RESULT);
+        list.add(HomeStep.LEAGUE_SEASON_RESULT);
+
         if (isPlanetInfoTutorial) {
             list.add(HomeStep.PLANET_INFO_TUTORIAL);
         }
-
-        // League results always come next, after any planet steps.
-        list.add(HomeStep.LEAGUE_MATCH_RESULT);
-        list.add(HomeStep.LEAGUE_SEASON_RESULT);
 
         boolean existDeepLink = DeepLink.getInstance().hasDeepLink();
 

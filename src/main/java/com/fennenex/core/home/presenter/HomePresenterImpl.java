@@ -89,7 +89,7 @@ public class HomePresenterImpl extends BasePresenterImpl implements HomePresente
         // The cast assumes the attached view implements HomeView; any other view fails here with
         // ClassCastException.
         view = (HomeView) super.view;
-        boolean hasToShowPlanetInfoTutorial = Config.planetsManager.hasToShowPlanetInfo() && view.hasToShowPlanetInfoTutorial();
+        boolean hasToShowPlanetInfoTutorial = view.hasToShowPlanetInfoTutorial();
         boolean fromTapjoyEarnedPoints = view.hasToShowTapjoyAppLaunch();
         // Step flags are read before the Tapjoy flag is cleared below, so the launch step is
         // queued once and not again on a later initialize.
@@ -148,7 +148,9 @@ public class HomePresenterImpl extends BasePresenterImpl implements HomePresente
         if (HomeSteps.HomeStep.TAPJOY_APP_LAUNCH == homeStep) {
             navigator.launchTapjoyAppLaunch();
         } else if (HomeSteps.HomeStep.PLANET_INFO_TUTORIAL == homeStep) {
-            navigator.launchPlanetInfoTutorial();
+            // Read here, once the league results have loaded the league info it needs.
+            if (Config.planetsManager.hasToShowPlanetInfo()) navigator.launchPlanetInfoTutorial();
+            else processStep();
         } else if (HomeSteps.HomeStep.PLANET_LEVEL_UP == homeStep) {
             navigator.launchPlanetLevelUp();
         } else if (HomeSteps.HomeStep.DAILY_BONUS == homeStep) {

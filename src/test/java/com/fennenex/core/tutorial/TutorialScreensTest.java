@@ -88,4 +88,19 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap(R.id.iv_close);
         s.toHome();
     }
+
+    @Test
+    public void introTutorialSendsItsBeginMetricAndStepsThroughToDone() throws Exception {
+        Screen.given("tutorial", List.of(sequence(0, "Welcome, manager.", "Your club awaits.")));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Welcome, manager.");
+        assertEquals("begins_tutorial", s.request("services/Metrics/storeMetric").get("eventName"));
+        s.shot("p22-tutorial-intro");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.sees("Your club awaits.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.toHome();
+    }
 }

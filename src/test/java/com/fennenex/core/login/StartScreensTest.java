@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobParameters;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+import android.os.IBinder;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -21,18 +29,28 @@ import com.fennenex.core.R;
 import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
+import com.fennenex.data.Config;
 import com.fennenex.lib.services.UpdateCacheService;
+import com.fennenex.lib.utils.Md5FtbFileNameGenerator;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 /** P01 start jobs from Launcher: the game configuration and its images, the login menus. */
 public class StartScreensTest extends ScreenTest {
 
     @Test
+    @org.robolectric.annotation.Config(shadows = DeviceJobScheduler.class)
     public void launcherLoadsTheServerConfigurationAndLoginHandsItsImageListToTheImageCacheJob() throws Exception {
         Screen s = Screen.launch();
         Login login = s.waitFor(Login.class);
@@ -43,6 +61,53 @@ public class StartScreensTest extends ScreenTest {
         JobInfo job = s.until(() -> ((JobScheduler) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(UpdateCacheService.JOB_ID));
         assertEquals(UpdateCacheService.class.getName(), job.getService().getClassName());
+
+        // The device runs the job: its images land in the cache the app's image loader reads, then it asks for updates.
+        runJob(job);
+        s.request("services/DownloadMedia/getMedia");
+        File shield = new File(Config.ruta_images_cache + new Md5FtbFileNameGenerator().generate(Config.cdn.getUrl("shield_101.png")));
+        s.until(() -> shield.length() > 0 ? shield : null);
+    }
+
+    /** The device's job scheduler, which keeps the work enqueued for a job (Robolectric's drops it) for the job's run. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class DeviceJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Map<Integer, List<JobWorkItem>> WORK = new HashMap<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            synchronized (WORK) {
+                WORK.computeIfAbsent(job.getId(), id -> new ArrayList<>()).add(work);
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
+    /** Runs a pending job as the system does: binds its service and starts the job, handing it its queued work. */
+    private static void runJob(JobInfo job) throws Exception {
+        Service service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class))
+                .create().get();
+        IBinder engine = service.onBind(new Intent().setComponent(job.getService()));
+        IJobCallback callback = new IJobCallback.Stub() {
+            @Override public JobWorkItem dequeueWork(int id) {
+                synchronized (DeviceJobScheduler.WORK) {
+                    List<JobWorkItem> queue = DeviceJobScheduler.WORK.getOrDefault(id, new ArrayList<>());
+                    return queue.isEmpty() ? null : queue.remove(0);
+                }
+            }
+            @Override public boolean completeWork(int id, int workId) { return true; }
+            @Override public void jobFinished(int id, boolean reschedule) { }
+            @Override public void acknowledgeStartMessage(int id, boolean ongoing) { }
+            @Override public void acknowledgeStopMessage(int id, boolean reschedule) { }
+            @Override public void acknowledgeGetTransferredDownloadBytesMessage(int id, int workId, long bytes) { }
+            @Override public void acknowledgeGetTransferredUploadBytesMessage(int id, int workId, long bytes) { }
+            @Override public void updateEstimatedNetworkBytes(int id, JobWorkItem w, long down, long up) { }
+            @Override public void updateTransferredNetworkBytes(int id, JobWorkItem w, long down, long up) { }
+            @Override public void setNotification(int id, int notificationId, Notification n, int policy) { }
+        };
+        IJobService.Stub.asInterface(engine).startJob(new JobParameters(callback.asBinder(), null, job.getId(), job.getExtras(),
+                job.getTransientExtras(), job.getClipData(), job.getClipGrantFlags(), false, false, false, null, null, null));
     }
 
     @Test

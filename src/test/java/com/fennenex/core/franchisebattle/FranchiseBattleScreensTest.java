@@ -12,6 +12,7 @@ import android.view.View;
 import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
+import com.fennenex.core.summerleague.SummerLeagueScores;
 
 import java.util.Map;
 
@@ -66,6 +67,18 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/ranking_partido_temporada");
         s.sees("Liam Hart");
         s.shot("battle-ranking");
+    }
+
+    @Test
+    public void scoresShowTheDaysMatches() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.liga_home_iv_mas_partidos);
+        s.until(() -> s.fragment() instanceof SummerLeagueScores ? true : null);
+        // the user's live match of the day (local calendar), first in its row
+        s.sees("NOR");
+        s.sees("EAS");
+        s.shot("battle-scores");
     }
 
     @Test

@@ -859,6 +859,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
         TournamentsMap map = TournamentsMap.newInstance(idTorneo >= 0, idTorneo);
         map.getArguments().putInt("id_pack", idPack);
         map.getArguments().putInt("conferencia_pack", conferencia);
+        map.getArguments().putString("nombre_division", currentNombreDivision);
         miInterfaz.cambiarDeFragment(map);
     }
 

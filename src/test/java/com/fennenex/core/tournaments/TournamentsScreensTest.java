@@ -1,9 +1,12 @@
 package com.fennenex.core.tournaments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -125,5 +128,50 @@ public class TournamentsScreensTest extends ScreenTest {
         // back inside: the stand-in kept the round played, the next one is on
         s.tap("Continue");
         s.sees("Round 2");
+    }
+
+    @Test
+    public void lockedPackWithoutCoinsOffersCoins() throws Exception {
+        Screen.given("coins", 20);
+        Screen s = packs();
+        s.tap(settled(s, s.sees("Unlock")));
+        s.tap(R.id.inc_alerta_desbloquear_torneo_tv_comprar);
+        // 30 coins to unlock, 20 held: the no-coins dialog, and no unlock asked of the server
+        s.sees("You do not have enough coins.");
+        s.shot("tournaments-unlock-no-coins");
+        s.run(500);
+        assertTrue(gameserver.GameServer.requests().stream().noneMatch(r -> r.getKey().equals("php/torneos/desbloquear_social")));
+    }
+
+    @Test
+    public void finishedTournamentTrophyIsCollectedAfterItsVideo() throws Exception {
+        Screen.given("tournament_round", 2);
+        Screen s = map();
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0));
+        s.tap(R.id.torneo_entrada_tv_continuar);
+        assertEquals("1", s.request("php/torneos/dame_datos").get("id_torneo"));
+        s.sees("Round 3");
+        s.tap(R.id.torneos_inside_iv_jugar_jornada);
+        s.request("php/torneos/disputar_jornada");
+        s.tap(R.id.inc_torneos_inside_preview_iv_entrar);
+        s.sees("Win");
+        s.tap("Continue");
+        assertEquals(null, s.request("php/torneos/dame_datos").get("id_pack")); // the packs behind reload
+        // the last round played: the final table, then the winner's reward
+        s.tap(R.id.inc_torneo_clasificacion_tv_continuar);
+        s.sees("SPEED BOOTS");
+        s.sees("+3 MATCHES");
+        s.shot("tournaments-trophy");
+        s.tap(R.id.item_torneo_recompensa_cl_accelerate_button);
+        s.request("services/Advertisements/registerTournamentRewardVideoWatched");
+        s.sees("+5 MATCHES");
+        s.tap(R.id.item_torneo_recompensa_accept_button);
+        assertEquals("1", s.request("services/Tournaments/collectReward").get("id"));
+        // back on the pack's map, reloaded: the stand-in kept the trophy, the tournament shows its gold cup
+        assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));
+        View slot = ((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0);
+        s.until(() -> shadowOf(((ImageView) slot.findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
+                .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
+        s.shot("tournaments-trophy-collected");
     }
 }

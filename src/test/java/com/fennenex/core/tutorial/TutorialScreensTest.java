@@ -7,6 +7,7 @@ import android.view.View;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +31,21 @@ public class TutorialScreensTest extends ScreenTest {
         for (String t : texts) steps.add(Map.of("face", 1, "type", 0, "text", t, "tabbar", 0));
         s.put("steps", steps);
         return s;
+    }
+
+    /** A sequence for a later level goes first, so Home starts none: the screen of the given one starts it. */
+    private static void givenForScreen(int id, String text) {
+        Map<String, Object> later = sequence(2, "Later.");
+        later.put("min_level", 99);
+        Screen.given("tutorial", List.of(later, sequence(id, text)));
+    }
+
+    /** The screen's tutorial message, stepped through: the sequence is done. */
+    private static void stepsToDone(Screen s, int id, String text) throws Exception {
+        s.sees(text);
+        s.shot("p22-tutorial-" + id);
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals(String.valueOf(id), s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     /** Continues the league results the start puts first, until the tutorial's message shows. */
@@ -102,5 +118,91 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.toHome();
+    }
+
+    @Test
+    public void lineUpTutorialFromTheLineUp() throws Exception {
+        givenForScreen(3, "Drag your best players in.");
+        Screen s = Screen.home();
+        s.tab(TabId.TEAM);
+        s.tap(R.id.equipo_bt_lineup);
+        stepsToDone(s, 3, "Drag your best players in.");
+    }
+
+    @Test
+    public void improvePlayerTutorialFromImprove() throws Exception {
+        givenForScreen(7, "Train a player up.");
+        Screen s = Screen.home();
+        s.tab(TabId.TEAM);
+        s.tap(R.id.equipo_bt_improve_player);
+        stepsToDone(s, 7, "Train a player up.");
+    }
+
+    @Test
+    public void headCoachTutorialFromHireEmployee() throws Exception {
+        givenForScreen(11, "Hire a head coach.");
+        Screen s = Screen.home();
+        s.tab(TabId.TEAM);
+        s.tap(R.id.equipo_bt_hire_employee);
+        stepsToDone(s, 11, "Hire a head coach.");
+    }
+
+    @Test
+    public void marketingDirectorTutorialFromHireEmployee() throws Exception {
+        givenForScreen(15, "Hire a marketing director.");
+        Screen s = Screen.home();
+        s.tab(TabId.FINANCES);
+        s.tap(R.id.finances_bt_hire_employe);
+        stepsToDone(s, 15, "Hire a marketing director.");
+    }
+
+    @Test
+    public void freeAgentsTutorialFromDirectBuy() throws Exception {
+        givenForScreen(6, "Buy a free agent.");
+        Screen s = Screen.home();
+        s.tab(TabId.TRANSFERS);
+        s.tap(R.id.transfer_bt_direct_buy);
+        stepsToDone(s, 6, "Buy a free agent.");
+    }
+
+    @Test
+    public void tournamentTutorialFromTournaments() throws Exception {
+        givenForScreen(5, "Enter a tournament.");
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_tournaments);
+        stepsToDone(s, 5, "Enter a tournament.");
+    }
+
+    @Test
+    public void sprintsTutorialFromSuperLeague() throws Exception {
+        givenForScreen(16, "Play the super league.");
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_superleague);
+        stepsToDone(s, 16, "Play the super league.");
+    }
+
+    @Test
+    public void shopTutorialFromTheShopTab() throws Exception {
+        givenForScreen(12, "Buy in the shop.");
+        Screen s = Screen.home();
+        s.tab(TabId.SHOP);
+        stepsToDone(s, 12, "Buy in the shop.");
+    }
+
+    @Test
+    public void clubShopTutorialFromTheShopTab() throws Exception {
+        givenForScreen(17, "Buy in the club shop.");
+        Screen s = Screen.home();
+        s.tab(TabId.SHOP);
+        stepsToDone(s, 17, "Buy in the club shop.");
+    }
+
+    @Test
+    public void fansTutorialFromFans() throws Exception {
+        givenForScreen(10, "Win fans.");
+        Screen s = Screen.home();
+        s.tab(TabId.MORE);
+        s.tap(((View) s.sees("Fans").getParent()).findViewById(R.id.item_mas_iv_fondo));
+        stepsToDone(s, 10, "Win fans.");
     }
 }

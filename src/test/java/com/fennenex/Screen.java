@@ -243,6 +243,11 @@ public final class Screen {
 
     /** The app launched from its icon (Launcher, on game_url's port), for a new user: Login waits for the person. */
     public static Screen launch() throws Exception {
+        return launch(null);
+    }
+
+    /** The app opened by the intent the system hands Launcher (a notification's tap); given() values apply too. */
+    public static Screen launch(Intent intent) throws Exception {
         endLast();
         Screen s = new Screen();
         last = s;
@@ -258,7 +263,9 @@ public final class Screen {
         StartGame.startProviders();
         StartGame.playServices();
         s.logStart = GameServer.requests().size();
-        s.stack.add(Robolectric.buildActivity(com.fennenex.fmfootball2015.launcher.Launcher.class).setup());
+        GIVEN.forEach(GameServer::state);
+        GIVEN.clear();
+        s.stack.add(Robolectric.buildActivity(com.fennenex.fmfootball2015.launcher.Launcher.class, intent).setup());
         return s;
     }
 

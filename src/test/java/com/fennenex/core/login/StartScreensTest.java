@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.IJobCallback;
 import android.app.job.IJobService;
@@ -29,7 +30,10 @@ import com.fennenex.core.R;
 import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
+import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.Config;
+import com.fennenex.fmfootball2015.FCMMessageService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.fennenex.lib.services.UpdateCacheService;
 import com.fennenex.lib.utils.Md5FtbFileNameGenerator;
 
@@ -132,6 +136,29 @@ public class StartScreensTest extends ScreenTest {
         // The SDK's own login screen opens; it cannot reach Facebook here and reports back to Login.
         s.until(() -> created.contains(FacebookActivity.class) && s.top() == login ? login : null);
         s.view(R.id.login_bt_facebook);
+    }
+
+    @Test
+    public void aGeneralPushWhileTheAppIsClosedIsANotificationWhoseTapOpensTheAppOnItsMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteMessage push = new RemoteMessage.Builder("stand-in@fcm.googleapis.com").addData("accion", "GENERICO")
+                .addData("message", "The transfer window closes tonight").addData("ticker", "News").build();
+        Robolectric.buildService(FCMMessageService.class).create().get().onMessageReceived(push);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("News", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
+        // a signed-in user's device
+        Screen.given("signed_up", 1);
+        Screen.given("franchise", 101);
+        Screen.given("league", 1);
+        Screen.given("manager_name", Screen.MANAGER);
+        Screen s = Screen.launch(tap[tap.length - 1]);
+
+        s.waitFor(MainActivity.class);
+        s.sees("The transfer window closes tonight");
+        s.shot("p01-notification-opened");
     }
 
     @Test

@@ -353,6 +353,7 @@ public class TournamentsMap extends TournamentsAbstract{
 	
 	private void updateTorneo(RelativeLayout torneoLayout, final JSONObject t, final int numTorneoForCurrentPack){
 		boolean jugado = t.optInt("estado") == 1;
+		((TextView) torneoLayout.findViewById(R.id.item_torneo_mapa_tv_nombre)).setText(t.optString("torneo_nombre"));
 		
 		ImageView iv_icono_back = (ImageView) torneoLayout.findViewById(R.id.item_torneo_mapa_iv_icono_back);
 

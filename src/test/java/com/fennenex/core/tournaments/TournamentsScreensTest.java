@@ -98,6 +98,8 @@ public class TournamentsScreensTest extends ScreenTest {
         Screen.given("tournament_round", 1);
         Screen s = map();
         s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0));
+        s.sees("Leave");
+        s.shot("tournaments-under-way");
         s.tap(R.id.torneo_entrada_tv_abandonar);
         s.sees("Leave this tournament?");
         s.tap("Yes");
@@ -158,6 +160,8 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tap("Continue");
         assertEquals(null, s.request("php/torneos/dame_datos").get("id_pack")); // the packs behind reload
         // the last round played: the final table, then the winner's reward
+        s.view(R.id.inc_torneo_clasificacion_tv_continuar);
+        s.shot("tournaments-final-table");
         s.tap(R.id.inc_torneo_clasificacion_tv_continuar);
         s.sees("SPEED BOOTS");
         s.sees("+3 MATCHES");

@@ -14,7 +14,13 @@ import android.app.job.IJobCallback;
 import android.app.job.IJobService;
 import android.app.job.JobParameters;
 import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.IBinder;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -159,6 +165,39 @@ public class StartScreensTest extends ScreenTest {
         s.waitFor(MainActivity.class);
         s.sees("The transfer window closes tonight");
         s.shot("p01-notification-opened");
+    }
+
+    @Test
+    public void theDevicesPushTokenReachesTheServerFromTheStartAndWhenHandedToThePushService() throws Exception {
+        Screen s = Screen.launch();
+        playServicesToken("device-token-1");
+        // Launcher, once it has the server's address
+        assertEquals("device-token-1", s.request("services/FTBConfig/registerDeviceToken").get("devicetoken"));
+        s.waitFor(Login.class);
+
+        Robolectric.buildService(FCMMessageService.class).create().get().onNewToken("device-token-1");
+        assertEquals("device-token-1", s.request("services/FTBConfig/registerDeviceToken").get("devicetoken"));
+    }
+
+    /** Google Play services answers the app's push-token requests (Firebase's registration) with the device's token. */
+    private static void playServicesToken(String token) {
+        Handler registration = new Handler(Looper.getMainLooper(), request -> {
+            Bundle result = new Bundle();
+            result.putString("registration_id", token);
+            Message reply = Message.obtain();
+            reply.arg1 = request.arg1;
+            reply.getData().putBundle("data", result);
+            try {
+                request.replyTo.send(reply);
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "com.google.android.gms.gcm.GcmService"),
+                new Messenger(registration).getBinder());
     }
 
     @Test

@@ -18,7 +18,9 @@ import org.junit.Test;
 /** P22 tutorials: a pending sequence starts from Home's start-up steps, against the stand-in. */
 public class TutorialScreensTest extends ScreenTest {
 
-    private static Map<String, Object> sequence(int id, String... texts) {
+    /** A sequence whose steps are messages (a text), action steps (ACTION, its tab) or none (null: the step
+     *  index is taken, as the presenters place their arrows by it). */
+    private static Map<String, Object> sequence(int id, Object... texts) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("id", id);
         s.put("type_employee", 1);
@@ -28,9 +30,15 @@ public class TutorialScreensTest extends ScreenTest {
         s.put("exp", 5);
         s.put("done", 0);
         List<Object> steps = new java.util.ArrayList<>();
-        for (String t : texts) steps.add(Map.of("face", 1, "type", 0, "text", t, "tabbar", 0));
+        for (Object t : texts)
+            steps.add(t == null ? Map.of() : t instanceof String ? Map.of("face", 1, "type", 0, "text", t, "tabbar", 0) : t);
         s.put("steps", steps);
         return s;
+    }
+
+    /** An action step: the arrow points at a control of the screen (tab 0) or at a tab. */
+    private static Map<String, Object> action(int tab) {
+        return Map.of("face", 1, "type", 1, "text", "", "tabbar", tab);
     }
 
     /** A sequence for a later level goes first, so Home starts none: the screen of the given one starts it. */
@@ -106,8 +114,9 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void introTutorialSendsItsBeginMetricAndStepsThroughToDone() throws Exception {
-        Screen.given("tutorial", List.of(sequence(0, "Welcome, manager.", "Your club awaits.")));
+    public void introTutorialSendsItsBeginMetricAndStepsThroughToDoneThenTheNextSequence() throws Exception {
+        Screen.given("tutorial", List.of(sequence(0, "Welcome, manager.", "Your club awaits."),
+                sequence(2, "Welcome to friendly matches.")));
         Screen s = Screen.start();
         tutorialMessage(s);
         s.sees("Welcome, manager.");
@@ -117,7 +126,8 @@ public class TutorialScreensTest extends ScreenTest {
         s.sees("Your club awaits.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
-        s.toHome();
+        // the next pending sequence follows
+        s.sees("Welcome to friendly matches.");
     }
 
     @Test
@@ -204,5 +214,54 @@ public class TutorialScreensTest extends ScreenTest {
         s.tab(TabId.MORE);
         s.tap(((View) s.sees("Fans").getParent()).findViewById(R.id.item_mas_iv_fondo));
         stepsToDone(s, 10, "Win fans.");
+    }
+
+    @Test
+    public void missionsTutorialPointsAtTheDailyTasksThenRewardsBackHome() throws Exception {
+        Screen.given("tutorial", List.of(sequence(8, "Daily tasks give rewards.", null, null, null, action(0), "Well done.")));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Daily tasks give rewards.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View touch = s.view(R.id.tutorial_employee_touch);
+        s.until(() -> touch.getWidth() == s.view(R.id.home_toolbar_fl_daily_tasks).getWidth() ? true : null);
+        s.shot("p22-tutorial-missions-action");
+        s.tap(touch);
+        s.sees("Friendly matches");
+        // back on Home, its tab shows the sequence's next step
+        s.back();
+        s.tab(TabId.HOME);
+        s.sees("Well done.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("8", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+    }
+
+    @Test
+    public void leagueTutorialPointsAtTheLeagueButtonWhichOpensTheLeague() throws Exception {
+        Screen.given("tutorial", List.of(sequence(13, "Climb your league.", null, action(0))));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Climb your league.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View touch = s.view(R.id.tutorial_employee_touch);
+        s.until(() -> touch.getWidth() == s.view(R.id.normal_league_bt_league).getWidth() ? true : null);
+        s.shot("p22-tutorial-league-action");
+        s.tap(touch);
+        assertEquals("13", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("League") ? true : null);
+    }
+
+    @Test
+    public void dailyBonusTutorialOverTheDailyBonusThenTheBonusIsLeft() throws Exception {
+        Screen.given("daily_bonus", 1);
+        Screen.given("tutorial", List.of(sequence(1, "Kick the ball for your bonus.")));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Kick the ball for your bonus.");
+        s.shot("p22-tutorial-daily-bonus");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("1", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);
+        s.view(R.id.inc_dailybonus_gesture_detector);
     }
 }

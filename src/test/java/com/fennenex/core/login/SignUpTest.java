@@ -88,6 +88,10 @@ public class SignUpTest extends ScreenTest {
         t.start();
         t.join();
         assertEquals(NAME, new JSONObject(reply[0]).getJSONObject("usuario").getString("nombre"));
+
+        // A first sign-up's first moment in the game (the configuration's 1st_moment_in_game: 60 s on) is reported.
+        s.until(() -> gameserver.GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Metrics/storeMetric")
+                && "1st_moment_in_game".equals(r.getValue().get("eventName"))) ? true : null);
     }
 
     /** Taps the first row of the selector's list. */

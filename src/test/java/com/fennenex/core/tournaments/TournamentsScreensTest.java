@@ -178,4 +178,23 @@ public class TournamentsScreensTest extends ScreenTest {
                 .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
         s.shot("tournaments-trophy-collected");
     }
+
+    @Test
+    public void knockOutTournamentShowsItsBracketAndTies() throws Exception {
+        Screen s = map();
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(2));
+        s.sees("Autumn Cup");
+        // under way at its semi-finals: the bracket holds the four teams
+        s.tap(R.id.torneo_entrada_tv_clasificacion);
+        s.sees("Oakvale Albion");
+        s.shot("tournaments-bracket");
+        s.tap(R.id.inc_torneos_ranking_tv_continuar);
+        s.tap(R.id.torneo_entrada_tv_continuar);
+        assertEquals("3", s.request("php/torneos/dame_datos").get("id_torneo"));
+        // inside: the semi-finals' first legs
+        s.sees("Semi-final");
+        s.sees("First leg");
+        s.sees("Northgate City");
+        s.shot("tournaments-knockout");
+    }
 }

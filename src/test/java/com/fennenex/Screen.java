@@ -210,6 +210,8 @@ public final class Screen {
         // What Login sets on its creation (Login.onCreate): LevelUp, after any server reply, reads it.
         com.fennenex.data.Config.displayMetrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         StandIn.signIn();
+        // The sign-up was an earlier process: the user manager it left (the first login it latched) goes, as in a new process.
+        UserManager.getInstance().reset();
         // What LeagueSelector and the name screen sent (Users/selectTeam, Users/setName).
         GameServer.state("franchise", 101);
         GameServer.state("league", 1);

@@ -6,6 +6,10 @@ import com.fennenex.core.R;
 
 import org.junit.Test;
 
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
 /** P19 ads and video rewards: the configuration's networks are the SDK stand-ins (Appodeal's video shows and rewards at once). */
 public class AdsScreensTest extends ScreenTest {
 
@@ -30,5 +34,20 @@ public class AdsScreensTest extends ScreenTest {
         s.shot("p19-low-energy");
         s.tap("Free refill");
         s.request("services/Advertisements/collectFreeEnergy");
+    }
+
+    /** A returning user (a new process: the first-login latch of his sign-up's session is gone). */
+    @Test
+    public void anInterstitialShowsAfterAMatchIsWon() throws Exception {
+        Screen s = Screen.home();
+        s.tap(R.id.home_bt_match);
+        s.request("services/Matches/getRivals");
+        s.tap(R.id.item_reto_iv_jugar);
+        s.request("services/Matches/playMatch");
+        // Appodeal's interstitial (the stand-in) shows at once and reports itself shown for the action
+        Map<String, String> shown = s.request("services/Advertisements/setPlacementShown");
+        assertEquals("ganar_partido", shown.get("placement"));
+        assertEquals("appodeal", shown.get("network"));
+        assertEquals("interstitial", shown.get("ad_type"));
     }
 }

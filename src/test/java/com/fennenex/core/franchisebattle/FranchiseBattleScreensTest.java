@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.data.summerleague.Liga;
 import com.fennenex.data.user.UserManager;
 
 import android.view.View;
@@ -13,6 +14,10 @@ import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
 import com.fennenex.core.summerleague.SummerLeagueScores;
+import com.fennenex.core.planetup.PlanetUp;
+import com.fennenex.core.mainactivity.TabId;
+
+import gameserver.GameServer;
 
 import java.util.Map;
 
@@ -79,6 +84,98 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.sees("NOR");
         s.sees("EAS");
         s.shot("battle-scores");
+    }
+
+    @Test
+    public void seasonPrizeIsCollected() throws Exception {
+        // the season is over (the user's last match played) and its prize for rank 1 waits
+        Screen.given("battle_phase", 1);
+        Screen.given("battle_season_prize", 1);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap("Collect prize");
+        s.sees("Congratulations!");
+        s.shot("battle-season-prize");
+        s.tap(R.id.inc_liga_popup_premio_tv_aceptar);
+        s.request("php/league/recoge_premio_season");
+        // rank 1's prize, 3,000 cash, is paid in
+        s.until(() -> UserManager.getInstance().getUser().getCash() == 2_503_000 ? true : null);
+        // a later league home no longer offers it
+        s.tab(TabId.HOME);
+        s.tap(R.id.franchise_battle_button_v_button);
+        s.request("php/league/home");
+        s.sees("NOR full ranking");
+    }
+
+    @Test
+    public void playoffsPrizeIsCollectedThenThePlayoffsOpenTheStanding() throws Exception {
+        // the user's live match is a playoff one and the playoffs' prize waits
+        Screen.given("battle_phase", 2);
+        Screen.given("battle_playoffs_prize", 1);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.sees("Collect prize");
+        s.shot("battle-playoffs-prize");
+        GameServer.state("planet_up", 1);
+        s.tap(R.id.franchise_playoffs_v_button);
+        s.request("php/league/recoge_premio_playoffs");
+        // the reply's planet level-up opens PlanetUp
+        s.until(() -> s.fragment() instanceof PlanetUp ? true : null);
+        // Continue rises into place after the planet's animation
+        s.until(() -> {
+            View go = s.shown(R.id.planet_up_2_bt_continue);
+            if (go != null && go.getAlpha() == 1f) s.tap(go);
+            return s.fragment() instanceof PlanetUp ? null : true;
+        });
+        // the prize is gone: the playoffs button opens the standing
+        s.sees("Playoffs");
+        s.tap(R.id.franchise_playoffs_v_button);
+        s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
+    }
+
+    @Test
+    public void boosterIsHelpedWithCoins() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.sees("5 Coins");
+        s.tap(R.id.collaborative_booster_iv_coins_tap);
+        s.request("php/league/ayudar_equipamiento");
+        s.shot("battle-booster");
+        // 5 of the user's 40 coins; the booster's points rise from 40 % to 50 %
+        s.until(() -> UserManager.getInstance().getUser().getCoins() == 35 ? true : null);
+        assertEquals(0.5f, Liga.getInstance().getCollaborativeBooster().getPointsPercent(), 0f);
+        // a later league home shows the kept points
+        Liga.getInstance().setCollaborativeBooster(null);
+        s.tab(TabId.HOME);
+        s.tap(R.id.franchise_battle_button_v_button);
+        s.request("php/league/home");
+        s.until(() -> Liga.getInstance().getCollaborativeBooster() != null
+                && Liga.getInstance().getCollaborativeBooster().getPointsPercent() == 0.5f ? true : null);
+    }
+
+    @Test
+    public void boosterIsHelpedWithAVideo() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.collaborative_booster_iv_video_tap);
+        s.request("services/Advertisements/collectFreeSummerBoosterPoints");
+        s.until(() -> Liga.getInstance().getCollaborativeBooster().getPointsPercent() == 0.5f ? true : null);
+        // no coins were spent
+        assertEquals(40, UserManager.getInstance().getUser().getCoins());
+    }
+
+    @Test
+    public void aTicketIsWonWithAVideo() throws Exception {
+        Screen s = matchPlayed();
+        s.sees("2/5");
+        s.tap(R.id.cabecera_02_rl_energy_container);
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        s.tap(R.id.franchise_battle_tickets_v_video);
+        s.request("services/Advertisements/collectFreeTickets");
+        // the screen is built again with the new count: two short of the cap at 5 coins each
+        s.sees("3/5");
+        s.sees("10");
+        s.shot("battle-tickets-video");
     }
 
     @Test

@@ -184,6 +184,7 @@ public class SummerLeagueHomeFragmentPresenterImpl
         // because the remote config may change after drawing.
         if (AdsManagerSingleton.getInstance().getVideoRewards().getSections().getSummerBooster().isEnabled()
             && isAbleToCollaborate()) {
+            mainAds.attachVideoCallback(this);
             mainAds.loadVideo(videoLocation, this);
         } else {
             view.showCollaborativeBoosterError(

@@ -3,12 +3,15 @@ package com.fennenex.ads;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.view.FMBanner;
 
 import org.junit.Test;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** P19 ads and video rewards: the configuration's networks are the SDK stand-ins (Appodeal's video shows and rewards at once). */
 public class AdsScreensTest extends ScreenTest {
@@ -49,5 +52,16 @@ public class AdsScreensTest extends ScreenTest {
         assertEquals("ganar_partido", shown.get("placement"));
         assertEquals("appodeal", shown.get("network"));
         assertEquals("interstitial", shown.get("ad_type"));
+    }
+
+    @Test
+    public void theTeamTabShowsABanner() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.TEAM);
+        // the configuration's banners show on the team screen always (AdMob's stand-in loads at once)
+        FMBanner banner = s.view(R.id.adview);
+        s.until(() -> banner.getHeight() > 0 ? true : null);
+        assertTrue(s.texts().contains("Ad"));
+        s.shot("p19-team-banner");
     }
 }

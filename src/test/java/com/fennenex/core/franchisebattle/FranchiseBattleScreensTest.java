@@ -13,6 +13,7 @@ import android.view.View;
 import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
+import com.fennenex.core.summerleague.SummerLeagueRankingAwards;
 import com.fennenex.core.summerleague.SummerLeagueScores;
 import com.fennenex.core.planetup.PlanetUp;
 import com.fennenex.core.mainactivity.TabId;
@@ -176,6 +177,19 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.sees("3/5");
         s.sees("10");
         s.shot("battle-tickets-video");
+    }
+
+    @Test
+    public void awardsShowTheSeasonPrizesFromTheUsersRank() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.liga_home_tv_full_rank_franq);
+        s.request("php/league/ranking_partido_temporada");
+        s.tap(R.id.inc_summer_league_ranking_entrada_tv_premios);
+        s.until(() -> s.fragment() instanceof SummerLeagueRankingAwards ? true : null);
+        // the prizes of the local table, opened on the user's rank 1: 3,000 cash
+        s.sees("3,000");
+        s.shot("battle-awards");
     }
 
     @Test

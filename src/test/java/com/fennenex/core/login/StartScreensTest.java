@@ -26,6 +26,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
@@ -33,6 +34,7 @@ import com.facebook.FacebookActivity;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
@@ -44,6 +46,7 @@ import com.fennenex.lib.services.UpdateCacheService;
 import com.fennenex.lib.utils.Md5FtbFileNameGenerator;
 
 import java.io.File;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -135,7 +138,7 @@ public class StartScreensTest extends ScreenTest {
             @Override public void onActivityDestroyed(Activity a) { }
         });
 
-        s.tap(R.id.login_cb_account);
+        s.tap(laidOut(s, R.id.login_cb_account));
         s.view(R.id.login_bt_ftb);
         s.shot("p01-login-second-menu");
         s.tap(R.id.login_bt_facebook);
@@ -201,10 +204,48 @@ public class StartScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aCrashShowsTheCrashReportWhoseContinueStartsTheAppAgain() throws Exception {
+        Screen s = Screen.launch();
+        s.waitFor(Login.class);
+        s.request("services/FTBConfig/getUrl");
+
+        // An exception nothing catches reaches the app's crash handler, which ends the process (here, the test's
+        // host keeps the JVM) once it has started the crash report.
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission permission) { }
+            @Override public void checkExit(int status) { throw new SecurityException("the process ends"); }
+        });
+        try {
+            Thread crash = new Thread(() -> { throw new IllegalStateException("Something broke"); });
+            crash.start();
+            crash.join();
+        } finally {
+            System.setSecurityManager(none);
+        }
+
+        s.waitFor(CrashReport.class);
+        s.sees("Press Continue to start again.");
+        s.shot("p01-crash-report");
+        s.tap(R.id.crash_report_bt_continue);
+        s.request("services/FTBConfig/getUrl");
+        s.waitFor(Login.class);
+        s.view(R.id.login_bt_play);
+    }
+
+    /** The shown view with this id once laid out (the first menu shows after the configuration and the cover). */
+    private static View laidOut(Screen s, int id) throws Exception {
+        return s.until(() -> {
+            View v = s.shown(id);
+            return v != null && v.getWidth() > 0 && v.getHeight() > 0 ? v : null;
+        });
+    }
+
+    @Test
     public void theGameAccountPageSignsUpThenTheLeagueIsChosen() throws Exception {
         Screen s = Screen.launch();
         Login login = s.waitFor(Login.class);
-        s.tap(R.id.login_cb_account);
+        s.tap(laidOut(s, R.id.login_cb_account));
         s.tap(R.id.login_bt_ftb);
 
         WebView page = s.view(R.id.login_welcome_wv);

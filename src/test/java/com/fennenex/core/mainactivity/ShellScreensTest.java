@@ -70,4 +70,14 @@ public class ShellScreensTest extends ScreenTest {
         });
         s.shot("p02-deep-link-league");
     }
+
+    @Test
+    public void aServerDeepLinkIsProcessedByTheServerAfterHomesSteps() throws Exception {
+        // The app was opened from a link the server acts on (fmfootball2015://deep_link_7).
+        DeepLink.getInstance().loadDeepLink(Uri.parse("fmfootball2015://deep_link_7"));
+        Screen s = Screen.home();
+        assertEquals("7", s.request("services/DeepLinks/processLink").get("deep_link_id"));
+        s.until(() -> s.main.findViewById(R.id.all_transicion).getVisibility() != View.VISIBLE
+                && s.fragment() instanceof Home ? s : null);
+    }
 }

@@ -88,6 +88,8 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
 			vh.item_torneos_inside_rival_jornada_tv_nombre_home = (TextView) convertView.findViewById(R.id.item_torneos_inside_rival_jornada_tv_nombre_home);
 			vh.item_torneos_inside_rival_jornada_tv_result = (TextView) convertView.findViewById(R.id.item_torneos_inside_rival_jornada_tv_result);
 			vh.item_torneos_inside_rival_jornada_iv_vs_mask = (ImageView) convertView.findViewById(R.id.item_torneos_inside_rival_jornada_iv_vs_mask);
+			vh.item_torneos_inside_rival_jornada_rl_teamhome = (RelativeLayout) convertView.findViewById(R.id.item_torneos_inside_rival_jornada_rl_teamhome);
+			vh.item_torneos_inside_rival_jornada_rl_teamaway = (RelativeLayout) convertView.findViewById(R.id.item_torneos_inside_rival_jornada_rl_teamaway);
 			convertView.setTag(vh);
 		}
 		else
@@ -98,8 +100,6 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
 		final JSONObject local = Data.getInstance(holder.partido).getJSONObject("local").toJSONObject();
 		final JSONObject visitante = Data.getInstance(holder.partido).getJSONObject("visitante").toJSONObject();
 		
-		// The row's team-home and team-away fields in ViewHolder are never assigned when the view
-		// is inflated, so this call runs on a null field.
 		vh.item_torneos_inside_rival_jornada_rl_teamhome.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

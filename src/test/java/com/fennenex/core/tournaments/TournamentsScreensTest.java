@@ -197,4 +197,20 @@ public class TournamentsScreensTest extends ScreenTest {
         s.sees("Northgate City");
         s.shot("tournaments-knockout");
     }
+
+    @Test
+    public void groupStageTournamentShowsEachGroupsMatches() throws Exception {
+        Screen s = map();
+        s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(3));
+        s.sees("Winter Cup");
+        s.tap(R.id.torneo_entrada_tv_continuar);
+        assertEquals("4", s.request("php/torneos/dame_datos").get("id_torneo"));
+        // the first matchday: each group under its header, with its two matches
+        s.sees("Round 1 of 6");
+        s.sees("Group A");
+        s.sees("Westbrook Town");
+        s.sees("Group B");
+        s.sees("Harbour United");
+        s.shot("tournaments-groups");
+    }
 }

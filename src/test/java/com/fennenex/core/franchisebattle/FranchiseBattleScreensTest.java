@@ -222,6 +222,7 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap(R.id.inc_liga_marcador_iv_button_go);
         assertEquals("13", s.request("php/league/get_rivales").get("id_partido"));
         View row = s.sees("Liam Hart");
+        s.shot("battle-match");
         while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
         s.tap(row.findViewById(R.id.item_reto_iv_jugar));
         Map<String, String> p = s.request("php/league/jugar_partido");

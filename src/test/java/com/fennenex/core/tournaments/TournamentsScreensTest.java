@@ -184,10 +184,13 @@ public class TournamentsScreensTest extends ScreenTest {
         Screen s = map();
         s.tap(((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(2));
         s.sees("Autumn Cup");
-        // under way at its semi-finals: the bracket holds the four teams
+        // under way at its semi-finals: the bracket from the round of 16, its arrows step to the next round
         s.tap(R.id.torneo_entrada_tv_clasificacion);
-        s.sees("Oakvale Albion");
+        s.sees("Round of 16");
+        s.sees("Ashford Town");
         s.shot("tournaments-bracket");
+        s.tap(R.id.inc_torneos_ranking_eliminatorias_iv_posterior);
+        s.sees("Quarter-finals");
         s.tap(R.id.inc_torneos_ranking_tv_continuar);
         s.tap(R.id.torneo_entrada_tv_continuar);
         assertEquals("3", s.request("php/torneos/dame_datos").get("id_torneo"));

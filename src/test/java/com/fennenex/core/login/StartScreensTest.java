@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.IBinder;
 import android.app.job.JobInfo;
@@ -29,7 +30,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -46,6 +51,7 @@ import com.fennenex.lib.services.UpdateCacheService;
 import com.fennenex.lib.utils.Md5FtbFileNameGenerator;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,6 +245,39 @@ public class StartScreensTest extends ScreenTest {
             View v = s.shown(id);
             return v != null && v.getWidth() > 0 && v.getHeight() > 0 ? v : null;
         });
+    }
+
+    @Test
+    public void facebooksLoginSignsUpThenTheLeagueIsChosen() throws Exception {
+        Screen s = Screen.launch();
+        Login login = s.waitFor(Login.class);
+        List<Intent> facebook = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof FacebookActivity) facebook.add(a.getIntent()); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        s.tap(laidOut(s, R.id.login_cb_account));
+        s.tap(R.id.login_bt_facebook);
+        s.until(() -> !facebook.isEmpty() && s.top() == login ? login : null);
+
+        // Facebook's login screen as it ends once the person has logged in at Facebook: the SDK's result with a token.
+        Parcelable request = facebook.get(0).getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("stand-in-token", FacebookSdk.getApplicationId(), "4242",
+                Config.getFBDefaultPermisions(), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult",
+                Class.forName("com.facebook.login.LoginClient$Request"), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(login).callOnActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, result);
+
+        // Facebook's profile is out of reach here: the sign-up goes with the device alone
+        s.request("services/Users/facebookSignUp");
+        s.waitFor(LeagueSelector.class);
     }
 
     @Test

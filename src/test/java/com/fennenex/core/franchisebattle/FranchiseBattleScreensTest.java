@@ -85,6 +85,10 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.sees("NOR");
         s.sees("EAS");
         s.shot("battle-scores");
+        // an earlier day of the strip: its played matches with their results
+        s.tap("WED");
+        s.sees("RIV");
+        s.shot("battle-scores-past");
     }
 
     @Test

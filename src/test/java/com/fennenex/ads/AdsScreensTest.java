@@ -112,6 +112,7 @@ public class AdsScreensTest extends ScreenTest {
         // the configuration's video saves a quarter of the improvement's time
         s.view(R.id.inc_selector_jugador_ll_tiempo_mejora_rewarded);
         s.sees("00h 45m 00s");
+        s.sees("25% off");
         s.shot("p19-improve-video");
     }
 

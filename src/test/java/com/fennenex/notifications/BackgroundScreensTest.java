@@ -1,6 +1,7 @@
 package com.fennenex.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,21 @@ public class BackgroundScreensTest extends ScreenTest {
         s.tap(R.id.inc_alerta_subasta_tv_goto);
         s.until(() -> s.fragment() instanceof FreeAgents
                 && ((FreeAgents) s.fragment()).getFreeAgentsType() == FreeAgentsType.AUCTION ? s : null);
+    }
+
+    @Test
+    public void anAuctionPushIsLeftOutOnceAuctionNoticesAreTurnedOffInSettings() throws Exception {
+        Screen s = Screen.home();
+        s.tab(TabId.MORE);
+        moreItem(s, "Settings");
+        s.tap(R.id.ajustes_notificaciones_tg_notif4);
+        assertEquals("0", s.request("php/ajustes/activar").get("estado"));
+
+        push(s, "accion", "SUBASTA", "message", "Auction won", "estado", "OK", "jugador", "Joe Barnes",
+                "cantidad", "120000", "jugador3", AUCTIONED);
+        push(s, "accion", "GENERICO", "message", "Other news still come");
+        s.sees("Other news still come");
+        assertNull(s.shown(R.id.inc_alerta_subasta_tv_goto));
     }
 
     @Test

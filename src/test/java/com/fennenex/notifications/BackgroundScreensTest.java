@@ -23,6 +23,7 @@ import com.fennenex.core.freeagents.FreeAgents;
 import com.fennenex.core.freeagents.mvp.model.FreeAgentsType;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.renewals.renegotiate.RenegotiateFragment;
+import com.fennenex.data.Config;
 import com.fennenex.core.renewals.renewalshow.RenewalShowFragment;
 import com.fennenex.fmfootball2015.FCMMessageService;
 import com.fennenex.services.AlarmWorker;
@@ -172,6 +173,9 @@ public class BackgroundScreensTest extends ScreenTest {
         moreItem(s, "Achievements");
         s.until(() -> s.system.size() == 1 ? s.system : null);
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", s.system.get(0).getAction());
+        // synced as Play Games signed in: the squad has a level-5 player
+        assertTrue(s.system.get(0).getStringArrayListExtra("unlocked")
+                .contains(Config.config_gms_logros_map.get("config_gms_logros_jugadorn5")));
         moreItem(s, "Ranking");
         s.until(() -> s.system.size() == 2 ? s.system : null);
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", s.system.get(1).getAction());

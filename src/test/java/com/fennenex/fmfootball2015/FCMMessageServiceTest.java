@@ -1,16 +1,13 @@
 package com.fennenex.fmfootball2015;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -21,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P23 push: a push received while the app is not running becomes a notification that opens Launcher. */
+/** P23 push: which pushes the service drops (a push that shows, and its tap, are in StartScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FCMMessageServiceTest {
 
@@ -33,21 +30,6 @@ public class FCMMessageServiceTest {
     private static List<Notification> shown() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    @Test
-    public void aPushShowsANotificationThatOpensLauncherWithIt() {
-        FCMMessageService service = Robolectric.buildService(FCMMessageService.class).create().get();
-
-        service.onMessageReceived(push("SUBASTA"));
-
-        assertEquals(1, shown().size());
-        Notification notification = shown().get(0);
-        assertEquals("Your offer won", shadowOf(notification).getContentText());
-        assertEquals("Auction", shadowOf(notification).getContentTitle());
-        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(Launcher.class.getName(), opens.getComponent().getClassName());
-        assertEquals("SUBASTA", opens.getBundleExtra("notificacion").getString("accion"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fennenex.data.deeplink.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
@@ -13,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The launcher's deep link: the authority names a newspaper link or a server-side link id. */
+/** The launcher's deep link: what the screen tests (ShellScreensTest) leave out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -23,22 +22,9 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void newspaperAuthorityOpensItsScreenAndUnknownIdsOpenNone() throws Exception {
-        DeepLink.getInstance().loadDeepLink(Uri.parse("fmfootball2015://periodico_18"));
-        DeepLink link = DeepLink.getInstance();
-        assertTrue(link.isSeccionPeriodico());
-        assertFalse(link.isSeccionDeepLink());
-        assertEquals(FTBLink.LINE_UP, link.getFTBLink());
-
-        link.loadDeepLink(Uri.parse("fmfootball2015://periodico_28"));
-        assertEquals(FTBLink.NONE, link.getFTBLink());
-    }
-
-    @Test
-    public void serverLinkGivesItsIdAndNullClearsTheLink() throws Exception {
-        DeepLink.getInstance().loadDeepLink(Uri.parse("fmfootball2015://deep_link_42"));
-        assertTrue(DeepLink.getInstance().isSeccionDeepLink());
-        assertEquals(42, DeepLink.getInstance().getDeepLinkId());
+    public void anUnknownNewspaperIdOpensNoneAndNullClearsTheLink() throws Exception {
+        DeepLink.getInstance().loadDeepLink(Uri.parse("fmfootball2015://periodico_28"));
+        assertEquals(FTBLink.NONE, DeepLink.getInstance().getFTBLink());
 
         DeepLink.getInstance().loadDeepLink(null);
         assertFalse(DeepLink.getInstance().hasDeepLink());

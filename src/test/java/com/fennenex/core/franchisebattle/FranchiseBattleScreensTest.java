@@ -136,6 +136,10 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.sees("Playoffs");
         s.tap(R.id.franchise_playoffs_v_button);
         s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
+        // its playoffs page: the bracket of the reply's rounds
+        s.tap("Playoffs");
+        s.sees("NORTHGATE CITY");
+        s.shot("battle-playoffs-bracket");
     }
 
     @Test

@@ -55,6 +55,7 @@ public class ConnectTest {
 
     @Test
     public void requestsReachTheServerByNameAndTheirRepliesAreParsed() throws Exception {
+        com.fennenex.StartGame.onLauncherPort();
         GameServer.start();
         // As the launcher does: a first services url from game_url and the version, then the server's own urls.
         String version = RuntimeEnvironment.getApplication().getPackageManager()

@@ -44,6 +44,7 @@ public class NameSelectorCustomView extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         tvTitle = new TextView(getContext());
+        tvTitle.setTextColor(android.graphics.Color.WHITE); // on the sign-up's coloured ground
         etName = new EditText(getContext());
         etName.setId(R.id.team_presentation_et_name);
         etName.setSingleLine(true);

@@ -41,11 +41,16 @@ public class TutorialScreensTest extends ScreenTest {
         return Map.of("face", 1, "type", 1, "text", "", "tabbar", tab);
     }
 
+    /** The reward step a sequence ends with: its message and the sequence's reward. */
+    private static Map<String, Object> reward(String text) {
+        return Map.of("face", 1, "type", 2, "text", text, "tabbar", 0);
+    }
+
     /** A sequence for a later level goes first, so Home starts none: the screen of the given one starts it. */
-    private static void givenForScreen(int id, String text) {
+    private static void givenForScreen(int id, Object... steps) {
         Map<String, Object> later = sequence(2, "Later.");
         later.put("min_level", 99);
-        Screen.given("tutorial", List.of(later, sequence(id, text)));
+        Screen.given("tutorial", List.of(later, sequence(id, steps)));
     }
 
     /** The screen's tutorial message, stepped through: the sequence is done. */
@@ -131,21 +136,20 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void lineUpTutorialFromTheLineUp() throws Exception {
-        givenForScreen(3, "Drag your best players in.");
-        Screen s = Screen.home();
-        s.tab(TabId.TEAM);
-        s.tap(R.id.equipo_bt_lineup);
-        stepsToDone(s, 3, "Drag your best players in.");
-    }
-
-    @Test
-    public void improvePlayerTutorialFromImprove() throws Exception {
-        givenForScreen(7, "Train a player up.");
+    public void improvePlayerTutorialFromImprovePointsAtAFreePlaceWhichOpensThePlayers() throws Exception {
+        givenForScreen(7, "Train a player up.", null, null, null, null, action(0), reward("Pick the player."));
         Screen s = Screen.home();
         s.tab(TabId.TEAM);
         s.tap(R.id.equipo_bt_improve_player);
-        stepsToDone(s, 7, "Train a player up.");
+        s.sees("Train a player up.");
+        View free = settled(s, s.view(R.id.mejorar_rl_h1).findViewById(R.id.item_mejorar_iv_bloqueado_disponible));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, free);
+        // the players to choose from, and over them the sequence's last step
+        s.sees("Pick the player.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("7", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.sees("Select a player to improve");
     }
 
     @Test
@@ -237,8 +241,8 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void leagueTutorialPointsAtTheLeagueButtonWhichOpensTheLeague() throws Exception {
-        Screen.given("tutorial", List.of(sequence(13, "Climb your league.", null, action(0))));
+    public void leagueTutorialPointsAtTheLeagueButtonWhichOpensTheLeagueThenRewardsBackHome() throws Exception {
+        Screen.given("tutorial", List.of(sequence(13, "Climb your league.", null, action(0), reward("Win the league."))));
         Screen s = Screen.start();
         tutorialMessage(s);
         s.sees("Climb your league.");
@@ -247,8 +251,13 @@ public class TutorialScreensTest extends ScreenTest {
         s.until(() -> touch.getWidth() == s.view(R.id.normal_league_bt_league).getWidth() ? true : null);
         s.shot("p22-tutorial-league-action");
         s.tap(touch);
-        assertEquals("13", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("League") ? true : null);
+        // back on Home, its tab shows the sequence's last step
+        s.back();
+        s.tab(TabId.HOME);
+        s.sees("Win the league.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("13", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test
@@ -263,5 +272,45 @@ public class TutorialScreensTest extends ScreenTest {
         assertEquals("1", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);
         s.view(R.id.inc_dailybonus_gesture_detector);
+    }
+
+    /** Waits until the view has come into place (the screen's own entry has ended), as a person reading the
+     *  step's message does: the action step that follows places its touch area where the view is then. */
+    private static View settled(Screen s, View v) throws Exception {
+        int[] last = {-1, -1};
+        return s.until(() -> {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            boolean still = at[0] == last[0] && at[1] == last[1] && v.isShown() && !v.isLayoutRequested();
+            last[0] = at[0];
+            last[1] = at[1];
+            return still ? v : null;
+        });
+    }
+
+    /** Taps the action step's touch area once the code has placed it over the given view. */
+    private static void tapAction(Screen s, View target) throws Exception {
+        View touch = s.view(R.id.tutorial_employee_touch);
+        s.until(() -> touch.getWidth() == target.getWidth() && touch.getHeight() == target.getHeight() ? true : null);
+        s.tap(touch);
+    }
+
+    @Test
+    public void lineUpTutorialFromHomeToTheTeamTabAndItsLineUpButton() throws Exception {
+        Screen.given("tutorial", List.of(sequence(3, "Your line-up wins matches.", action(3), action(0), reward("Set your best eleven."))));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Your line-up wins matches.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.shot("p22-tutorial-lineup-team");
+        tapAction(s, s.main.getTabHost().getTabWidget().getChildTabViewAt(TabId.TEAM.ordinal()));
+        View lineUp = s.view(R.id.equipo_bt_lineup);
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("TutorialLineUp") ? true : null);
+        tapAction(s, lineUp);
+        // the line-up, and over it the sequence's last step
+        s.sees("Set your best eleven.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("3", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.until(() -> s.fragment().getClass().getSimpleName().equals("Alineacion") ? true : null);
     }
 }

@@ -201,6 +201,20 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void anActiveBoosterTakesNoMoreHelp() throws Exception {
+        // the franchise's booster is full, so active (x2)
+        Screen.given("battle_booster", 1);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.collaborative_booster_iv_coins_tap);
+        s.sees("A booster is already active.");
+        s.run(500);
+        // refused on the device: no help sent, no coins spent
+        assertEquals(0, GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/ayudar_equipamiento")).count());
+        assertEquals(40, UserManager.getInstance().getUser().getCoins());
+    }
+
+    @Test
     public void aMatchAgainstARivalShowsItsResult() throws Exception {
         Screen s = matchPlayed();
         s.sees("Win");

@@ -153,12 +153,24 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void headCoachTutorialFromHireEmployee() throws Exception {
-        givenForScreen(11, "Hire a head coach.");
+    public void headCoachTutorialFromHireEmployeePointsAtHireThenRewards() throws Exception {
+        givenForScreen(11, "Hire a head coach.", null, null, null, action(0), reward("Your coach trains your players."));
         Screen s = Screen.home();
         s.tab(TabId.TEAM);
         s.tap(R.id.equipo_bt_hire_employee);
-        stepsToDone(s, 11, "Hire a head coach.");
+        s.request("services/Employees/getTutorialData");
+        s.sees("Hire a head coach.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View pager = s.view(R.id.contratar_empleado_hp);
+        View hire = ((android.view.ViewGroup) pager).getChildAt(((android.view.ViewGroup) pager).getChildCount() - 1)
+                .findViewById(R.id.item_contratar_empleado_iv_contratar);
+        s.shot("p22-tutorial-head-coach-hire");
+        tapAction(s, hire);
+        s.tap("Hire");
+        assertEquals("1", s.request("services/Employees/improveTutorial").get("tipo"));
+        s.sees("Your coach trains your players.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("11", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fennenex.core.tutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -183,12 +184,30 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void freeAgentsTutorialFromDirectBuy() throws Exception {
-        givenForScreen(6, "Buy a free agent.");
+    public void freeAgentsTutorialFromDirectBuyNamesTheFirstAgentAndBuysHim() throws Exception {
+        // the presenter names the agent in the step at list position 4: the steps before are all there
+        givenForScreen(6, "Buy a free agent.", "They join at once.", "No bidding.", "Look at the first one.",
+                "Sign &nombrejugador& now.", action(0), reward("Welcome aboard."));
         Screen s = Screen.home();
         s.tab(TabId.TRANSFERS);
         s.tap(R.id.transfer_bt_direct_buy);
-        stepsToDone(s, 6, "Buy a free agent.");
+        for (String step : new String[]{"Buy a free agent.", "They join at once.", "No bidding."}) {
+            s.sees(step);
+            s.tap(R.id.tutorial_employee_iv_arrow_right);
+        }
+        s.sees("Look at the first one.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        String name = s.sees("now.").getText().toString();
+        s.shot("p22-tutorial-free-agents");
+        assertFalse(name, name.contains("&nombrejugador&"));
+        View buy = settled(s, ((android.view.ViewGroup) s.view(R.id.freeAgentList)).getChildAt(0).findViewById(R.id.item_subastas_tv_comprar));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, buy);
+        s.tap("OK");
+        s.request("services/FreeAgents/buyTutorial");
+        s.sees("Welcome aboard.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("6", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test

@@ -206,11 +206,12 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         Screen.given("battle_booster", 1);
         Screen s = leagueHome();
         s.request("php/league/home");
+        long helps = helpsSent();
         s.tap(R.id.collaborative_booster_iv_coins_tap);
         s.sees("A booster is already active.");
         s.run(500);
         // refused on the device: no help sent, no coins spent
-        assertEquals(0, GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/ayudar_equipamiento")).count());
+        assertEquals(helps, helpsSent());
         assertEquals(40, UserManager.getInstance().getUser().getCoins());
     }
 
@@ -235,6 +236,10 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/comprar_tickets");
         s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
         s.sees("5/5");
+    }
+
+    private static long helpsSent() {
+        return GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/ayudar_equipamiento")).count();
     }
 
     /** From the league home, the live match's scoreboard → the rivals → play the first → its result. */

@@ -211,11 +211,19 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void tournamentTutorialFromTournaments() throws Exception {
-        givenForScreen(5, "Enter a tournament.");
-        Screen s = Screen.home();
-        s.tap(R.id.home_bt_tournaments);
-        stepsToDone(s, 5, "Enter a tournament.");
+    public void tournamentTutorialFromHomePointsAtPlayTournamentThenRewardsOverThePacks() throws Exception {
+        Screen.given("tutorial", List.of(sequence(5, "Enter a tournament.", action(0), reward("Pick a pack."))));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Enter a tournament.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, s.view(R.id.home_bt_tournaments));
+        s.request("php/torneos/dame_datos");
+        // the packs, and over them the sequence's last step
+        s.sees("Pick a pack.");
+        s.sees("LEVEL 2");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("5", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test

@@ -227,11 +227,20 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void sprintsTutorialFromSuperLeague() throws Exception {
-        givenForScreen(16, "Play the super league.");
+    public void sprintsTutorialFromSuperLeaguePointsAtTheLiveWeekWhoseRivalsShowItsReward() throws Exception {
+        givenForScreen(16, "Play the super league.", null, null, null, null, action(0), reward("Beat these rivals."));
         Screen s = Screen.home();
         s.tap(R.id.home_bt_superleague);
-        stepsToDone(s, 16, "Play the super league.");
+        s.sees("Play the super league.");
+        View play = settled(s, s.view(R.id.item_sprints_live_iv_play));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, play);
+        assertEquals("42", s.request("services/Sprints/signUp").get("id_sprint"));
+        // the week's rivals, and over them the sequence's last step
+        s.sees("Beat these rivals.");
+        s.sees("Opponents");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("16", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test

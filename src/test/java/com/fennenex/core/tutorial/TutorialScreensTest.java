@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
@@ -244,22 +246,6 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void shopTutorialFromTheShopTab() throws Exception {
-        givenForScreen(12, "Buy in the shop.");
-        Screen s = Screen.home();
-        s.tab(TabId.SHOP);
-        stepsToDone(s, 12, "Buy in the shop.");
-    }
-
-    @Test
-    public void clubShopTutorialFromTheShopTab() throws Exception {
-        givenForScreen(17, "Buy in the club shop.");
-        Screen s = Screen.home();
-        s.tab(TabId.SHOP);
-        stepsToDone(s, 17, "Buy in the club shop.");
-    }
-
-    @Test
     public void fansTutorialFromFans() throws Exception {
         givenForScreen(10, "Win fans.");
         Screen s = Screen.home();
@@ -360,5 +346,44 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("3", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("Alineacion") ? true : null);
+    }
+
+    /** The shop selector's entry (its tap area) at that place, once the list is laid out. */
+    private static View shopEntry(Screen s, int position) throws Exception {
+        RecyclerView list = s.view(R.id.shop_selector_rv);
+        return s.until(() -> list.getChildCount() > position ? list.getChildAt(position).findViewById(R.id.item_shop_selector_fl) : null);
+    }
+
+    @Test
+    public void shopTutorialFromTheShopTabPointsAtPowerUpsWhichShowItsReward() throws Exception {
+        givenForScreen(12, "Buy in the shop.", null, action(0), reward("Power-ups win matches."));
+        Screen s = Screen.home();
+        s.tab(TabId.SHOP);
+        s.sees("Buy in the shop.");
+        View powerUps = settled(s, shopEntry(s, 0));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, powerUps);
+        // the power-ups, and over them the sequence's last step
+        s.sees("Power-ups win matches.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("12", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+    }
+
+    @Test
+    public void clubShopTutorialFromTheShopTabPointsAtTheClubShopWhichShowsItsReward() throws Exception {
+        givenForScreen(17, "Buy in the club shop.", null, action(0), reward("Kits for your fans."));
+        Screen s = Screen.home();
+        s.tab(TabId.SHOP);
+        s.sees("Buy in the club shop.");
+        settled(s, s.sees("Club shop"));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View touch = s.view(R.id.tutorial_employee_touch);
+        s.until(() -> touch.getWidth() > 0 && touch.getHeight() > 0 && touch.getTranslationY() > 0 ? true : null);
+        s.tap(touch);
+        // the club shop, and over it the sequence's last step
+        s.sees("Kits for your fans.");
+        s.sees("Hillcrest United");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("17", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 }

@@ -137,12 +137,14 @@ public class TournamentsScreensTest extends ScreenTest {
         Screen.given("coins", 20);
         Screen s = packs();
         s.tap(settled(s, s.sees("Unlock")));
+        int before = gameserver.GameServer.requests().size();
         s.tap(R.id.inc_alerta_desbloquear_torneo_tv_comprar);
         // 30 coins to unlock, 20 held: the no-coins dialog, and no unlock asked of the server
         s.sees("You do not have enough coins.");
         s.shot("tournaments-unlock-no-coins");
         s.run(500);
-        assertTrue(gameserver.GameServer.requests().stream().noneMatch(r -> r.getKey().equals("php/torneos/desbloquear_social")));
+        assertTrue(gameserver.GameServer.requests().subList(before, gameserver.GameServer.requests().size()).stream()
+                .noneMatch(r -> r.getKey().equals("php/torneos/desbloquear_social")));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class SprintsScreensTest extends ScreenTest {
         settled(s, s.sees("Super league week 2"));
         s.swipeRight(R.id.sprints_hp);
         View week1 = (View) settled(s, s.sees("Super league week 1")).getParent();
+        s.shot("sprints-finished-week");
         s.tap(week1.findViewById(R.id.item_sprints_foc_iv_recompensa));
         s.sees("You won prizes");
         s.sees("1,000,000");

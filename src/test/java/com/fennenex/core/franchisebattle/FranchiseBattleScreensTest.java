@@ -216,6 +216,19 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void atTheTicketsCapNoneAreOffered() throws Exception {
+        Screen.given("tickets", 5);
+        Screen s = matchPlayed();
+        s.sees("5/5");
+        s.tap(R.id.cabecera_02_rl_energy_container);
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        s.sees("You cannot buy more tickets.");
+        // neither Buy nor the video is offered
+        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_buy));
+        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_video));
+    }
+
+    @Test
     public void aMatchAgainstARivalShowsItsResult() throws Exception {
         Screen s = matchPlayed();
         s.sees("Win");

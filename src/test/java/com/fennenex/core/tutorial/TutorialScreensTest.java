@@ -246,12 +246,19 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void fansTutorialFromFans() throws Exception {
-        givenForScreen(10, "Win fans.");
+    public void fansTutorialFromFansFillsTheTutorialFanCodeAndAddsTheFan() throws Exception {
+        givenForScreen(10, "Win fans.", null, null, null, null, action(0), reward("Fans cheer you on."));
         Screen s = Screen.home();
         s.tab(TabId.MORE);
         s.tap(((View) s.sees("Fans").getParent()).findViewById(R.id.item_mas_iv_fondo));
-        stepsToDone(s, 10, "Win fans.");
+        s.sees("Win fans.");
+        View send = settled(s, s.view(R.id.fans_section_bt_send));
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, send);
+        assertEquals("FAN2003", s.request("services/Social/addFan").get("fan_code"));
+        s.sees("Fans cheer you on.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("10", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }
 
     @Test

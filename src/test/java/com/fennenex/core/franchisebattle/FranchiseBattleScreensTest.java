@@ -229,6 +229,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void withoutTicketsPlayOpensTheTickets() throws Exception {
+        Screen.given("tickets", 0);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.request("php/league/get_rivales");
+        long played = GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/jugar_partido")).count();
+        playFirstRival(s);
+        // refused on the device: the tickets screen instead of a match, with the five tickets short at 5 coins each
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        s.sees("5 more tickets");
+        s.sees("25");
+        assertEquals(played, GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/jugar_partido")).count());
+    }
+
+    @Test
     public void aMatchAgainstARivalShowsItsResult() throws Exception {
         Screen s = matchPlayed();
         s.sees("Win");
@@ -251,6 +267,13 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.sees("5/5");
     }
 
+    /** Taps Play on the first rival's row (Liam Hart) of the match's rivals. */
+    private static void playFirstRival(Screen s) throws Exception {
+        View row = s.sees("Liam Hart");
+        while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
+        s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+    }
+
     private static long helpsSent() {
         return GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/ayudar_equipamiento")).count();
     }
@@ -261,10 +284,8 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/home");
         s.tap(R.id.inc_liga_marcador_iv_button_go);
         assertEquals("13", s.request("php/league/get_rivales").get("id_partido"));
-        View row = s.sees("Liam Hart");
         s.shot("battle-match");
-        while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
-        s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+        playFirstRival(s);
         Map<String, String> p = s.request("php/league/jugar_partido");
         assertEquals("3001", p.get("id_rival"));
         assertEquals("13", p.get("id_partido"));

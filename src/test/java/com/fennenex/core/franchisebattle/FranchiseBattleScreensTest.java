@@ -245,6 +245,21 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aRivalsShieldAndPlayerOpenTheirFiles() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.request("php/league/get_rivales");
+        s.tap(rivalRow(s).findViewById(R.id.item_reto_iv_escudo));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.FichaEquipo ? true : null);
+        assertEquals("3001", s.request("services/Users/getData").get("id_usuario"));
+        s.back();
+        s.until(() -> s.fragment() instanceof com.fennenex.core.franchisebattle.match.SummerLeagueMatch ? true : null);
+        s.tap(rivalRow(s).findViewById(R.id.item_reto_jv));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.playerprofile.FichaJugador ? true : null);
+    }
+
+    @Test
     public void aMatchAgainstARivalShowsItsResult() throws Exception {
         Screen s = matchPlayed();
         s.sees("Win");
@@ -269,9 +284,13 @@ public class FranchiseBattleScreensTest extends ScreenTest {
 
     /** Taps Play on the first rival's row (Liam Hart) of the match's rivals. */
     private static void playFirstRival(Screen s) throws Exception {
+        s.tap(rivalRow(s).findViewById(R.id.item_reto_iv_jugar));
+    }
+
+    private static View rivalRow(Screen s) throws Exception {
         View row = s.sees("Liam Hart");
         while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
-        s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+        return row;
     }
 
     private static long helpsSent() {

@@ -52,6 +52,9 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/home");
         // the chosen franchise's short name heads its ranking link
         s.sees("NOR full ranking");
+        // the season's managers, the user first with 120 points
+        s.sees("LIAM HART");
+        s.sees("120");
         s.shot("battle-league-home");
     }
 
@@ -110,6 +113,7 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap(R.id.franchise_battle_button_v_button);
         s.request("php/league/home");
         s.sees("NOR full ranking");
+        s.shot("battle-season-over");
     }
 
     @Test

@@ -282,6 +282,21 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
+    public void introPendingAfterAnotherSequenceFollowsItWithItsOwnSteps() throws Exception {
+        Screen.given("tutorial", List.of(sequence(2, "Welcome to friendly matches."), sequence(0, "Welcome, manager.", "Your club awaits.")));
+        Screen s = Screen.start();
+        tutorialMessage(s);
+        s.sees("Welcome to friendly matches.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.sees("Welcome, manager.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.sees("Your club awaits.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+    }
+
+    @Test
     public void leagueTutorialPointsAtTheLeagueButtonWhichOpensTheLeagueThenRewardsBackHome() throws Exception {
         Screen.given("tutorial", List.of(sequence(13, "Climb your league.", null, action(0), reward("Win the league."))));
         Screen s = Screen.start();

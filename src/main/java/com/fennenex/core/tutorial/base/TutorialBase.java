@@ -36,6 +36,7 @@ import com.fennenex.core.tutorial.fans.TutorialFans;
 import com.fennenex.core.tutorial.freeagents.TutorialFreeAgents;
 import com.fennenex.core.tutorial.headcoach.TutorialHeadCoach;
 import com.fennenex.core.tutorial.improveplayer.TutorialImprovePlayer;
+import com.fennenex.core.tutorial.intro.TutorialIntro;
 import com.fennenex.core.tutorial.leagues.TutorialLeague;
 import com.fennenex.core.tutorial.lineup.TutorialLineUp;
 import com.fennenex.core.tutorial.matches.TutorialMatches;
@@ -246,7 +247,7 @@ public class TutorialBase extends CommonFragment implements TutorialBaseView, Tu
 
     @Override
     public void launchIntro() {
-        TutorialBase tutorial = new TutorialBase();
+        TutorialIntro tutorial = TutorialIntro.newInstance();
         miInterfaz.cambiarDeFragment(tutorial);
     }
 

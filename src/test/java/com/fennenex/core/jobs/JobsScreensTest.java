@@ -102,9 +102,11 @@ public class JobsScreensTest extends ScreenTest {
         s.tap(R.id.job_promotion_iv_promote);
         s.until(() -> s.fragment() instanceof JobAreas ? true : null);
         s.shot("job_areas");
+        // the finance director allows two areas: Collect shows once two are chosen
         s.tap(R.id.job_areas_area_1);
+        s.tap(R.id.job_areas_area_2);
         s.tap(R.id.job_areas_iv_collect);
-        assertEquals("[0]", s.request("services/Jobs/promoteJob").get("areas"));
+        assertEquals("[0,1]", s.request("services/Jobs/promoteJob").get("areas"));
         s.tap(R.id.job_areas_iv_collect);
         s.until(() -> s.fragment() instanceof Jobs ? true : null);
         s.sees("Youth clinic");

@@ -89,13 +89,19 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void matchesTutorialStepsThroughToDone() throws Exception {
-        Screen.given("tutorial", List.of(sequence(2, "Welcome to friendly matches.", "Pick a rival and play.")));
+    public void matchesTutorialStepsToPlayMatchWhoseRivalsShowItsReward() throws Exception {
+        Screen.given("tutorial", List.of(sequence(2, "Welcome to friendly matches.", "Pick a rival and play.", action(0),
+                reward("Beat your rival."))));
         Screen s = Screen.start();
         tutorialMessage(s);
         s.sees("Welcome to friendly matches.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         s.sees("Pick a rival and play.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        tapAction(s, s.view(R.id.home_bt_match));
+        s.request("services/Matches/getRivals");
+        // the rivals, and over them the sequence's last step
+        s.sees("Beat your rival.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }

@@ -18,11 +18,12 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P22 tutorials: a pending sequence starts from Home's start-up steps, against the stand-in. */
+/** P22 tutorials: a pending sequence starts from Home's start-up steps or from the screen it is about, its arrows
+ *  drive that screen, and it ends done (or skipped) at the stand-in. */
 public class TutorialScreensTest extends ScreenTest {
 
-    /** A sequence whose steps are messages (a text), action steps (ACTION, its tab) or none (null: the step
-     *  index is taken, as the presenters place their arrows by it). */
+    /** A sequence whose steps are messages (a text), action or reward steps, or empty (null: the app drops an
+     *  empty step but keeps the later steps' indexes, by which the presenters place their arrows). */
     private static Map<String, Object> sequence(int id, Object... texts) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("id", id);
@@ -86,6 +87,9 @@ public class TutorialScreensTest extends ScreenTest {
         s.sees("Do you want to skip the tutorial?");
         s.tap("OK");
         assertEquals("2", s.request("services/Tutorial/skipSequence").get("id"));
+        // a later start: the stand-in kept it done, so Home starts no tutorial
+        Screen again = Screen.home();
+        assertEquals(null, again.shown(R.id.tutorial_employee_tv_message));
     }
 
     @Test

@@ -65,6 +65,9 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap(R.id.liga_home_tv_full_standings);
         s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
         s.sees("RIV");
+        // the second conference is numbered from 1 too: its leader, Ashford Villa
+        View leader = (View) s.sees("ASH").getParent();
+        assertEquals("1", ((android.widget.TextView) leader.findViewById(R.id.item_liga_standing_tv_position)).getText().toString());
         s.shot("battle-standing");
     }
 

@@ -35,7 +35,7 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap(R.id.franchise_battle_button_v_button);
         s.sees("Choose your team");
         s.shot("battle-select");
-        s.tap("Northgate City");
+        choose(s, "Northgate City");
         s.sees("Confirm team");
         s.tap(R.id.summer_league_select_team_iv_accept);
         assertEquals("103", s.request("php/league/elegir_franquicia").get("id_franquicia"));
@@ -319,11 +319,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         return s;
     }
 
+    /** Scrolls the battle's franchises, as a person does, until the team's row shows, then taps it. */
+    private static void choose(Screen s, String team) throws Exception {
+        androidx.recyclerview.widget.RecyclerView teams = s.view(R.id.summer_league_select_team_rv_teams);
+        s.until(() -> {
+            if (s.texts().contains(team)) return true;
+            teams.scrollBy(0, 100);
+            return null;
+        });
+        s.tap(team);
+    }
+
     /** Chooses Northgate City from Home's button, then enters the league from the chosen team. */
     private static Screen leagueHome() throws Exception {
         Screen s = Screen.home();
         s.tap(R.id.franchise_battle_button_v_button);
-        s.tap("Northgate City");
+        choose(s, "Northgate City");
         s.tap(R.id.summer_league_select_team_iv_accept);
         s.sees("Congratulations!");
         s.tap(R.id.summer_league_select_team_iv_accept);

@@ -188,6 +188,19 @@ public class StartScreensTest extends ScreenTest {
         assertEquals("device-token-1", s.request("services/FTBConfig/registerDeviceToken").get("devicetoken"));
     }
 
+    @Test
+    public void anInstallFromACampaignIsStoredWhenMainActivityOpens() throws Exception {
+        // AppsFlyer's servers answer the listener the app registered as it started: the install came from a campaign.
+        for (java.lang.reflect.Field listener : com.appsflyer.AppsFlyerLib.class.getDeclaredFields()) {
+            if (listener.getType() != com.appsflyer.AppsFlyerConversionListener.class) continue;
+            listener.setAccessible(true);
+            ((com.appsflyer.AppsFlyerConversionListener) listener.get(null)).onInstallConversionDataLoaded(
+                    java.util.Map.of("af_status", "Non-organic", "campaign", "summer_cup"));
+        }
+        Screen s = Screen.start();
+        assertTrue(s.request("services/Metrics/storeCampaign").get("appsflyer_data").contains("summer_cup"));
+    }
+
     /** Google Play services answers the app's push-token requests (Firebase's registration) with the device's token. */
     private static void playServicesToken(String token) {
         Handler registration = new Handler(Looper.getMainLooper(), request -> {

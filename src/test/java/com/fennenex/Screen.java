@@ -161,6 +161,8 @@ public final class Screen {
                     }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // a new process has not the app's crash handler, which exits the JVM, for what the ended app's threads throw
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // the earlier process's league info goes; a league banner's timer the activity left sees it gone and stops
         com.fennenex.view.leaguebanner.model.LeaguesInfo.getInstance().reset();
         try {

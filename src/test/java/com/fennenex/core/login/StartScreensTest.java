@@ -183,6 +183,7 @@ public class StartScreensTest extends ScreenTest {
         // Launcher, once it has the server's address
         assertEquals("device-token-1", s.request("services/FTBConfig/registerDeviceToken").get("devicetoken"));
         s.waitFor(Login.class);
+        s.view(R.id.login_bt_play);
 
         Robolectric.buildService(FCMMessageService.class).create().get().onNewToken("device-token-1");
         assertEquals("device-token-1", s.request("services/FTBConfig/registerDeviceToken").get("devicetoken"));

@@ -74,11 +74,11 @@ public class JobAccelerationBuilder extends AbstractNoResourcesBuilder {
             public void run() {
                 // The task runs on the timer thread, so the text update is posted to the view's
                 // thread. Lookups return null once the countdown view is absent, and then nothing
-                // is posted.
+                // is posted or set (it may go between the post and its run).
                 if (view.findViewById(R.id.inc_no_resources_dialog_tv_countdown) != null) {
                     view.post(() -> {
                         TextView countdown = (TextView) view.findViewById(R.id.inc_no_resources_dialog_tv_countdown);
-                        countdown.setText(Functions.getFormattedTextFromSecsChrono(job.getTimeToFinish()));
+                        if (countdown != null) countdown.setText(Functions.getFormattedTextFromSecsChrono(job.getTimeToFinish()));
                     });
                 }
             }

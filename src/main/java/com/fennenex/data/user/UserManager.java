@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.crashlytics.android.Crashlytics;
 import com.fennenex.busevents.OnUserUpdate;
 import com.fennenex.busevents.header.UpdateInitHeaderTimer;
+import com.fennenex.busevents.usernotifications.OnDailyTasksUpdate;
 import com.fennenex.busevents.usernotifications.UpdateUserNotifications;
 import com.fennenex.controllers.alarm.AlarmController;
 import com.fennenex.controllers.dailytasks.DailyTasks;
@@ -188,6 +189,7 @@ public class UserManager {
 
         EventBus.getDefault().post(new UpdateInitHeaderTimer());
         EventBus.getDefault().post(new OnUserUpdate());
+        EventBus.getDefault().post(new OnDailyTasksUpdate());
 
         // Sticky OR: once any update reports spying, hasBeenSpied stays true until reset().
         hasBeenSpied |= user.hasBeenSpied();

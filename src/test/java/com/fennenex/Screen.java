@@ -185,6 +185,15 @@ public final class Screen {
 
     /** A signed-in user (league, team and name chosen) starts the app again: MainActivity as Login opens it. */
     public static Screen start() throws Exception {
+        return start(true);
+    }
+
+    /** The same user starts the app again later: the stand-in keeps what he did before (collected prizes, levels). */
+    public static Screen restart() throws Exception {
+        return start(false);
+    }
+
+    private static Screen start(boolean newState) throws Exception {
         // The sounds the app plays (the hired stamp) play for half a second, an earlier test's last ones too.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         endLast();
@@ -200,7 +209,7 @@ public final class Screen {
         StartGame.startProviders();
         StartGame.playServices();
         GameServer.start();
-        GameServer.resetState();
+        if (newState) GameServer.resetState();
         // A new process: the singletons an earlier test of this JVM left are cleared, as a logout clears them.
         com.fennenex.view.leaguebanner.model.LeaguesInfo.getInstance().reset();
         com.fennenex.data.LigasDirecto.getInstance().reset();

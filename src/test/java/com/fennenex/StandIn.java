@@ -33,7 +33,7 @@ public final class StandIn {
 
     /**
      * Starts the stand-in, loads the configuration and signs up as Login does (FTBConfig/getConfiguration,
-     * Users/anonymousSignUp), then loads the user as a refresh does (Users/refresh) and the alarm settings as Login does.
+     * Users/anonymousSignUp, whose first start is behind him), then loads the user as a refresh does (Users/refresh) and the alarm settings as Login does.
      */
     public static void signIn() {
         // On a device the merged manifest's startup provider sets WorkManager up (alarms are scheduled on it).
@@ -54,6 +54,10 @@ public final class StandIn {
         Calls<DoAnonymousSignUp.AnonymousSignUpCallback> signedUp = Calls.of(DoAnonymousSignUp.AnonymousSignUpCallback.class);
         new DoAnonymousSignUpImpl().execute(signedUp.proxy);
         signedUp.await("onAnonymousSignUpComplete");
+        // What his first start after the sign-up left: the new player's tutorial done, that day's bonus collected.
+        GameServer.state("tutorial", java.util.List.of());
+        GameServer.state("daily_bonus", 0);
+        com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
         Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);
         new UserRefreshImpl().execute(refreshed.proxy);
         refreshed.await("onUserRefreshed");

@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.challengeresult.RetosResultado;
+import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.matches.Matches;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -42,6 +43,11 @@ public class HomeScreensTest extends ScreenTest {
         s.tap(R.id.item_task_iv_cancel);
         assertEquals("1", s.request("services/Tasks/dismissUserDailyTask").get("id"));
         s.until(() -> s.texts().contains("Friendly matches") ? null : true);
+        // back on Home, its counter has the one task left
+        s.back();
+        TextView counter = s.view(R.id.home_toolbar_tv_daily_tasks_counter);
+        s.until(() -> counter.getText().toString().equals("1") ? true : null);
+        s.tap(R.id.home_toolbar_fl_daily_tasks);
         s.tap(unfold(s, "Improve a player"));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("ImproveFootballer") ? true : null);
     }
@@ -72,15 +78,47 @@ public class HomeScreensTest extends ScreenTest {
     }
 
     @Test
-    public void promotionCollect() throws Exception {
-        Screen s = Screen.home();
-        s.tap("Welcome gift");
-        s.sees("A gift for your first week as manager.");
-        s.shot("p03-reward-collector");
-        s.tap(R.id.reward_collector_bt_accept);
+    public void promotionsFollowEachOtherAsTheyAreCollected() throws Exception {
+        Screen first = Screen.home();
+        first.tap("Welcome gift");
+        first.sees("A gift for your first week as manager.");
+        first.shot("p03-reward-collector");
+        first.tap(R.id.reward_collector_bt_accept);
+        first.request("services/Desktop/collectPromotion");
+        first.sees("20");
+        first.tap("OK");
+        // the next promotion takes the button's place: the ranking's final rewards
+        first.tap("Ranking prize");
+        first.sees("You finished 7");
+        first.shot("p15-final-rewards");
+        first.tap(R.id.ranking_final_rewards_tvp_collect);
+        first.request("services/Desktop/collectPromotion");
+        first.sees("League prize");
+        // the league's season ends (its calendar), and the user starts the app again: the season's result collects the prize
+        Screen.given("last_season", "2");
+        Screen s = Screen.restart();
+        s.until(() -> {
+            View next = s.shown(R.id.league_match_result_bt_continue);
+            if (next != null) s.tap(next);
+            return s.shown(R.id.league_season_result_bt_continue);
+        });
+        s.sees("You finished 4th in the 1st division of Green Planet.");
+        s.sees("500,000 Cash");
+        s.shot("p09_season_result");
+        s.tap("Collect league prize");
         s.request("services/Desktop/collectPromotion");
-        // the next promotion takes the button's place
-        s.sees("Free agents");
+        s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
+        // then the starter pack is offered; the store has no billing service here: nothing is paid
+        s.toHome();
+        s.tap("Starter pack");
+        s.until(() -> s.fragment() instanceof com.fennenex.core.starterpack.StarterPack ? true : null);
+        s.sees("500,000");
+        s.shot("starter_pack");
+        s.tap(R.id.starter_pack_bt_buy);
+        s.run(2000);
+        assertTrue(gameserver.GameServer.requests().stream().noneMatch(r -> r.getKey().equals("services/Offers/buy")
+                || r.getKey().equals("services/InAPPPurchases/insertTemp")));
+        s.sees("Buy");
     }
 
     @Test
@@ -92,29 +130,45 @@ public class HomeScreensTest extends ScreenTest {
     }
 
     @Test
-    public void completedTaskCollect() throws Exception {
-        Map<String, Object> task = new LinkedHashMap<>();
-        task.put("daily_task_id", 3);
-        task.put("amount", 1);
-        task.put("progress", 1);
-        task.put("reward", 4);
-        task.put("reward_collected", false);
-        task.put("title", "Line-up");
-        task.put("description", "Save your line-up");
-        task.put("section", Map.of("type", 18));
-        Screen.given("daily_tasks", Map.of("countdown", 43200, "current", List.of(), "completed", List.of(task)));
+    public void twoFriendliesCompleteTheirDailyTaskAndRaiseTheLevel() throws Exception {
         Screen s = Screen.home();
+        assertEquals("LEVEL 3", ((TextView) s.view(R.id.cabecera_01_tv_level)).getText().toString());
+        assertEquals("2", ((TextView) s.view(R.id.home_toolbar_tv_daily_tasks_counter)).getText().toString());
+        s.tap("Play match");
+        // "Play 3 friendly matches" has one played; the level's top is 20 XP away, a won friendly gives 10
+        s.request("services/Matches/getRivals");
+        for (String rival : new String[]{"Liam Hart", "Emma Stone"}) {
+            s.until(() -> s.fragment() instanceof Matches ? true : null);
+            View row = s.sees(rival);
+            while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
+            s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+            s.request("services/Matches/playMatch");
+            s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+            if (rival.equals("Liam Hart")) s.tap(R.id.retos_resultado_iv_continuar);
+        }
+        // the second reply raises the level: LevelUp names it, with its extra bonus for a video
+        s.sees("Tournaments");
+        s.sees("Level 4");
+        s.shot("p04-level-up");
+        s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
+        s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
+        s.sees("+15");
+        s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+        s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
+        // and the task is done: its reward is collected
         s.sees("Task completed");
-        s.sees("Line-up");
+        s.sees("Friendly matches");
         s.shot("p03-task-collect");
         s.tap(R.id.tasks_collect_bt_collect);
-        assertEquals("3", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
+        assertEquals("1", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
         s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
-        // the collected task stays collected in a later reply
-        s.tap(R.id.home_toolbar_fl_daily_tasks);
-        s.sees("You have completed all tasks.");
-        s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
+        // Home's header has the new level, and its counter the one task left
+        s.tab(TabId.HOME);
+        TextView counter = s.view(R.id.home_toolbar_tv_daily_tasks_counter);
+        s.until(() -> s.fragment() instanceof Home && counter.getText().toString().equals("1") ? true : null);
+        assertEquals("LEVEL 4", ((TextView) s.view(R.id.cabecera_01_tv_level)).getText().toString());
     }
+
     @Test
     public void dailyBonusAtStartIsCollectedWithItsVideoExtra() throws Exception {
         Screen.given("daily_bonus", 1);
@@ -147,7 +201,7 @@ public class HomeScreensTest extends ScreenTest {
     }
 
     /** A quick upward swipe from the field's lower middle, as a kick at the middle target. */
-    private static void kickUp(Screen s, View field) throws Exception {
+    public static void kickUp(Screen s, View field) throws Exception {
         View root = field.getRootView();
         int[] at = new int[2];
         field.getLocationInWindow(at);

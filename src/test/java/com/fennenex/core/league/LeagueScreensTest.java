@@ -146,24 +146,6 @@ public class LeagueScreensTest extends ScreenTest {
         s.until(() -> s.shown(R.id.league_match_result_bt_continue) == null ? true : null);
     }
 
-    @Test
-    public void seasonResultCollectsTheLeaguePrize() throws Exception {
-        // the server's current promotion is last season's league prize
-        Screen.given("promotion", "league");
-        Screen s = Screen.start();
-        s.tap(R.id.league_match_result_bt_continue);
-        s.sees("You finished 4th in the 1st division of Green Planet.");
-        s.sees("500,000 Cash");
-        s.shot("p09_season_result");
-        s.tap("Collect league prize");
-
-        s.request("services/Desktop/collectPromotion");
-        // collected: the server has no promotion left
-        s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
-        assertEquals(0, new JSONObject(call("Desktop/getPromotions")).getJSONObject("Desktop")
-                .getJSONObject("promotions").length());
-    }
-
     /**
      * The person goes back to Home: the league screens end while the activity still has its views (its own end
      * empties them first, and a banner that then finds no child keeps its countdown running into the next test).

@@ -12,22 +12,6 @@ import org.junit.Test;
 public class ProgressionScreensTest extends ScreenTest {
 
     @Test
-    public void levelUpAfterAReplyWithItsExtraBonusVideo() throws Exception {
-        Screen s = Screen.home();
-        // the user's next reply reports a level risen (the stand-in reports it once)
-        GameServer.state("level_up", 1);
-        s.tap(R.id.home_rankingbutton);
-        s.request("services/Ranking/getData");
-        s.sees("Tournaments");
-        s.shot("p04-level-up");
-        s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
-        s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
-        s.sees("+15");
-        s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
-        s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
-    }
-
-    @Test
     public void planetInfoFromTheHeader() throws Exception {
         Screen s = Screen.home();
         s.tap(R.id.cabecera_01_tv_planet);

@@ -13,10 +13,13 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.connect.Connect;
 import com.fennenex.core.R;
+import com.fennenex.core.home.HomeScreensTest;
 import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.leagueselector.adapter.LeagueSelectorAdapter;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.login.signupanimation.SignUpAnimationActivity;
+
+import gameserver.GameServer;
 
 import java.util.HashMap;
 
@@ -26,7 +29,7 @@ import org.junit.Test;
 /**
  * P01 sign-up from the program's start, as a person does it: Launcher → Login, Play (anonymous sign-up) →
  * LeagueSelector (league, team, confirm: Users/selectTeam) → back to Login → SignUpAnimationActivity (name) →
- * Users/setName → MainActivity with Home.
+ * Users/setName → MainActivity with Home, where the new player's first start brings the day's bonus and his tutorial.
  */
 public class SignUpTest extends ScreenTest {
 
@@ -71,7 +74,59 @@ public class SignUpTest extends ScreenTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(NAME, s.request("services/Users/setName").get("userName"));
 
-        // Home's first steps may put a screen over it (the last league match): the person continues.
+        // The new player's first start: the league's last results and the planet's tutorial, then the day's bonus
+        // with its tutorial.
+        s.until(() -> {
+            View next = s.shown(R.id.league_match_result_bt_continue);
+            if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
+            if (next == null) next = s.shown(R.id.planet_info_tutorial_iv_button);
+            if (next == null && s.fragment() instanceof com.fennenex.core.planetinfo.PlanetInfo) next = s.shown(R.id.iv_close);
+            if (next != null) {
+                s.run(1000);
+                s.tap(next);
+            }
+            return s.shown(R.id.tutorial_employee_tv_message);
+        });
+        s.sees("Kick the ball for your bonus.");
+        s.shot("p22-tutorial-daily-bonus");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("1", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        View field = s.view(R.id.inc_dailybonus_gesture_detector);
+        s.until(() -> {
+            if (field.isShown()) HomeScreensTest.kickUp(s, field);
+            return GameServer.requests().stream().anyMatch(r -> r.getKey().equals("php/daily_bonus/recoger")) ? true : null;
+        });
+        s.sees("You collected your daily bonus.");
+        s.tap("OK");
+        View next = s.view(R.id.inc_dailybonus_iv_continuar);
+        s.until(() -> {
+            if (next.isShown()) s.tap(next);
+            return s.shown(R.id.inc_dailybonus_iv_continuar) == null ? true : null;
+        });
+        // then the intro, and the next sequence of his level: friendly matches, whose arrow leads to the rivals
+        s.sees("Welcome, manager.");
+        s.until(() -> GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Metrics/storeMetric")
+                && "begins_tutorial".equals(r.getValue().get("eventName"))) ? true : null);
+        s.shot("p22-tutorial-intro");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.sees("Your club awaits.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.sees("Welcome to friendly matches.");
+        s.shot("p22-tutorial-matches");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        s.sees("Pick a rival and play.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View touch = s.view(R.id.tutorial_employee_touch);
+        View match = s.view(R.id.home_bt_match);
+        s.until(() -> touch.getWidth() == match.getWidth() && touch.getHeight() == match.getHeight() ? true : null);
+        s.tap(touch);
+        s.request("services/Matches/getRivals");
+        s.sees("Beat your rival.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);
+        s.back();
         s.toHome();
         s.shot("signup-5-MainActivity");
         assertEquals(NAME, ((TextView) s.view(R.id.cabecera_01_tv_user)).getText().toString());
@@ -90,7 +145,7 @@ public class SignUpTest extends ScreenTest {
         assertEquals(NAME, new JSONObject(reply[0]).getJSONObject("usuario").getString("nombre"));
 
         // A first sign-up's first moment in the game (the configuration's 1st_moment_in_game: 60 s on) is reported.
-        s.until(() -> gameserver.GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Metrics/storeMetric")
+        s.until(() -> GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Metrics/storeMetric")
                 && "1st_moment_in_game".equals(r.getValue().get("eventName"))) ? true : null);
     }
 

@@ -6,7 +6,7 @@ import com.fennenex.core.R;
 
 import org.junit.Test;
 
-/** P15 Ranking, from Home's ranking button and from a ranking promotion, against the stand-in. */
+/** P15 Ranking, from Home's ranking button against the stand-in. */
 public class RankingScreensTest extends ScreenTest {
 
     @Test
@@ -27,17 +27,5 @@ public class RankingScreensTest extends ScreenTest {
         s.request("services/Ranking/getPrizes");
         s.sees("Top 10");
         s.shot("p15-prizes");
-    }
-
-    @Test
-    public void finalRewardsOfARankingPromotionAreCollected() throws Exception {
-        Screen.given("promotion", "ranking");
-        Screen s = Screen.home();
-        s.tap("Ranking prize");
-        s.sees("You finished 7");
-        s.shot("p15-final-rewards");
-        s.tap(R.id.ranking_final_rewards_tvp_collect);
-        s.request("services/Desktop/collectPromotion");
-        s.sees("Free agents");
     }
 }

@@ -8,7 +8,6 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
-import com.fennenex.core.starterpack.StarterPack;
 
 import gameserver.GameServer;
 
@@ -111,22 +110,6 @@ public class ShopScreensTest extends ScreenTest {
         s.shot("club_shop_equipped");
         s.tab(TabId.HOME);
         s.sees("20");
-    }
-
-    @Test
-    public void starterPackOfferedAndItsPurchaseLeftUnpaid() throws Exception {
-        // the user's earlier play left him the rookie offer
-        Screen.given("promotion", "rookie");
-        Screen s = Screen.home();
-        s.tap("Starter pack");
-        s.until(() -> s.fragment() instanceof StarterPack ? true : null);
-        s.sees("500,000");
-        s.shot("starter_pack");
-        // the store has no billing service here: no product to buy, nothing is paid
-        s.tap(R.id.starter_pack_bt_buy);
-        s.run(2000);
-        assertEquals(0, count("services/Offers/buy") + count("services/InAPPPurchases/insertTemp"));
-        s.sees("Buy");
     }
 
     @Test

@@ -93,24 +93,6 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void matchesTutorialStepsToPlayMatchWhoseRivalsShowItsReward() throws Exception {
-        Screen.given("tutorial", List.of(sequence(2, "Welcome to friendly matches.", "Pick a rival and play.", action(0),
-                reward("Beat your rival."))));
-        Screen s = Screen.start();
-        tutorialMessage(s);
-        s.sees("Welcome to friendly matches.");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        s.sees("Pick a rival and play.");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        tapAction(s, s.view(R.id.home_bt_match));
-        s.request("services/Matches/getRivals");
-        // the rivals, and over them the sequence's last step
-        s.sees("Beat your rival.");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
-    }
-
-    @Test
     public void planetInfoTutorialFromTheStartOpensPlanetInfoThenHome() throws Exception {
         // a device that has not shown it yet
         Screen.givenPreference("preferences_has_to_show", true);
@@ -129,23 +111,6 @@ public class TutorialScreensTest extends ScreenTest {
         s.request("services/Users/getRequirementsPlanet");
         s.tap(R.id.iv_close);
         s.toHome();
-    }
-
-    @Test
-    public void introTutorialSendsItsBeginMetricAndStepsThroughToDoneThenTheNextSequence() throws Exception {
-        Screen.given("tutorial", List.of(sequence(0, "Welcome, manager.", "Your club awaits."),
-                sequence(2, "Welcome to friendly matches.")));
-        Screen s = Screen.start();
-        tutorialMessage(s);
-        s.sees("Welcome, manager.");
-        assertEquals("begins_tutorial", s.request("services/Metrics/storeMetric").get("eventName"));
-        s.shot("p22-tutorial-intro");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        s.sees("Your club awaits.");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        assertEquals("0", s.request("services/Tutorial/markSequenceAsDone").get("id"));
-        // the next pending sequence follows
-        s.sees("Welcome to friendly matches.");
     }
 
     @Test
@@ -324,20 +289,6 @@ public class TutorialScreensTest extends ScreenTest {
         s.sees("Win the league.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("13", s.request("services/Tutorial/markSequenceAsDone").get("id"));
-    }
-
-    @Test
-    public void dailyBonusTutorialOverTheDailyBonusThenTheBonusIsLeft() throws Exception {
-        Screen.given("daily_bonus", 1);
-        Screen.given("tutorial", List.of(sequence(1, "Kick the ball for your bonus.")));
-        Screen s = Screen.start();
-        tutorialMessage(s);
-        s.sees("Kick the ball for your bonus.");
-        s.shot("p22-tutorial-daily-bonus");
-        s.tap(R.id.tutorial_employee_iv_arrow_right);
-        assertEquals("1", s.request("services/Tutorial/markSequenceAsDone").get("id"));
-        s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);
-        s.view(R.id.inc_dailybonus_gesture_detector);
     }
 
     /** Waits until the view has come into place (the screen's own entry has ended), as a person reading the

@@ -296,7 +296,7 @@ public class RetosHistorico extends CommonFragment {
 				}
 				viewHolder.item_reto_historico_tv_exp_pres.setText(Functions.formatNumber(h.experiencia));
 				viewHolder.item_reto_historico_tv_revancha.setText(Lang.get("retos", "revancha"));
-				viewHolder.item_reto_historico_ll_fondo.setBackgroundResource(R.drawable.celda_historico_derrota);
+				viewHolder.item_reto_historico_ll_fondo.setBackgroundResource(R.drawable.celda_historico_empate);
 				viewHolder.item_reto_historico_tv_revancha.setVisibility(View.VISIBLE);
 				viewHolder.item_reto_historico_tv_revancha.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -90,8 +90,8 @@ public class Newspaper {
 		fechadia.setText(dateFormat);
 				
 		String dateString = "";
-		// Days 1, 2 and 3 each get their own suffix text; every other day uses the shared one.
-		switch(dia) {
+		// Days ending in 1, 2 and 3 (11, 12 and 13 aside) get their own suffix text; every other day uses the shared one.
+		switch(dia > 10 && dia < 14 ? dia : dia % 10) {
 		case 1:
 			dateString = Lang.get("periodico", "dia_primero");
 			break;

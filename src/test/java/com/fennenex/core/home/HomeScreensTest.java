@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.tools.OrdinalNumbers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,6 +68,15 @@ public class HomeScreensTest extends ScreenTest {
         s.shot("p03-points-update");
         s.tap(R.id.update_value_tv_aceptar);
         View item = (View) s.sees("Riverside Rovers top the league").getParent();
+        // the date reads day, its ordinal suffix and month, in that order on one line ("14th December")
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int d = today.getDayOfMonth();
+        TextView day = s.view(R.id.inc_periodico_tv_fecha_dia), th = s.view(R.id.inc_periodico_tv_fecha_contadordia);
+        TextView month = s.view(R.id.inc_periodico_tv_fecha_mes);
+        assertEquals(String.format("%02d", d) + OrdinalNumbers.getInstance().format(d).substring(String.valueOf(d).length())
+                + " " + today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
+                day.getText() + "" + th.getText() + " " + month.getText());
+        assertTrue(day.getRight() <= th.getLeft() && th.getRight() <= month.getLeft() && day.getTop() == month.getTop());
         s.shot("p03-newspaper");
         s.tap(item.findViewById(R.id.item_periodico_btn_ir_background));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("League") ? true : null);

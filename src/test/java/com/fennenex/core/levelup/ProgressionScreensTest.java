@@ -19,6 +19,8 @@ public class ProgressionScreensTest extends ScreenTest {
         s.tap(R.id.home_rankingbutton);
         s.request("services/Ranking/getData");
         s.sees("Tournaments");
+        // the unlocked section's button says where it goes
+        org.junit.Assert.assertTrue(s.texts().contains("Go"));
         s.shot("p04-level-up");
         s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
         s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
@@ -46,11 +48,17 @@ public class ProgressionScreensTest extends ScreenTest {
         s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
         s.sees("Giving it all");
         s.shot("p04-planet-up");
-        // Continue rises into place after the planet's animation
+        // Continue rises into place after the planet's animation, under the gift
+        android.view.View go = s.until(() -> {
+            android.view.View b = s.shown(R.id.planet_up_2_bt_continue);
+            return b != null && b.getAlpha() == 1f ? b : null;
+        });
+        s.shot("p04-planet-up-gift");
         s.until(() -> {
-            android.view.View go = s.shown(R.id.planet_up_2_bt_continue);
-            if (go != null && go.getAlpha() == 1f) s.tap(go);
-            return s.fragment().getClass().getSimpleName().equals("PlanetUp") ? null : true;
+            if (s.fragment().getClass().getSimpleName().equals("PlanetUp")) s.tap(go);
+            else return true;
+            s.run(500);
+            return null;
         });
     }
 

@@ -104,7 +104,7 @@ public class FreeCoinsAdapter extends BaseAdapter
 	{
 		String urlImage = Config.cdn.getUrl("free_coins_tapjoy.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
-		holder.tvTitle.setText("");
+		holder.tvTitle.setText("Tapjoy");
 		// Rows are recycled, so every loader must set text visibility, promotion badge and click
 		// listener explicitly, or values from another type leak in.
 		holder.tvText.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class FreeCoinsAdapter extends BaseAdapter
 	{
 		String urlImage = Config.cdn.getUrl("free_coins_supersonic.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
-		holder.tvTitle.setText("");
+		holder.tvTitle.setText("Supersonic");
 		// Rows without a coin count hide the text view, since a recycled view may still show a
 		// count.
 		holder.tvText.setVisibility(View.GONE);
@@ -304,7 +304,8 @@ public class FreeCoinsAdapter extends BaseAdapter
 		String urlImage = Config.cdn.getUrl("free_coins_video.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
 		holder.tvTitle.setText(Lang.get("shieldcash", "ver_video"));
-		holder.tvText.setVisibility(View.GONE);
+		holder.tvText.setText("+" + Functions.formatNumber(freeCoinsItemEntity.getCoins()) + " " + Lang.get("comun", "escudos"));
+		holder.tvText.setVisibility(View.VISIBLE);
 
 		if(freeCoinsItemEntity.isPromotion())
 		{

@@ -150,6 +150,10 @@ public class ShopScreensTest extends ScreenTest {
     public void freeCoinsForAVideo() throws Exception {
         Screen s = shop("Coins");
         s.tap("Free coins");
+        // each offer says what it is: the video its coins, the offer walls their names
+        s.sees("+2 Coins");
+        s.sees("Tapjoy");
+        s.shot("shop_free_coins");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeCoins");
     }

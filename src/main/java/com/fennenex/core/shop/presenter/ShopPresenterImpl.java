@@ -48,10 +48,10 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 	private enum ENERGYTAB{BUY_ENERGY, FREE_ENERGY}
 	private enum CASHTAB{BUY_CASH, FREE_CASH}
 
-	private static final int TEXT_COLOR_ENABLED = 0xFF343B3B;
-	private static final int TEXT_COLOR_DISABLED = 0xFFCBCBCB;
-	private static final int TAB_COLOR_ENABLED = 0xFFE3E3E3;
-	private static final int TAB_COLOR_DISABLED = 0xFF3A3A3A;
+	private static final int TEXT_COLOR_ENABLED = 0xFFFFFFFF;
+	private static final int TEXT_COLOR_DISABLED = 0xFF5A5A5A;
+	private static final int TAB_COLOR_ENABLED = 0xFF3A3A3A;
+	private static final int TAB_COLOR_DISABLED = 0xFFE3E3E3;
 
 	private ShopView view;
 	private ShopType shopType;

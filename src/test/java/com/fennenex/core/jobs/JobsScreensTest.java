@@ -105,6 +105,8 @@ public class JobsScreensTest extends ScreenTest {
         // the finance director allows two areas: Collect shows once two are chosen
         s.tap(R.id.job_areas_area_1);
         s.tap(R.id.job_areas_area_2);
+        s.run(5000);
+        s.shot("job_areas_chosen");
         s.tap(R.id.job_areas_iv_collect);
         assertEquals("[0,1]", s.request("services/Jobs/promoteJob").get("areas"));
         s.tap(R.id.job_areas_iv_collect);

@@ -102,10 +102,15 @@ public class TutorialScreensTest extends ScreenTest {
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         s.sees("Pick a rival and play.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
+        // the action step marks Play match (the touch area over it)
+        View play = s.view(R.id.home_bt_match), touch = s.view(R.id.tutorial_employee_touch);
+        s.until(() -> touch.getWidth() == play.getWidth() ? true : null);
+        s.shot("p22-tutorial-matches-action");
         tapAction(s, s.view(R.id.home_bt_match));
         s.request("services/Matches/getRivals");
         // the rivals, and over them the sequence's last step
         s.sees("Beat your rival.");
+        s.shot("p22-tutorial-matches-reward");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
     }

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +36,9 @@ import java.util.zip.GZIPInputStream;
  * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value ("lt": n, a number below n);
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
- * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down); {"$without": list, "by": key, "value": v}
+ * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
+ * {"$mul": [a, b]} multiplies them (rounded); {"$total": list, "by": key, "value": v, "field": f} adds up the matching
+ * elements' field; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
  * {"$append": list, "item": x} adds one; {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
@@ -337,14 +340,42 @@ public class GameServer {
                 return out;
             }
             if (map.containsKey("$sum")) {
-                // numbers (or numeric strings) added up: {"$sum": ["${coins}", "-${p.price}"]}
-                double sum = 0;
+                // numbers (or numeric strings) added up in decimal, so 0.1 steps stay exact: {"$sum": ["${coins}", "-${p.price}"]}
+                BigDecimal sum = BigDecimal.ZERO;
                 Object parts = expand(map.get("$sum"), vars);
                 for (Object part : parts instanceof List ? (List<Object>) parts : List.of(parts))
-                    sum += part instanceof Number ? ((Number) part).doubleValue()
-                            : String.valueOf(part).replaceFirst("^--", "").isEmpty() ? 0
-                            : Double.parseDouble(String.valueOf(part).replaceFirst("^--", ""));
-                return sum == Math.rint(sum) ? (Object) (long) sum : (Object) sum;
+                    if (!String.valueOf(part).replaceFirst("^--", "").isEmpty())
+                        sum = sum.add(new BigDecimal(String.valueOf(part).replaceFirst("^--", "")));
+                return sum.signum() == 0 || sum.stripTrailingZeros().scale() <= 0 ? (Object) sum.longValue() : (Object) sum.doubleValue();
+            }
+            if (map.containsKey("$mul")) {
+                // numbers multiplied, rounded: {"$mul": [50000, 0.5]}
+                double product = 1;
+                for (Object part : (List<Object>) expand(map.get("$mul"), vars))
+                    product *= number(part);
+                return Math.round(product);
+            }
+            if (map.containsKey("$total")) {
+                // the "field" of the elements whose "by" equals "value", added up (an object counts as a list of one)
+                Object list = expand(map.get("$total"), vars);
+                String value = String.valueOf(expand(map.get("value"), vars));
+                long total = 0;
+                for (Object item : list instanceof List ? (List<Object>) list : list instanceof Map ? List.of(list) : List.of())
+                    if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(String.valueOf(map.get("by"))))))
+                        total += (long) number(((Map<String, Object>) item).get(String.valueOf(map.get("field"))));
+                return total;
+            }
+            if (map.containsKey("$at")) {
+                // the elements at the "index" positions (a number, a list of them or its JSON text)
+                Object list = expand(map.get("$at"), vars);
+                Object index = expand(map.get("index"), vars);
+                if (index instanceof String && ((String) index).trim().startsWith("["))
+                    index = Json.parse(((String) index).trim());
+                List<Object> out = new ArrayList<>();
+                for (Object i : index instanceof List ? (List<Object>) index : List.of(index))
+                    if (list instanceof List && (int) number(i) >= 0 && (int) number(i) < ((List<Object>) list).size())
+                        out.add(((List<Object>) list).get((int) number(i)));
+                return out;
             }
             if (map.containsKey("$div")) {
                 // a number divided by another, rounded down: {"$div": ["${seconds}", 300]}

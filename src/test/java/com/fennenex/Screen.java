@@ -386,6 +386,11 @@ public final class Screen {
         });
     }
 
+    /** Waits until the shown view with this id (a header's coins, cash, energy) reads this text. */
+    public void shows(int id, String text) throws Exception {
+        until(() -> text.equals(((TextView) view(id)).getText().toString()) ? true : null);
+    }
+
     /** The shown texts, the top-most window first. */
     public List<String> texts() {
         List<TextView> all = new ArrayList<>();

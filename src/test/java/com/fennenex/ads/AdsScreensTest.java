@@ -26,6 +26,8 @@ public class AdsScreensTest extends ScreenTest {
         s.tap(R.id.home_free_coins_button);
         s.request("services/Advertisements/setPlacementShown");
         s.request("services/Advertisements/collectFreeCoins");
+        // the configuration's 2 free coins reach the header
+        s.shows(R.id.cabecera_01_tv_coins, "42");
         s.shot("p19-free-coins");
     }
 
@@ -41,6 +43,8 @@ public class AdsScreensTest extends ScreenTest {
         s.shot("p19-low-energy");
         s.tap("Free refill");
         s.request("services/Advertisements/collectFreeEnergy");
+        // the match's energy spent, then the configuration's 2 refilled
+        s.shows(R.id.cabecera_02_tv_energy, "3/10");
     }
 
     /** A returning user (a new process: the first-login latch of his sign-up's session is gone). */
@@ -82,6 +86,8 @@ public class AdsScreensTest extends ScreenTest {
         s.tap(((View) s.sees("Watch video").getParent()).findViewById(R.id.image));
         s.tap("OK");
         assertEquals("appodeal", s.request("services/Advertisements/collectFreeCash").get("provider"));
+        // the configuration's free cash (1) reaches the shop's header
+        s.shows(R.id.header_mini_tv_cash_amount, "2,500,001");
     }
 
     @Test

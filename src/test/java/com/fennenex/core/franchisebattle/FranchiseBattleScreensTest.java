@@ -150,7 +150,7 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
-    public void boosterIsHelpedWithCoins() throws Exception {
+    public void boosterIsHelpedWithCoinsUntilItIsActive() throws Exception {
         Screen s = leagueHome();
         s.request("php/league/home");
         s.sees("5 Coins");
@@ -167,6 +167,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.request("php/league/home");
         s.until(() -> Liga.getInstance().getCollaborativeBooster() != null
                 && Liga.getInstance().getCollaborativeBooster().getPointsPercent() == 0.5f ? true : null);
+        // five more helps fill it to 100 %: active (x2), it takes no more help and no more coins
+        for (int i = 0; i < 5; i++) {
+            s.tap(R.id.collaborative_booster_iv_coins_tap);
+            s.request("php/league/ayudar_equipamiento");
+        }
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "10");
+        s.tap(R.id.franchise_battle_button_v_button);
+        s.request("php/league/home");
+        s.until(() -> Liga.getInstance().getCollaborativeBooster().getPointsPercent() == 1f ? true : null);
+        long helps = helpsSent();
+        s.tap(R.id.collaborative_booster_iv_coins_tap);
+        s.sees("A booster is already active.");
+        s.run(500);
+        assertEquals(helps, helpsSent());
+        assertEquals(10, UserManager.getInstance().getUser().getCoins());
     }
 
     @Test
@@ -183,14 +199,14 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     @Test
     public void aTicketIsWonWithAVideo() throws Exception {
         Screen s = matchPlayed();
-        s.sees("2/5");
+        s.shows(R.id.cabecera_02_tv_energy, "1/5");
         s.tap(R.id.cabecera_02_rl_energy_container);
         s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
         s.tap(R.id.franchise_battle_tickets_v_video);
         s.request("services/Advertisements/collectFreeTickets");
-        // the screen is built again with the new count: two short of the cap at 5 coins each
-        s.sees("3/5");
-        s.sees("10");
+        // the screen is built again with the new count: three short of the cap at 5 coins each
+        s.sees("2/5");
+        s.sees("15");
         s.shot("battle-tickets-video");
     }
 
@@ -208,40 +224,17 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
-    public void anActiveBoosterTakesNoMoreHelp() throws Exception {
-        // the franchise's booster is full, so active (x2)
-        Screen.given("battle_booster", 1);
-        Screen s = leagueHome();
-        s.request("php/league/home");
-        long helps = helpsSent();
-        s.tap(R.id.collaborative_booster_iv_coins_tap);
-        s.sees("A booster is already active.");
-        s.run(500);
-        // refused on the device: no help sent, no coins spent
-        assertEquals(helps, helpsSent());
-        assertEquals(40, UserManager.getInstance().getUser().getCoins());
-    }
-
-    @Test
-    public void atTheTicketsCapNoneAreOffered() throws Exception {
-        Screen.given("tickets", 5);
-        Screen s = matchPlayed();
-        s.sees("5/5");
-        s.tap(R.id.cabecera_02_rl_energy_container);
-        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
-        s.sees("You cannot buy more tickets.");
-        // neither Buy nor the video is offered
-        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_buy));
-        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_video));
-    }
-
-    @Test
     public void withoutTicketsPlayOpensTheTickets() throws Exception {
-        Screen.given("tickets", 0);
-        Screen s = leagueHome();
-        s.request("php/league/home");
-        s.tap(R.id.inc_liga_marcador_iv_button_go);
-        s.request("php/league/get_rivales");
+        // the user's two tickets are spent on two matches
+        Screen s = matchPlayed();
+        s.back();
+        s.until(() -> s.fragment() instanceof com.fennenex.core.franchisebattle.match.SummerLeagueMatch ? true : null);
+        playFirstRival(s);
+        s.request("php/league/jugar_partido");
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.shows(R.id.cabecera_02_tv_energy, "0/5");
+        s.back();
+        s.until(() -> s.fragment() instanceof com.fennenex.core.franchisebattle.match.SummerLeagueMatch ? true : null);
         long played = GameServer.requests().stream().filter(r -> r.getKey().equals("php/league/jugar_partido")).count();
         playFirstRival(s);
         // refused on the device: the tickets screen instead of a match, with the five tickets short at 5 coins each
@@ -276,17 +269,25 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     @Test
     public void ticketsAreBoughtFromTheHeaderInsideTheBattle() throws Exception {
         // the result of a battle match shows the tickets in the header's energy place
+        // the match spent one of the user's two tickets
         Screen s = matchPlayed();
-        s.sees("2/5");
+        s.shows(R.id.cabecera_02_tv_energy, "1/5");
         s.tap(R.id.cabecera_02_rl_energy_container);
         s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
-        // three tickets short of the cap of 5, at 5 coins each
-        s.sees("15");
+        // four tickets short of the cap of 5, at 5 coins each
+        s.sees("20");
         s.shot("battle-tickets");
         s.tap(R.id.franchise_battle_tickets_v_buy);
         s.request("php/league/comprar_tickets");
         s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
-        s.sees("5/5");
+        s.shows(R.id.cabecera_02_tv_energy, "5/5");
+        s.shows(R.id.cabecera_02_tv_coins, "20");
+        // at the cap: neither Buy nor the video is offered
+        s.tap(R.id.cabecera_02_rl_energy_container);
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        s.sees("You cannot buy more tickets.");
+        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_buy));
+        assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_video));
     }
 
     /** Taps Play on the first rival's row (Liam Hart) of the match's rivals. */

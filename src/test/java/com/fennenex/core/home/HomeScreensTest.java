@@ -79,7 +79,8 @@ public class HomeScreensTest extends ScreenTest {
         s.shot("p03-reward-collector");
         s.tap(R.id.reward_collector_bt_accept);
         s.request("services/Desktop/collectPromotion");
-        // the next promotion takes the button's place
+        // the gift's 20 coins reach the header; the next promotion takes the button's place
+        s.shows(R.id.cabecera_01_tv_coins, "60");
         s.sees("Free agents");
     }
 
@@ -110,6 +111,7 @@ public class HomeScreensTest extends ScreenTest {
         s.tap(R.id.tasks_collect_bt_collect);
         assertEquals("3", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
         s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
+        s.shows(R.id.cabecera_01_tv_coins, "44");
         // the collected task stays collected in a later reply
         s.tap(R.id.home_toolbar_fl_daily_tasks);
         s.sees("You have completed all tasks.");
@@ -140,6 +142,8 @@ public class HomeScreensTest extends ScreenTest {
             if (next.isShown()) s.tap(next);
             return s.shown(R.id.inc_dailybonus_iv_continuar) == null ? true : null;
         });
+        // the day's 50,000 cash and the video's extra 1 (the configuration's)
+        s.shows(R.id.cabecera_01_tv_cash, "2,550,001");
         // collected: a later start shows no bonus
         Screen again = Screen.home();
         again.run(2000);

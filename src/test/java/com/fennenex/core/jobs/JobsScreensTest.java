@@ -110,6 +110,10 @@ public class JobsScreensTest extends ScreenTest {
         s.tap(R.id.job_areas_iv_collect);
         s.until(() -> s.fragment() instanceof Jobs ? true : null);
         s.sees("Youth clinic");
+        // 12 coins paid; the job's 10 coins and 100,000 cash, the areas' 5 coins and 50,000 cash
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "43");
+        s.shows(R.id.cabecera_01_tv_cash, "2,650,000");
     }
 
     @Test

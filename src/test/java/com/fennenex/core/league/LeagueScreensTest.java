@@ -160,6 +160,7 @@ public class LeagueScreensTest extends ScreenTest {
         s.request("services/Desktop/collectPromotion");
         // collected: the server has no promotion left
         s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
+        s.shows(R.id.cabecera_01_tv_cash, "3,000,000");
         assertEquals(0, new JSONObject(call("Desktop/getPromotions")).getJSONObject("Desktop")
                 .getJSONObject("promotions").length());
     }

@@ -3,6 +3,7 @@ package com.fennenex.core.levelup;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 
 import gameserver.GameServer;
 
@@ -25,6 +26,9 @@ public class ProgressionScreensTest extends ScreenTest {
         s.sees("+15");
         s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
         s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
+        // the video's extra half of the level's 10 coins
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "45");
     }
 
     @Test

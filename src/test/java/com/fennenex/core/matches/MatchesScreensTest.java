@@ -70,8 +70,9 @@ public class MatchesScreensTest extends ScreenTest {
         s.sees("Win");
         s.sees("+50,000");
         s.sees("23' Nash");
-        // the match's energy is spent: the header shows the server's reply
+        // the match's energy is spent and its cash won: the header shows the server's reply
         s.sees("7/10");
+        s.shows(R.id.cabecera_02_tv_cash, "2,550,000");
         s.shot("p11_result");
         s.tap(R.id.retos_resultado_iv_nombre_1);
         s.until(() -> s.fragment() instanceof RetosDetalles ? true : null);
@@ -170,6 +171,8 @@ public class MatchesScreensTest extends ScreenTest {
 
         s.request("services/Advertisements/registerMatchesRewardVideoWatched");
         s.until(() -> s.texts().contains("+50,000") ? null : true);
+        // the video's half more of the match's cash reaches the header
+        s.shows(R.id.cabecera_02_tv_cash, "2,575,000");
         s.shot("p11_video_reward");
     }
 

@@ -209,6 +209,10 @@ public class MyAccountScreensTest extends ScreenTest {
         s.shot("p21-reputation-3");
         s.tap(R.id.inc_reputacion_ly_3_iv_ball_off);
         s.until(() -> s.shown(R.id.inc_reputacion_ly_3_iv_ball_off) == null ? true : null);
+        // the other game's 1,000,000 cash and 20 coins
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "60");
+        s.shows(R.id.cabecera_01_tv_cash, "3,500,000");
     }
 
     @Test

@@ -39,5 +39,8 @@ public class RankingScreensTest extends ScreenTest {
         s.tap(R.id.ranking_final_rewards_tvp_collect);
         s.request("services/Desktop/collectPromotion");
         s.sees("Free agents");
+        // the prizes it listed: 30 coins and 150,000 cash
+        s.shows(R.id.cabecera_01_tv_coins, "70");
+        s.shows(R.id.cabecera_01_tv_cash, "2,650,000");
     }
 }

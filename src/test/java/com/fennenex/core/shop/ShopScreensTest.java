@@ -51,6 +51,13 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("OK");
         s.sees("37");
         s.sees("You have 1");
+        // the power-ups opened again, from the shop's menu as the server sends it anew, still count it
+        s.back();
+        s.tab(TabId.HOME);
+        s.tab(TabId.SHOP);
+        s.request("services/Shop/getData");
+        s.tap("Power-ups");
+        s.sees("You have 1");
     }
 
     @Test
@@ -152,6 +159,7 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("Free coins");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeCoins");
+        s.shows(R.id.header_mini_tv_coins_amount, "42");
     }
 
     @Test
@@ -160,5 +168,6 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("Free energy");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeEnergy");
+        s.shows(R.id.header_mini_tv_energy_amount, "10/10");
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 
 import org.junit.Test;
 
@@ -40,6 +41,16 @@ public class SprintsScreensTest extends ScreenTest {
         s.sees("Win");
         s.sees("2-0");
         s.shot("sprints-result");
+        // the week opened again from Home: the win's 3 points kept, 3 places up
+        s.until(() -> {
+            if (s.fragment() instanceof com.fennenex.core.home.Home) return true;
+            s.back();
+            return null;
+        });
+        s.tap(R.id.home_bt_superleague);
+        s.request("services/Sprints/getData");
+        s.shows(R.id.item_sprints_live_tv_points, "15");
+        s.shows(R.id.item_sprints_live_tv_rank, "22");
     }
 
     @Test
@@ -68,6 +79,10 @@ public class SprintsScreensTest extends ScreenTest {
         // back on the weeks: the stand-in kept the prize collected, the week has no Collect any more
         s.sees("Super league week 1");
         s.until(() -> s.texts().contains("Collect") ? null : true);
+        // the week's B+ prize: 20 coins, 1,000,000 cash
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "60");
+        s.shows(R.id.cabecera_01_tv_cash, "3,500,000");
     }
 
     /** The view once the pager has scrolled it into the window and stands still (a person waits for it). */

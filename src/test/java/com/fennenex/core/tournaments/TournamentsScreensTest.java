@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 
 import org.junit.Test;
 
@@ -179,6 +180,10 @@ public class TournamentsScreensTest extends ScreenTest {
         s.until(() -> shadowOf(((ImageView) slot.findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
                 .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
         s.shot("tournaments-trophy-collected");
+        // the trophy's 20 coins and 500,000 cash
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "60");
+        s.shows(R.id.cabecera_01_tv_cash, "3,000,000");
     }
 
     @Test

@@ -40,6 +40,7 @@ public class ImproveScreensTest extends ScreenTest {
 
         s.tap(settled(s, gap.findViewById(R.id.item_mejorar_tv_quitarlisto)));
         s.sees("Finish Hale's improvement now for 6 coins?");
+        s.shot("p06-finish-now");
         s.tap("Yes");
         assertEquals("5007", s.request("services/PlayerLevelUp/finishLevelUp").get("id_jugador"));
         s.sees("Your player has finished improving.");
@@ -57,6 +58,7 @@ public class ImproveScreensTest extends ScreenTest {
         View gap = improve(s, "Keller");
         s.request("services/PlayerLevelUp/levelUpPlayer");
         s.sees("You do not have enough coins.");
+        s.shot("p06-no-coins");
         s.tap(settled(s, s.sees("Cancel")));
         assertFalse(gap.findViewById(R.id.item_mejorar_rl_mejorando).isShown());
         shows(s, R.id.cabecera_02_tv_coins, "30");

@@ -171,6 +171,7 @@ public class MyAccountScreensTest extends ScreenTest {
         more(s, "My account");
         page(s, "Other", 2);
         s.tap("Delete account");
+        s.shot("p21-delete-account");
         s.tap("DELETE");
         s.request("services/Users/delete");
         s.waitFor(Login.class);

@@ -2,12 +2,16 @@ package com.fennenex.core.dialogs.dialogbuilder;
 
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fennenex.commons.Layer;
 import com.fennenex.core.R;
 import com.fennenex.interfaces.BaseBehavior;
+import com.fennenex.tools.Functions;
 
 /**
  * Base of the dialog builders: inflates the subclass's layout as a layer whose id is its safe
@@ -20,7 +24,14 @@ public abstract class AbstractDialogBuilder {
 	public AbstractDialogBuilder(BaseBehavior baseBehavior) {
 		this.baseBehavior = baseBehavior;
 
-		view = Layer.inflar(baseBehavior.getActivity(), getLayoutId(), null, false);
+		// The layout is a panel in the middle of the dimmed screen, which shows through around it.
+		view = new FrameLayout(baseBehavior.getActivity());
+		view.setBackgroundColor(0x99000000);
+		int margin = (int) Functions.convertDpToPixel(16);
+		FrameLayout.LayoutParams panel = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+		panel.setMargins(margin, margin, margin, margin);
+		((FrameLayout) view).addView(Layer.inflar(baseBehavior.getActivity(), getLayoutId(), null, false), panel);
 		view.setId(getSafeLayoutId());
 		// Touches must not reach the layers under the dialog.
 		view.setClickable(true);

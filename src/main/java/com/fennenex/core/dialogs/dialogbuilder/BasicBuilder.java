@@ -81,11 +81,12 @@ public class BasicBuilder extends AbstractDialogBuilder {
 	}
 
 	/**
-	 * Like setOKButton, with the cancel label and a dark background.
+	 * Like setOKButton, with the cancel label, white on a dark background.
 	 */
 	public void setCancelButton(String text, View.OnClickListener listener) {
 		Button btn = addButton(text == null ? Lang.get("comun", "btn_cancelar") : text, listener);
 		btn.setBackgroundColor(0xFF575F6E);
+		btn.setTextColor(0xFFFFFFFF);
 	}
 
 	private Button addButton(String text, View.OnClickListener listener) {

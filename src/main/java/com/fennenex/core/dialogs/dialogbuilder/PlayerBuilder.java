@@ -80,6 +80,7 @@ public class PlayerBuilder extends AbstractDialogBuilder{
 		
 		View.OnClickListener listenerAux = listener == null ? (view) -> dismiss() : listener;
 		btn.setBackgroundColor(0xFF575F6E);
+		btn.setTextColor(0xFFFFFFFF);
 		btn.setOnClickListener(listenerAux);
 		
         llButtonContainer.addView(btn);

@@ -73,6 +73,7 @@ public abstract class AbstractNoResourcesBuilder extends AbstractDialogBuilder {
         cancel.setText(cancelText == null ? Lang.get("comun", "btn_cancelar") : cancelText);
         onClickListener = onClickListener == null ? view -> this.dismiss() : onClickListener;
         cancel.setBackgroundColor(0xFF575F6E);
+        cancel.setTextColor(0xFFFFFFFF);
         cancel.setOnClickListener(onClickListener);
         buttonsContainer.addView(cancel);
 

@@ -51,7 +51,7 @@ public class TeamValue{
 	}
 	
 	private static void setValueInfo(View view, int value){
-		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setText(Integer.toString(value));
+		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setText(Functions.formatNumber(value));
 		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setTextColor(Functions.getPersonalizedColor());
 	}
 	

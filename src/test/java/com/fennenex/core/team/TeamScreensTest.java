@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ public class TeamScreensTest extends ScreenTest {
         // a lined-up player: his profile's release is refused
         drag(s, playerOf(s.sees("Archer")), s.view(R.id.alineacion_iv_info_jugador));
         s.sees("TOM ARCHER");
+        s.shot("p05-player-profile");
         assertEquals("5001", s.request("services/Players/getPlayerInfo").get("id"));
         s.tap(R.id.inc_ficha_jug_iv_release_player_button);
         s.sees("You cannot sell a player in your line-up.");
@@ -82,6 +84,8 @@ public class TeamScreensTest extends ScreenTest {
         s.sees("HIRE HEAD COACH");
         s.tap(R.id.equipo_bt_lineup);
         s.until(() -> s.fragment() instanceof Alineacion ? true : null);
+        s.sees("Barnes");
+        s.shot("p05-lineup");
     }
 
     @Test
@@ -127,10 +131,14 @@ public class TeamScreensTest extends ScreenTest {
         Screen s = Screen.home();
         s.tap(R.id.cabecera_01_rl_team_value_container);
         s.sees("Goalkeeper points");
-        s.sees("360000");
+        s.sees("360,000");
         s.sees("Defenders points");
-        s.sees("3120000");
+        s.sees("3,120,000");
         s.sees("Archer");
+        // the four defenders side by side, each drawn on the screen
+        for (String defender : new String[]{"Barnes", "Carter", "Fisher", "Gray"})
+            assertTrue(defender, s.sees(defender).getGlobalVisibleRect(new Rect()));
+        s.shot("p05-team-value");
     }
 
     private static boolean onPitch(Screen s, String name) throws Exception {

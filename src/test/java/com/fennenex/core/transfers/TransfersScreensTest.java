@@ -189,6 +189,7 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void aPlayerBoughtForCoinsJoinsTheSquad() throws Exception {
         Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
+        s.shot("p07_direct_buy_list");
         s.tap(in(row(s, "Stone"), R.id.item_subastas_tv_comprar));
         s.shot("p07_direct_buy");
         s.tap("OK");

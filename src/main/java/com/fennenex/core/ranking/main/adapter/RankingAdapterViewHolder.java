@@ -29,7 +29,7 @@ public class RankingAdapterViewHolder extends RecyclerView.ViewHolder {
      * Colours are ARGB with full alpha. The odd/even pair stripes the rows, and the light grey
      * backs the top three positions.
      */
-    private static final int POSITION_FIRSTS_POS = 0xff8f8f8f;
+    private static final int POSITION_FIRSTS_POS = 0xffe0e0e0;
     private static final int POSITION_EVEN_POS = 0xff292929;
     private static final int POSITION_ODD_POS = 0xff333333;
 

@@ -196,10 +196,6 @@ public class ToggleTab extends LinearLayout {
             GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
             drawable.setColor(isSelectedTab ? activedColor : DEFAULT_BACKGROUND_COLOR);
             view.setBackgroundDrawable(drawable);
-
-            // The selected tab uses the dark background color for its text, to contrast with the
-            // highlight.
-            view.setTextColor(isSelectedTab ? DEFAULT_BACKGROUND_COLOR : Color.WHITE);
         }
     }
 

@@ -26,6 +26,7 @@ public class RankingScreensTest extends ScreenTest {
         s.tap(R.id.ranking_fragment_bt_rewards);
         s.request("services/Ranking/getPrizes");
         s.sees("Top 10");
+        s.sees("Position 1");
         s.shot("p15-prizes");
     }
 

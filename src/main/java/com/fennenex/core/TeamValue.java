@@ -38,6 +38,7 @@ public class TeamValue{
 	private List<Footballer> footballers = new ArrayList<Footballer>();
 	
 	private static void close(MiInterfaz interfaz){
+		interfaz.checkBackRunnable(false, null);
 		interfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.team_value));
 	}
 	

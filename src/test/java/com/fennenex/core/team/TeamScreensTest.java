@@ -131,6 +131,10 @@ public class TeamScreensTest extends ScreenTest {
         s.sees("Defenders points");
         s.sees("3120000");
         s.sees("Archer");
+        // closed with a tap, the layer leaves back to Home, whose first back asks to quit
+        s.tap(R.id.team_value_rl_content);
+        s.back();
+        s.sees("Quit the game?");
     }
 
     private static boolean onPitch(Screen s, String name) throws Exception {

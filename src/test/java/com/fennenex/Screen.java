@@ -499,11 +499,29 @@ public final class Screen {
     /** The main looper for the given time while the app's own threads work; then starts and finishes activities. */
     public void run(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
+            printCrashes();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             host();
+            printCrashes();
             draw();
         }
+    }
+
+    /** The app's crash handler (each activity created sets its own) ends the JVM and logs only to its Crashlytics:
+     *  the test output gets the throw's stack first. */
+    private static void printCrashes() {
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        if (app == null || app instanceof PrintsFirst) return;
+        Thread.setDefaultUncaughtExceptionHandler((PrintsFirst) (thread, throwable) -> {
+            System.err.println("The app's crash handler gets, from thread " + thread.getName() + ":");
+            throwable.printStackTrace();
+            System.err.flush();
+            app.uncaughtException(thread, throwable);
+        });
+    }
+
+    private interface PrintsFirst extends Thread.UncaughtExceptionHandler {
     }
 
     /** A frame of the top window as the display draws one (recorded: the views' drawing runs, no pixels are made):

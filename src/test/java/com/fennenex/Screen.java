@@ -187,6 +187,8 @@ public final class Screen {
     public static Screen start() throws Exception {
         // The sounds the app plays (the hired stamp) play for half a second, an earlier test's last ones too.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // a later start in the same test: the server kept what the user's play changed, as the real one does
+        boolean later = last != null;
         endLast();
         Screen s = new Screen();
         last = s;
@@ -200,7 +202,7 @@ public final class Screen {
         StartGame.startProviders();
         StartGame.playServices();
         GameServer.start();
-        GameServer.resetState();
+        if (!later) GameServer.resetState();
         // A new process: the singletons an earlier test of this JVM left are cleared, as a logout clears them.
         com.fennenex.view.leaguebanner.model.LeaguesInfo.getInstance().reset();
         com.fennenex.data.LigasDirecto.getInstance().reset();
@@ -215,9 +217,11 @@ public final class Screen {
         // The sign-up was an earlier process: the user manager it left (the first login it latched) goes, as in a new process.
         UserManager.getInstance().reset();
         // What LeagueSelector and the name screen sent (Users/selectTeam, Users/setName).
-        GameServer.state("franchise", 101);
-        GameServer.state("league", 1);
-        GameServer.state("manager_name", MANAGER);
+        if (!later) {
+            GameServer.state("franchise", 101);
+            GameServer.state("league", 1);
+            GameServer.state("manager_name", MANAGER);
+        }
         GIVEN.forEach(GameServer::state);
         GIVEN.clear();
         android.content.SharedPreferences.Editor preferences = android.preference.PreferenceManager

@@ -1,6 +1,7 @@
 package com.fennenex.core.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -90,13 +91,25 @@ public class ShopScreensTest extends ScreenTest {
         s.sees("30");
     }
 
-    @Test
-    public void kitBoughtThenTheOldOneEquipped() throws Exception {
+    /** The Shop tab's Club shop: the kits of the configuration the app started with. */
+    private static Screen clubShop() throws Exception {
         Screen s = Screen.home();
         s.tab(TabId.SHOP);
         s.request("services/Shop/getData");
         s.tap("Club shop");
         s.sees("Hillcrest United");
+        return s;
+    }
+
+    /** The kit's Equip button in its club shop row, or null while it is not offered. */
+    private static View equip(Screen s, String kit) throws Exception {
+        View button = ((View) s.sees(kit).getParent()).findViewById(R.id.item_club_shop_tv_equipar);
+        return button.isShown() ? button : null;
+    }
+
+    @Test
+    public void kitBoughtIsWornAndAtTheNextStartTheOldOneIsEquipped() throws Exception {
+        Screen s = clubShop();
         s.shot("club_shop");
         s.tap(((View) s.sees("Hillcrest United").getParent()).findViewById(R.id.item_club_shop_iv_status));
         s.sees("Official kit of Hillcrest United.");
@@ -104,13 +117,15 @@ public class ShopScreensTest extends ScreenTest {
         s.sees("Buy the Hillcrest United kit?");
         s.tap("OK");
         assertEquals("102", s.request("php/licencias/comprar_skin").get("id_franquicia"));
-        // the kit worn before can be worn again
-        s.tap("Equip");
-        assertEquals("101", s.request("php/licencias/equipar").get("id_franquicia"));
-        s.until(() -> s.texts().contains("Equip") ? true : null);
-        s.shot("club_shop_equipped");
-        s.tab(TabId.HOME);
-        s.sees("20");
+        // the next start: the server kept the bought kit worn, and the kit worn before can be worn again
+        Screen next = clubShop();
+        assertNull(equip(next, "Hillcrest United"));
+        next.tap(equip(next, "Riverside Rovers"));
+        assertEquals("101", next.request("php/licencias/equipar").get("id_franquicia"));
+        next.until(() -> equip(next, "Riverside Rovers") == null && equip(next, "Hillcrest United") != null ? true : null);
+        next.shot("club_shop_equipped");
+        next.tab(TabId.HOME);
+        next.sees("20");
     }
 
     @Test

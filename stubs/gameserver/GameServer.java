@@ -37,7 +37,8 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down); {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
- * {"$append": list, "item": x} adds one; {"$once": flag, "then": x} gives x while the state flag is set and clears it
+ * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
+ * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
  * <p>
  * updates.json names, per request, the state values that its parameters set (the user's own
@@ -372,6 +373,20 @@ public class GameServer {
                     }
                 return out;
             }
+            if (map.containsKey("$filter")) {
+                // the elements whose "by" (a dotted path; a list on it matches by any of its elements) equals "value",
+                // or contains "has" (case ignored); a value that drops out keeps them all; "field" takes that field of each
+                Object list = expand(map.get("$filter"), vars);
+                boolean has = map.containsKey("has");
+                Object value = expand(map.get(has ? "has" : "value"), vars);
+                String[] by = String.valueOf(map.get("by")).split("\\.");
+                List<Object> out = new ArrayList<>();
+                if (list instanceof List)
+                    for (Object item : (List<Object>) list)
+                        if (value == DROP || matches(item, by, 0, String.valueOf(value), has))
+                            out.add(map.containsKey("field") && item instanceof Map ? ((Map<String, Object>) item).get(String.valueOf(map.get("field"))) : item);
+                return out;
+            }
             if (map.containsKey("$append")) {
                 // a list with "item" added at its end
                 Object list = expand(map.get("$append"), vars);
@@ -442,6 +457,20 @@ public class GameServer {
         if (base instanceof List && key.matches("[0-9]+") && Integer.parseInt(key) < ((List<Object>) base).size())
             return ((List<Object>) base).get(Integer.parseInt(key));
         return null;
+    }
+
+    /** Whether the value at the path equals the text (or contains it, case ignored); a list matches by any element. */
+    @SuppressWarnings("unchecked")
+    private static boolean matches(Object node, String[] path, int k, String text, boolean has) {
+        if (node instanceof List) {
+            for (Object element : (List<Object>) node)
+                if (matches(element, path, k, text, has))
+                    return true;
+            return false;
+        }
+        if (k < path.length)
+            return node instanceof Map && matches(((Map<String, Object>) node).get(path[k]), path, k + 1, text, has);
+        return has ? String.valueOf(node).toLowerCase().contains(text.toLowerCase()) : String.valueOf(node).equals(text);
     }
 
     /** The squad with the user's saved line-up ({"slot": playerId}) as its called-up players and field positions

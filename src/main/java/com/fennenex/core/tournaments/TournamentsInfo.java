@@ -583,11 +583,11 @@ public class TournamentsInfo extends TournamentsAbstract implements VideoCallbac
             torneo = receivedData.optJSONObject("datos").optJSONObject("torneo");
 
             // The tournament is over when a league (tipo 0) has passed its last round, or a tipo 1
-            // tournament reports round -10. The screen is then closed, but loadData still runs on
-            // the view.
+            // tournament reports round -10. The screen is then closed and not drawn again.
             if((torneo.optInt("jornada_actual") > torneo.optInt("total_jornadas") && torneo.optInt("tipo") == 0) ||
                     (torneo.optInt("jornada_actual") == -10 && torneo.optInt("tipo") == 1)){
                 miInterfaz.finishFragment();
+                return;
             }
 
             loadData();

@@ -93,12 +93,19 @@ public class LeagueScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof Tactic ? true : null);
         s.sees("Your tactic: 4-3-3");
         s.shot("p09_tactic");
-        s.tap("Wings");
-        s.tap("Long");
+        // the screen's first visit saves the options it shows (Wings, Long); the person then chooses others
+        s.request("services/League/setTactics");
+        s.sees("Tactic saved");
+        s.run(1000);
+        s.tap("OK");
+        s.tap("Centre");
+        s.tap("Short");
         s.tap(R.id.tactic_bt_save);
 
         JSONArray sent = new JSONArray(s.request("services/League/setTactics").get("selection"));
+        assertEquals(2, sent.getInt(0));
         assertEquals(10, sent.length());
+        assertEquals(1, sent.getInt(1));
         // a later reply of the server has the tactic chosen
         JSONObject tactics = new JSONObject(call("League/getTacticsData")).getJSONObject("League");
         assertTrue(tactics.getBoolean("has_selected_tactic"));

@@ -33,7 +33,15 @@ public class LiveMatchScreensTest extends ScreenTest {
     public void theLastMatchShowsItsNarrationAndScore() throws Exception {
         Screen s = liveMatch();
         s.sees("End");
-        s.sees("12' Mark");
+        // the match played again: its narration on the live page itself (the summary page beside it lists the goals)
+        s.tap("See summary");
+        s.tap(R.id.video_controller_iv_play);
+        android.view.View live = s.view(R.id.lmlive_recyclerview);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        s.until(() -> {
+            live.findViewsWithText(found, "Goal!", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : true;
+        });
         s.shot("p10_live");
     }
 

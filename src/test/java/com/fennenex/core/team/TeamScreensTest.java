@@ -82,6 +82,8 @@ public class TeamScreensTest extends ScreenTest {
         s.sees("HIRE HEAD COACH");
         s.tap(R.id.equipo_bt_lineup);
         s.until(() -> s.fragment() instanceof Alineacion ? true : null);
+        // the line-up's team value is Home's
+        s.sees("6,720,000");
     }
 
     @Test
@@ -118,13 +120,17 @@ public class TeamScreensTest extends ScreenTest {
         s.tap(row.findViewById(R.id.item_reto_iv_escudo));
         assertEquals("3001", s.request("services/Users/getData").get("id_usuario"));
         s.until(() -> "Liam Hart".equals(((TextView) s.view(R.id.ficha_equipo_header_tv_nombreusuario)).getText().toString()) ? true : null);
+        assertEquals("Harbour City", ((TextView) s.view(R.id.ficha_equipo_header_tv_nombreequipo)).getText().toString());
         s.tap(s.view(R.id.ficha_equipo_tabs_rl_tab_jugadores).findViewById(R.id.button));
-        s.sees("Paul");
+        s.sees("Ben Dixon");
+        assertFalse(s.texts().contains("Ben Hale"));
     }
 
     @Test
     public void theHeaderTeamValueOpensItsPointsByPosition() throws Exception {
         Screen s = Screen.home();
+        // the value of the called-up players
+        s.sees("6,720,000");
         s.tap(R.id.cabecera_01_rl_team_value_container);
         s.sees("Goalkeeper points");
         s.sees("360000");

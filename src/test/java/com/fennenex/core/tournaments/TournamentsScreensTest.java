@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -76,6 +77,7 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tap(R.id.skipCountDownBtn);
         assertEquals("2", s.request("php/torneos/eliminar_cooldown").get("id_torneo"));
         s.sees("Start tournament");
+        assertEquals("Summer Cup", ((TextView) s.view(R.id.torneo_entrada_tv_nombre_equipo)).getText().toString());
         assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
         s.shot("tournaments-cooldown-skipped");
     }

@@ -66,17 +66,29 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void theMarketIsFilteredByPositionAndSearchedByName() throws Exception {
         Screen s = market();
+        s.tap(R.id.buymarket_fl_filter_leagues);
+        // the league's row is tapped where its selector takes taps
+        s.tap(((View) s.sees("Premier Division").getParent()).findViewById(R.id.item_login_league_fl_root));
+        requestWith(s, "services/PlayersMarket/getBuyData", "group_id", "1");
+        // Turner plays in another league, Vance (a forward) in the Premier Division
+        shows(s, "Vance", "Turner");
         s.tap(R.id.buymarket_fl_filter_positions);
         s.tap(R.id.shop_tv_filter_df);
         requestWith(s, "services/PlayersMarket/getBuyData", "position", "2");
-        s.sees("Stone");
+        shows(s, "Stone", "Vance");
         s.tap(R.id.buymarket_fl_filter_search);
         EditText name = s.view(R.id.buymarket_search_filter_et_name);
-        name.setText("Stone");
+        name.setText("bbo");
         s.tap(R.id.buymarket_search_filter_bt_search);
 
-        assertEquals("2", requestWith(s, "services/PlayersMarket/getBuyData", "name", "Stone").get("position"));
-        s.sees("Stone");
+        Map<String, String> search = requestWith(s, "services/PlayersMarket/getBuyData", "name", "bbo");
+        assertEquals("2", search.get("position"));
+        assertEquals("1", search.get("group_id"));
+        shows(s, "Abbott", "Stone");
+        // the list asks for its next page, which ends it: Abbott is listed once
+        assertEquals("bbo", requestWith(s, "services/PlayersMarket/getBuyData", "page", "2").get("name"));
+        s.run(1000);
+        assertEquals(1, ((RecyclerView) s.view(R.id.buymarket_endless_rv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -104,6 +116,9 @@ public class TransfersScreensTest extends ScreenTest {
         assertEquals("7001", offer.get("id"));
         assertEquals("600000", offer.get("quantity"));
         s.until(() -> s.fragment() instanceof BuyMarket ? true : null);
+        s.tap(R.id.header_myoffers_button_fl_root);
+        s.request("services/PlayersMarket/getMyOffersData");
+        assertEquals("600,000", ((TextView) in(row(s, "Stone"), R.id.myoffers_item_tv_your_offer_value)).getText().toString());
     }
 
     @Test
@@ -250,6 +265,11 @@ public class TransfersScreensTest extends ScreenTest {
         Map<String, String> r;
         do r = s.request(key); while (!value.equals(r.get(param)));
         return r;
+    }
+
+    /** Waits until the list shows the one player and not the other. */
+    private static void shows(Screen s, String shown, String gone) throws Exception {
+        s.until(() -> s.texts().contains(shown) && !s.texts().contains(gone) ? true : null);
     }
 
     /** A finger drags the list up, a third of its height at a time, until the text shows. */

@@ -93,12 +93,19 @@ public class LeagueScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof Tactic ? true : null);
         s.sees("Your tactic: 4-3-3");
         s.shot("p09_tactic");
-        s.tap("Wings");
-        s.tap("Long");
+        // the screen's first visit saves the options it shows (Wings, Long); the person then chooses others
+        s.request("services/League/setTactics");
+        s.sees("Tactic saved");
+        s.run(1000);
+        s.tap("OK");
+        s.tap("Centre");
+        s.tap("Short");
         s.tap(R.id.tactic_bt_save);
 
         JSONArray sent = new JSONArray(s.request("services/League/setTactics").get("selection"));
+        assertEquals(2, sent.getInt(0));
         assertEquals(10, sent.length());
+        assertEquals(1, sent.getInt(1));
         // a later reply of the server has the tactic chosen
         JSONObject tactics = new JSONObject(call("League/getTacticsData")).getJSONObject("League");
         assertTrue(tactics.getBoolean("has_selected_tactic"));
@@ -160,6 +167,7 @@ public class LeagueScreensTest extends ScreenTest {
         s.request("services/Desktop/collectPromotion");
         // collected: the server has no promotion left
         s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
+        s.shows(R.id.cabecera_01_tv_cash, "3,000,000");
         assertEquals(0, new JSONObject(call("Desktop/getPromotions")).getJSONObject("Desktop")
                 .getJSONObject("promotions").length());
     }

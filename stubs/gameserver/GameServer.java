@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +36,12 @@ import java.util.zip.GZIPInputStream;
  * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value ("lt": n, a number below n);
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
- * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down); {"$without": list, "by": key, "value": v}
+ * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
+ * {"$mul": [a, b]} multiplies them (rounded); {"$total": list, "by": key, "value": v, "field": f} adds up the matching
+ * elements' field; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
- * {"$append": list, "item": x} adds one; {"$once": flag, "then": x} gives x while the state flag is set and clears it
+ * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
+ * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
  * <p>
  * updates.json names, per request, the state values that its parameters set (the user's own
@@ -337,14 +341,42 @@ public class GameServer {
                 return out;
             }
             if (map.containsKey("$sum")) {
-                // numbers (or numeric strings) added up: {"$sum": ["${coins}", "-${p.price}"]}
-                double sum = 0;
+                // numbers (or numeric strings) added up in decimal, so 0.1 steps stay exact: {"$sum": ["${coins}", "-${p.price}"]}
+                BigDecimal sum = BigDecimal.ZERO;
                 Object parts = expand(map.get("$sum"), vars);
                 for (Object part : parts instanceof List ? (List<Object>) parts : List.of(parts))
-                    sum += part instanceof Number ? ((Number) part).doubleValue()
-                            : String.valueOf(part).replaceFirst("^--", "").isEmpty() ? 0
-                            : Double.parseDouble(String.valueOf(part).replaceFirst("^--", ""));
-                return sum == Math.rint(sum) ? (Object) (long) sum : (Object) sum;
+                    if (!String.valueOf(part).replaceFirst("^--", "").isEmpty())
+                        sum = sum.add(new BigDecimal(String.valueOf(part).replaceFirst("^--", "")));
+                return sum.signum() == 0 || sum.stripTrailingZeros().scale() <= 0 ? (Object) sum.longValue() : (Object) sum.doubleValue();
+            }
+            if (map.containsKey("$mul")) {
+                // numbers multiplied, rounded: {"$mul": [50000, 0.5]}
+                double product = 1;
+                for (Object part : (List<Object>) expand(map.get("$mul"), vars))
+                    product *= number(part);
+                return Math.round(product);
+            }
+            if (map.containsKey("$total")) {
+                // the "field" of the elements whose "by" equals "value", added up (an object counts as a list of one)
+                Object list = expand(map.get("$total"), vars);
+                String value = String.valueOf(expand(map.get("value"), vars));
+                long total = 0;
+                for (Object item : list instanceof List ? (List<Object>) list : list instanceof Map ? List.of(list) : List.of())
+                    if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(String.valueOf(map.get("by"))))))
+                        total += (long) number(((Map<String, Object>) item).get(String.valueOf(map.get("field"))));
+                return total;
+            }
+            if (map.containsKey("$at")) {
+                // the elements at the "index" positions (a number, a list of them or its JSON text)
+                Object list = expand(map.get("$at"), vars);
+                Object index = expand(map.get("index"), vars);
+                if (index instanceof String && ((String) index).trim().startsWith("["))
+                    index = Json.parse(((String) index).trim());
+                List<Object> out = new ArrayList<>();
+                for (Object i : index instanceof List ? (List<Object>) index : List.of(index))
+                    if (list instanceof List && (int) number(i) >= 0 && (int) number(i) < ((List<Object>) list).size())
+                        out.add(((List<Object>) list).get((int) number(i)));
+                return out;
             }
             if (map.containsKey("$div")) {
                 // a number divided by another, rounded down: {"$div": ["${seconds}", 300]}
@@ -370,6 +402,20 @@ public class GameServer {
                         }
                         out.add(item);
                     }
+                return out;
+            }
+            if (map.containsKey("$filter")) {
+                // the elements whose "by" (a dotted path; a list on it matches by any of its elements) equals "value",
+                // or contains "has" (case ignored); a value that drops out keeps them all; "field" takes that field of each
+                Object list = expand(map.get("$filter"), vars);
+                boolean has = map.containsKey("has");
+                Object value = expand(map.get(has ? "has" : "value"), vars);
+                String[] by = String.valueOf(map.get("by")).split("\\.");
+                List<Object> out = new ArrayList<>();
+                if (list instanceof List)
+                    for (Object item : (List<Object>) list)
+                        if (value == DROP || matches(item, by, 0, String.valueOf(value), has))
+                            out.add(map.containsKey("field") && item instanceof Map ? ((Map<String, Object>) item).get(String.valueOf(map.get("field"))) : item);
                 return out;
             }
             if (map.containsKey("$append")) {
@@ -442,6 +488,20 @@ public class GameServer {
         if (base instanceof List && key.matches("[0-9]+") && Integer.parseInt(key) < ((List<Object>) base).size())
             return ((List<Object>) base).get(Integer.parseInt(key));
         return null;
+    }
+
+    /** Whether the value at the path equals the text (or contains it, case ignored); a list matches by any element. */
+    @SuppressWarnings("unchecked")
+    private static boolean matches(Object node, String[] path, int k, String text, boolean has) {
+        if (node instanceof List) {
+            for (Object element : (List<Object>) node)
+                if (matches(element, path, k, text, has))
+                    return true;
+            return false;
+        }
+        if (k < path.length)
+            return node instanceof Map && matches(((Map<String, Object>) node).get(path[k]), path, k + 1, text, has);
+        return has ? String.valueOf(node).toLowerCase().contains(text.toLowerCase()) : String.valueOf(node).equals(text);
     }
 
     /** The squad with the user's saved line-up ({"slot": playerId}) as its called-up players and field positions

@@ -38,6 +38,7 @@ public class TeamValue{
 	private List<Footballer> footballers = new ArrayList<Footballer>();
 	
 	private static void close(MiInterfaz interfaz){
+		interfaz.checkBackRunnable(false, null);
 		interfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.team_value));
 	}
 	
@@ -51,7 +52,7 @@ public class TeamValue{
 	}
 	
 	private static void setValueInfo(View view, int value){
-		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setText(Integer.toString(value));
+		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setText(Functions.formatNumber(value));
 		((TextView) view.findViewById(R.id.inc_team_value_info_tv_value_value)).setTextColor(Functions.getPersonalizedColor());
 	}
 	

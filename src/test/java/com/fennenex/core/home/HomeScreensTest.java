@@ -13,6 +13,7 @@ import com.fennenex.core.R;
 import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.matches.Matches;
+import com.fennenex.tools.OrdinalNumbers;
 
 
 import org.junit.Test;
@@ -72,6 +73,15 @@ public class HomeScreensTest extends ScreenTest {
         s.shot("p03-points-update");
         s.tap(R.id.update_value_tv_aceptar);
         View item = (View) s.sees("Riverside Rovers top the league").getParent();
+        // the date reads day, its ordinal suffix and month, in that order on one line ("14th December")
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int d = today.getDayOfMonth();
+        TextView day = s.view(R.id.inc_periodico_tv_fecha_dia), th = s.view(R.id.inc_periodico_tv_fecha_contadordia);
+        TextView month = s.view(R.id.inc_periodico_tv_fecha_mes);
+        assertEquals(String.format("%02d", d) + OrdinalNumbers.getInstance().format(d).substring(String.valueOf(d).length())
+                + " " + today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
+                day.getText() + "" + th.getText() + " " + month.getText());
+        assertTrue(day.getRight() <= th.getLeft() && th.getRight() <= month.getLeft() && day.getTop() == month.getTop());
         s.shot("p03-newspaper");
         s.tap(item.findViewById(R.id.item_periodico_btn_ir_background));
         s.until(() -> s.fragment().getClass().getSimpleName().equals("League") ? true : null);
@@ -87,6 +97,8 @@ public class HomeScreensTest extends ScreenTest {
         first.request("services/Desktop/collectPromotion");
         first.sees("20");
         first.tap("OK");
+        // the gift's 20 coins reach the header
+        first.shows(R.id.cabecera_01_tv_coins, "60");
         // the next promotion takes the button's place: the ranking's final rewards
         first.tap("Ranking prize");
         first.sees("You finished 7");
@@ -94,9 +106,12 @@ public class HomeScreensTest extends ScreenTest {
         first.tap(R.id.ranking_final_rewards_tvp_collect);
         first.request("services/Desktop/collectPromotion");
         first.sees("League prize");
+        // the prizes it listed: 30 coins and 150,000 cash
+        first.shows(R.id.cabecera_01_tv_coins, "90");
+        first.shows(R.id.cabecera_01_tv_cash, "2,650,000");
         // the league's season ends (its calendar), and the user starts the app again: the season's result collects the prize
         Screen.given("last_season", "2");
-        Screen s = Screen.restart();
+        Screen s = Screen.start();
         s.until(() -> {
             View next = s.shown(R.id.league_match_result_bt_continue);
             if (next != null) s.tap(next);
@@ -108,6 +123,7 @@ public class HomeScreensTest extends ScreenTest {
         s.tap("Collect league prize");
         s.request("services/Desktop/collectPromotion");
         s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
+        s.shows(R.id.cabecera_01_tv_cash, "3,150,000");
         // then the starter pack is offered; the store has no billing service here: nothing is paid
         s.toHome();
         s.tap("Starter pack");
@@ -149,6 +165,8 @@ public class HomeScreensTest extends ScreenTest {
         // the second reply raises the level: LevelUp names it, with its extra bonus for a video
         s.sees("Tournaments");
         s.sees("Level 4");
+        // the unlocked section's button says where it goes
+        assertTrue(s.texts().contains("Go"));
         s.shot("p04-level-up");
         s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
         s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
@@ -162,6 +180,8 @@ public class HomeScreensTest extends ScreenTest {
         s.tap(R.id.tasks_collect_bt_collect);
         assertEquals("1", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
         s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
+        // the level's 10 coins, its video's extra half of them and the task's 5
+        s.shows(R.id.cabecera_01_tv_coins, "60");
         // Home's header has the new level, and its counter the one task left
         s.tab(TabId.HOME);
         TextView counter = s.view(R.id.home_toolbar_tv_daily_tasks_counter);
@@ -194,6 +214,8 @@ public class HomeScreensTest extends ScreenTest {
             if (next.isShown()) s.tap(next);
             return s.shown(R.id.inc_dailybonus_iv_continuar) == null ? true : null;
         });
+        // the day's 50,000 cash and the video's extra 1 (the configuration's)
+        s.shows(R.id.cabecera_01_tv_cash, "2,550,001");
         // collected: a later start shows no bonus
         Screen again = Screen.home();
         again.run(2000);

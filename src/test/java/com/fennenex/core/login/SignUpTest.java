@@ -120,9 +120,11 @@ public class SignUpTest extends ScreenTest {
         View touch = s.view(R.id.tutorial_employee_touch);
         View match = s.view(R.id.home_bt_match);
         s.until(() -> touch.getWidth() == match.getWidth() && touch.getHeight() == match.getHeight() ? true : null);
+        s.shot("p22-tutorial-matches-action");
         s.tap(touch);
         s.request("services/Matches/getRivals");
         s.sees("Beat your rival.");
+        s.shot("p22-tutorial-matches-reward");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.mainactivity.TabId;
 
 import org.junit.Test;
 
@@ -76,6 +78,7 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tap(R.id.skipCountDownBtn);
         assertEquals("2", s.request("php/torneos/eliminar_cooldown").get("id_torneo"));
         s.sees("Start tournament");
+        assertEquals("Summer Cup", ((TextView) s.view(R.id.torneo_entrada_tv_nombre_equipo)).getText().toString());
         assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
         s.shot("tournaments-cooldown-skipped");
     }
@@ -179,6 +182,10 @@ public class TournamentsScreensTest extends ScreenTest {
         s.until(() -> shadowOf(((ImageView) slot.findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
                 .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
         s.shot("tournaments-trophy-collected");
+        // the trophy's 20 coins and 500,000 cash
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "60");
+        s.shows(R.id.cabecera_01_tv_cash, "3,000,000");
     }
 
     @Test

@@ -180,13 +180,13 @@ public class HomeScreensTest extends ScreenTest {
         s.tap(R.id.tasks_collect_bt_collect);
         assertEquals("1", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
         s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
-        // the level's 10 coins, its video's extra half of them and the task's 5
-        s.shows(R.id.cabecera_01_tv_coins, "60");
         // Home's header has the new level, and its counter the one task left
         s.tab(TabId.HOME);
         TextView counter = s.view(R.id.home_toolbar_tv_daily_tasks_counter);
         s.until(() -> s.fragment() instanceof Home && counter.getText().toString().equals("1") ? true : null);
         assertEquals("LEVEL 4", ((TextView) s.view(R.id.cabecera_01_tv_level)).getText().toString());
+        // the level's 10 coins, its video's extra half of them and the task's 5
+        s.shows(R.id.cabecera_01_tv_coins, "60");
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.leagueselector.adapter.LeagueSelectorAdapter;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.login.signupanimation.SignUpAnimationActivity;
+import com.fennenex.core.mainactivity.TabId;
 
 import gameserver.GameServer;
 
@@ -80,7 +81,7 @@ public class SignUpTest extends ScreenTest {
             View next = s.shown(R.id.league_match_result_bt_continue);
             if (next == null) next = s.shown(R.id.league_season_result_bt_continue);
             if (next == null) next = s.shown(R.id.planet_info_tutorial_iv_button);
-            if (next == null && s.fragment() instanceof com.fennenex.core.planetinfo.PlanetInfo) next = s.shown(R.id.iv_close);
+            if (next == null && s.main != null && s.fragment() instanceof com.fennenex.core.planetinfo.PlanetInfo) next = s.shown(R.id.iv_close);
             if (next != null) {
                 s.run(1000);
                 s.tap(next);
@@ -128,7 +129,7 @@ public class SignUpTest extends ScreenTest {
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("2", s.request("services/Tutorial/markSequenceAsDone").get("id"));
         s.until(() -> s.shown(R.id.tutorial_employee_tv_message) == null ? true : null);
-        s.back();
+        s.tab(TabId.HOME);
         s.toHome();
         s.shot("signup-5-MainActivity");
         assertEquals(NAME, ((TextView) s.view(R.id.cabecera_01_tv_user)).getText().toString());

@@ -52,11 +52,8 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("OK");
         s.sees("37");
         s.sees("You have 1");
-        // the power-ups opened again, from the shop's menu as the server sends it anew, still count it
+        // back on the shop's menu, which the purchase's reply renewed: the power-ups opened again still count it
         s.back();
-        s.tab(TabId.HOME);
-        s.tab(TabId.SHOP);
-        s.request("services/Shop/getData");
         s.tap("Power-ups");
         s.sees("You have 1");
     }

@@ -67,8 +67,9 @@ public class TransfersScreensTest extends ScreenTest {
     public void theMarketIsFilteredByPositionAndSearchedByName() throws Exception {
         Screen s = market();
         s.tap(R.id.buymarket_fl_filter_leagues);
-        // the league's row is tapped where its selector takes taps
-        s.tap(((View) s.sees("Premier Division").getParent()).findViewById(R.id.item_login_league_fl_root));
+        // the league's row is tapped on its name
+        s.shot("p07_market_leagues");
+        s.tap("Premier Division");
         requestWith(s, "services/PlayersMarket/getBuyData", "group_id", "1");
         // Turner plays in another league, Vance (a forward) in the Premier Division
         shows(s, "Vance", "Turner");

@@ -81,6 +81,12 @@ public class TournamentsScreensTest extends ScreenTest {
         assertEquals("Summer Cup", ((TextView) s.view(R.id.torneo_entrada_tv_nombre_equipo)).getText().toString());
         assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
         s.shot("tournaments-cooldown-skipped");
+        // started, it opens Summer Cup's own rounds
+        s.tap(R.id.torneo_entrada_tv_jugar);
+        assertEquals("2", s.request("php/torneos/dame_datos").get("id_torneo"));
+        s.sees("Round 1 of 3");
+        s.sees("Ashford Town");
+        s.shot("tournaments-summer-cup");
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
  * {"$mul": [a, b]} multiplies them (rounded); {"$total": list, "by": key, "value": v, "field": f} adds up the matching
- * elements' field; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
+ * elements' field; {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
  * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
@@ -365,6 +365,11 @@ public class GameServer {
                     if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(String.valueOf(map.get("by"))))))
                         total += (long) number(((Map<String, Object>) item).get(String.valueOf(map.get("field"))));
                 return total;
+            }
+            if (map.containsKey("$count")) {
+                // the number of a list's elements
+                Object list = expand(map.get("$count"), vars);
+                return (long) (list instanceof List ? ((List<Object>) list).size() : 0);
             }
             if (map.containsKey("$at")) {
                 // the elements at the "index" positions (a number, a list of them or its JSON text)

@@ -120,6 +120,12 @@ public class TransfersScreensTest extends ScreenTest {
         s.tap(R.id.header_myoffers_button_fl_root);
         s.request("services/PlayersMarket/getMyOffersData");
         assertEquals("600,000", ((TextView) in(row(s, "Stone"), R.id.myoffers_item_tv_your_offer_value)).getText().toString());
+        // the market opened again: its My offers button counts the new offer with the two before it
+        s.back();
+        s.back();
+        s.tap(R.id.transfers_bt_market_buy);
+        s.sees("Stone");
+        s.shows(R.id.header_buymarket_button, "3");
     }
 
     @Test

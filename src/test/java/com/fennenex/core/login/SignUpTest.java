@@ -46,8 +46,10 @@ public class SignUpTest extends ScreenTest {
         s.shot("signup-2-LeagueSelector");
         pick(s, selector); // a league, or at once a team when the device's country has one
         if (selector.isSelectingLeague() || selector.findViewById(R.id.league_selector_tv_confirmation_confirm)
-                .getVisibility() != View.VISIBLE)
+                .getVisibility() != View.VISIBLE) {
+            s.shot("signup-2-teams");
             pick(s, selector);
+        }
         s.shot("signup-3-LeagueSelector");
         s.tap(R.id.league_selector_tv_confirmation_confirm);
         s.request("services/Users/selectTeam");
@@ -94,12 +96,12 @@ public class SignUpTest extends ScreenTest {
                 && "1st_moment_in_game".equals(r.getValue().get("eventName"))) ? true : null);
     }
 
-    /** Taps the first row of the selector's list. */
+    /** Taps the name of the first row of the selector's list. */
     private static void pick(Screen s, LeagueSelector selector) throws Exception {
         RecyclerView list = selector.findViewById(R.id.league_selector_rv);
         LeagueSelectorAdapter.ViewHolder row = s.until(() ->
                 (LeagueSelectorAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0));
-        s.tap(row.flRoot);
+        s.tap(row.tvName);
         s.run(1000);
     }
 }

@@ -15,6 +15,7 @@ import com.fennenex.ads.model.entities.FreeCashItemEntity;
 import com.fennenex.core.R;
 import com.fennenex.data.Config;
 import com.fennenex.data.Lang;
+import com.fennenex.tools.Functions;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 
 import java.util.ArrayList;
@@ -83,7 +84,8 @@ public class FreeCashAdapter extends BaseAdapter {
     private void loadVideosView(ViewHolder holder, FreeCashItemEntity item) {
         ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl("free_cash_video.png"), holder.ivImage);
         holder.tvTitle.setText(Lang.get("shieldcash", "ver_video"));
-        holder.tvText.setVisibility(View.GONE);
+        holder.tvText.setText("+" + Functions.formatNumber(item.getCash()) + " " + Lang.get("comun", "cash"));
+        holder.tvText.setVisibility(View.VISIBLE);
 
         //Promociones
         int visibility = item.isPromotion()? View.VISIBLE : View.GONE;

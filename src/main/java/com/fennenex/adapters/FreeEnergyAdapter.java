@@ -13,6 +13,7 @@ import com.fennenex.ads.model.entities.FreeEnergyItemEntity;
 import com.fennenex.core.R;
 import com.fennenex.data.Config;
 import com.fennenex.data.Lang;
+import com.fennenex.tools.Functions;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 
 import java.util.ArrayList;
@@ -81,7 +82,8 @@ public class FreeEnergyAdapter extends BaseAdapter
 		String urlImage = Config.cdn.getUrl("free_energy_video.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
 		holder.tvTitle.setText(Lang.get("shieldcash", "ver_video"));
-		holder.tvText.setVisibility(View.GONE);
+		holder.tvText.setText("+" + Functions.formatNumber(freeEnergyItemEntity.getEnergy()) + " " + Lang.get("shop", "energia"));
+		holder.tvText.setVisibility(View.VISIBLE);
 
 		if(freeEnergyItemEntity.isPromotion())
 		{

@@ -81,6 +81,8 @@ public class AdsScreensTest extends ScreenTest {
         s.tap("Cash");
         s.until(() -> s.fragment() instanceof Shop ? true : null);
         s.tap("Free cash");
+        // the video says what it gives: the offer's cash
+        s.sees("+1 Cash");
         s.shot("p19-free-cash");
         // the free offer's picture, then the warning that a video may take a while
         s.tap(((View) s.sees("Watch video").getParent()).findViewById(R.id.image));

@@ -182,6 +182,9 @@ public class ShopScreensTest extends ScreenTest {
     public void freeEnergyForAVideo() throws Exception {
         Screen s = shop("Energy");
         s.tap("Free energy");
+        // the video says what it gives: the offer's energy
+        s.sees("+2 Energy");
+        s.shot("shop_free_energy");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeEnergy");
         s.shows(R.id.header_mini_tv_energy_amount, "10/10");

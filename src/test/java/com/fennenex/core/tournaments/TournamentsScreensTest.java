@@ -87,6 +87,16 @@ public class TournamentsScreensTest extends ScreenTest {
         s.sees("Round 1 of 3");
         s.sees("Ashford Town");
         s.shot("tournaments-summer-cup");
+        // its first round played: Summer Cup's round and result, and the stand-in moved Summer Cup on
+        s.tap(R.id.torneos_inside_iv_jugar_jornada);
+        assertEquals("2", s.request("php/torneos/disputar_jornada").get("id_torneo"));
+        s.shot("tournaments-summer-cup-round");
+        s.tap(R.id.inc_torneos_inside_preview_iv_entrar);
+        s.sees("Win");
+        s.tap("Continue");
+        s.sees("Round 2 of 3");
+        s.sees("Brookside FC");
+        s.shot("tournaments-summer-cup-round-2");
     }
 
     @Test

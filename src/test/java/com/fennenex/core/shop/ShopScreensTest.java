@@ -51,11 +51,8 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("OK");
         s.sees("37");
         s.sees("You have 1");
-        // the power-ups opened again, from the shop's menu as the server sends it anew, still count it
+        // back on the shop's menu, which the purchase's reply renewed: the power-ups opened again still count it
         s.back();
-        s.tab(TabId.HOME);
-        s.tab(TabId.SHOP);
-        s.request("services/Shop/getData");
         s.tap("Power-ups");
         s.sees("You have 1");
     }
@@ -168,6 +165,9 @@ public class ShopScreensTest extends ScreenTest {
     public void freeEnergyForAVideo() throws Exception {
         Screen s = shop("Energy");
         s.tap("Free energy");
+        // the video says what it gives: the offer's energy
+        s.sees("+2 Energy");
+        s.shot("shop_free_energy");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeEnergy");
         s.shows(R.id.header_mini_tv_energy_amount, "10/10");

@@ -60,9 +60,12 @@ public final class StandIn {
         new DoAnonymousSignUpImpl().execute(signedUp.proxy);
         signedUp.await("onAnonymousSignUpComplete");
         if (newUser) {
-            // What his first start after the sign-up left: the new player's tutorial done, that day's bonus collected.
+            // What his first start after the sign-up left: the new player's tutorial done, that day's bonus collected,
+            // its points update and news read.
             GameServer.state("tutorial", java.util.List.of());
             GameServer.state("daily_bonus", 0);
+            GameServer.state("points_changes", 0);
+            GameServer.state("news", 0);
             com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
         }
         Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);

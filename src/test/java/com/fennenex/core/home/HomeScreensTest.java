@@ -65,6 +65,7 @@ public class HomeScreensTest extends ScreenTest {
 
     @Test
     public void pointsUpdateThenNewspaperAtStartGoesToTheLeague() throws Exception {
+        // a new day (the calendar's): its points update and news
         Screen.given("points_changes", 1);
         Screen.given("news", 1);
         Screen s = Screen.home();
@@ -191,6 +192,7 @@ public class HomeScreensTest extends ScreenTest {
 
     @Test
     public void dailyBonusAtStartIsCollectedWithItsVideoExtra() throws Exception {
+        // a new day (the calendar's): its bonus
         Screen.given("daily_bonus", 1);
         Screen s = Screen.home();
         View field = s.view(R.id.inc_dailybonus_gesture_detector);

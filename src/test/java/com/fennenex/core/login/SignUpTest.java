@@ -152,6 +152,12 @@ public class SignUpTest extends ScreenTest {
         // A first sign-up's first moment in the game (the configuration's 1st_moment_in_game: 60 s on) is reported.
         s.until(() -> GameServer.requests().stream().anyMatch(r -> r.getKey().equals("services/Metrics/storeMetric")
                 && "1st_moment_in_game".equals(r.getValue().get("eventName"))) ? true : null);
+
+        // His next start that day, the tutorial of his level done: the day's points update and news, which it held back.
+        Screen again = Screen.start();
+        again.sees("Performance update");
+        again.tap(R.id.update_value_tv_aceptar);
+        again.sees("Riverside Rovers top the league");
     }
 
     /** Taps the name of the first row of the selector's list. */

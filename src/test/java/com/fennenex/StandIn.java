@@ -36,6 +36,11 @@ public final class StandIn {
      * Users/anonymousSignUp), then loads the user as a refresh does (Users/refresh) and the alarm settings as Login does.
      */
     public static void signIn() {
+        signIn(true);
+    }
+
+    /** The user signs in; a new one's first start (his tutorial, that day's bonus) is behind him. */
+    public static void signIn(boolean newUser) {
         // On a device the merged manifest's startup provider sets WorkManager up (alarms are scheduled on it).
         Configuration work = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
@@ -54,6 +59,12 @@ public final class StandIn {
         Calls<DoAnonymousSignUp.AnonymousSignUpCallback> signedUp = Calls.of(DoAnonymousSignUp.AnonymousSignUpCallback.class);
         new DoAnonymousSignUpImpl().execute(signedUp.proxy);
         signedUp.await("onAnonymousSignUpComplete");
+        if (newUser) {
+            // What his first start after the sign-up left: the new player's tutorial done, that day's bonus collected.
+            GameServer.state("tutorial", java.util.List.of());
+            GameServer.state("daily_bonus", 0);
+            com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
+        }
         Calls<UserRefresh.Callback> refreshed = Calls.of(UserRefresh.Callback.class);
         new UserRefreshImpl().execute(refreshed.proxy);
         refreshed.await("onUserRefreshed");

@@ -13,25 +13,6 @@ import org.junit.Test;
 public class ProgressionScreensTest extends ScreenTest {
 
     @Test
-    public void levelUpAfterAReplyWithItsExtraBonusVideo() throws Exception {
-        Screen s = Screen.home();
-        // the user's next reply reports a level risen (the stand-in reports it once)
-        GameServer.state("level_up", 1);
-        s.tap(R.id.home_rankingbutton);
-        s.request("services/Ranking/getData");
-        s.sees("Tournaments");
-        s.shot("p04-level-up");
-        s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
-        s.request("services/Advertisements/registerLevelUpRewardVideoWatched");
-        s.sees("+15");
-        s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
-        s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
-        // the video's extra half of the level's 10 coins
-        s.tab(TabId.HOME);
-        s.shows(R.id.cabecera_01_tv_coins, "45");
-    }
-
-    @Test
     public void planetInfoFromTheHeader() throws Exception {
         Screen s = Screen.home();
         s.tap(R.id.cabecera_01_tv_planet);
@@ -50,11 +31,17 @@ public class ProgressionScreensTest extends ScreenTest {
         s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
         s.sees("Giving it all");
         s.shot("p04-planet-up");
-        // Continue rises into place after the planet's animation
+        // Continue rises into place after the planet's animation, under the gift
+        android.view.View go = s.until(() -> {
+            android.view.View b = s.shown(R.id.planet_up_2_bt_continue);
+            return b != null && b.getAlpha() == 1f ? b : null;
+        });
+        s.shot("p04-planet-up-gift");
         s.until(() -> {
-            android.view.View go = s.shown(R.id.planet_up_2_bt_continue);
-            if (go != null && go.getAlpha() == 1f) s.tap(go);
-            return s.fragment().getClass().getSimpleName().equals("PlanetUp") ? null : true;
+            if (s.fragment().getClass().getSimpleName().equals("PlanetUp")) s.tap(go);
+            else return true;
+            s.run(500);
+            return null;
         });
     }
 

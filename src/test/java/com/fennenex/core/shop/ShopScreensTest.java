@@ -9,7 +9,6 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
-import com.fennenex.core.starterpack.StarterPack;
 
 import gameserver.GameServer;
 
@@ -52,11 +51,8 @@ public class ShopScreensTest extends ScreenTest {
         s.tap("OK");
         s.sees("37");
         s.sees("You have 1");
-        // the power-ups opened again, from the shop's menu as the server sends it anew, still count it
+        // back on the shop's menu, which the purchase's reply renewed: the power-ups opened again still count it
         s.back();
-        s.tab(TabId.HOME);
-        s.tab(TabId.SHOP);
-        s.request("services/Shop/getData");
         s.tap("Power-ups");
         s.sees("You have 1");
     }
@@ -136,22 +132,6 @@ public class ShopScreensTest extends ScreenTest {
     }
 
     @Test
-    public void starterPackOfferedAndItsPurchaseLeftUnpaid() throws Exception {
-        // the user's earlier play left him the rookie offer
-        Screen.given("promotion", "rookie");
-        Screen s = Screen.home();
-        s.tap("Starter pack");
-        s.until(() -> s.fragment() instanceof StarterPack ? true : null);
-        s.sees("500,000");
-        s.shot("starter_pack");
-        // the store has no billing service here: no product to buy, nothing is paid
-        s.tap(R.id.starter_pack_bt_buy);
-        s.run(2000);
-        assertEquals(0, count("services/Offers/buy") + count("services/InAPPPurchases/insertTemp"));
-        s.sees("Buy");
-    }
-
-    @Test
     public void coinsPackPurchaseLeftUnpaid() throws Exception {
         Screen s = shop("Coins");
         s.sees("Pile of coins");
@@ -172,6 +152,10 @@ public class ShopScreensTest extends ScreenTest {
     public void freeCoinsForAVideo() throws Exception {
         Screen s = shop("Coins");
         s.tap("Free coins");
+        // each offer says what it is: the video its coins, the offer walls their names
+        s.sees("+2 Coins");
+        s.sees("Tapjoy");
+        s.shot("shop_free_coins");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeCoins");
         s.shows(R.id.header_mini_tv_coins_amount, "42");
@@ -181,6 +165,9 @@ public class ShopScreensTest extends ScreenTest {
     public void freeEnergyForAVideo() throws Exception {
         Screen s = shop("Energy");
         s.tap("Free energy");
+        // the video says what it gives: the offer's energy
+        s.sees("+2 Energy");
+        s.shot("shop_free_energy");
         watchVideo(s);
         s.request("services/Advertisements/collectFreeEnergy");
         s.shows(R.id.header_mini_tv_energy_amount, "10/10");

@@ -81,6 +81,22 @@ public class TournamentsScreensTest extends ScreenTest {
         assertEquals("Summer Cup", ((TextView) s.view(R.id.torneo_entrada_tv_nombre_equipo)).getText().toString());
         assertEquals(35, com.fennenex.data.user.UserManager.getInstance().getUser().getCoins());
         s.shot("tournaments-cooldown-skipped");
+        // started, it opens Summer Cup's own rounds
+        s.tap(R.id.torneo_entrada_tv_jugar);
+        assertEquals("2", s.request("php/torneos/dame_datos").get("id_torneo"));
+        s.sees("Round 1 of 3");
+        s.sees("Ashford Town");
+        s.shot("tournaments-summer-cup");
+        // its first round played: Summer Cup's round and result, and the stand-in moved Summer Cup on
+        s.tap(R.id.torneos_inside_iv_jugar_jornada);
+        assertEquals("2", s.request("php/torneos/disputar_jornada").get("id_torneo"));
+        s.shot("tournaments-summer-cup-round");
+        s.tap(R.id.inc_torneos_inside_preview_iv_entrar);
+        s.sees("Win");
+        s.tap("Continue");
+        s.sees("Round 2 of 3");
+        s.sees("Brookside FC");
+        s.shot("tournaments-summer-cup-round-2");
     }
 
     @Test

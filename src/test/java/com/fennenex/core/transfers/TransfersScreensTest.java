@@ -67,8 +67,9 @@ public class TransfersScreensTest extends ScreenTest {
     public void theMarketIsFilteredByPositionAndSearchedByName() throws Exception {
         Screen s = market();
         s.tap(R.id.buymarket_fl_filter_leagues);
-        // the league's row is tapped where its selector takes taps
-        s.tap(((View) s.sees("Premier Division").getParent()).findViewById(R.id.item_login_league_fl_root));
+        // the league's row is tapped on its name
+        s.shot("p07_market_leagues");
+        s.tap("Premier Division");
         requestWith(s, "services/PlayersMarket/getBuyData", "group_id", "1");
         // Turner plays in another league, Vance (a forward) in the Premier Division
         shows(s, "Vance", "Turner");
@@ -119,6 +120,12 @@ public class TransfersScreensTest extends ScreenTest {
         s.tap(R.id.header_myoffers_button_fl_root);
         s.request("services/PlayersMarket/getMyOffersData");
         assertEquals("600,000", ((TextView) in(row(s, "Stone"), R.id.myoffers_item_tv_your_offer_value)).getText().toString());
+        // the market opened again: its My offers button counts the new offer with the two before it
+        s.back();
+        s.back();
+        s.tap(R.id.transfers_bt_market_buy);
+        s.sees("Stone");
+        s.shows(R.id.header_buymarket_button, "3");
     }
 
     @Test

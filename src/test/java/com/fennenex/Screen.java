@@ -307,8 +307,10 @@ public final class Screen {
         // clears it only on a draw of the overlay's empty bounds, which it skips)
         until(() -> {
             View loading = top().findViewById(R.id.all_transicion);
-            return loading == null || loading.getVisibility() != View.VISIBLE
-                    && (loading.getAnimation() == null || loading.getAnimation().hasEnded()) ? true : null;
+            // a hidden overlay keeps its ended fade-out, and with it every touch, until the draw that clears it
+            if (loading != null && loading.getVisibility() != View.VISIBLE && loading.getAnimation() != null
+                    && loading.getAnimation().hasEnded()) loading.clearAnimation();
+            return loading == null || loading.getVisibility() != View.VISIBLE && loading.getAnimation() == null ? true : null;
         });
         assertTrue("not shown: " + name(v), v.isShown());
         assertTrue(name(v) + " measures " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);

@@ -96,7 +96,14 @@ public class HomeScreensTest extends ScreenTest {
         first.shot("p03-reward-collector");
         first.tap(R.id.reward_collector_bt_accept);
         first.request("services/Desktop/collectPromotion");
-        first.sees("20");
+        TextView coins = first.sees("20");
+        // the gift's coins sit above a green OK button with its word in white (OK was a bare word above them)
+        View ok = first.view(R.id.reward_collector_bt_accept);
+        int[] c = new int[2], o = new int[2];
+        coins.getLocationOnScreen(c);
+        ok.getLocationOnScreen(o);
+        assertTrue(c[1] + coins.getHeight() <= o[1] && ((TextView) ok).getCurrentTextColor() == 0xFFFFFFFF);
+        first.shot("p03-reward-collected");
         first.tap("OK");
         // the gift's 20 coins reach the header
         first.shows(R.id.cabecera_01_tv_coins, "60");
@@ -130,6 +137,8 @@ public class HomeScreensTest extends ScreenTest {
         s.tap("Starter pack");
         s.until(() -> s.fragment() instanceof com.fennenex.core.starterpack.StarterPack ? true : null);
         s.sees("500,000");
+        // the offer's time left counts down (it read 00:00:00:00)
+        s.until(() -> ((TextView) s.view(R.id.counter_tv_days_value)).getText().toString().equals("01") ? true : null);
         s.shot("starter_pack");
         s.tap(R.id.starter_pack_bt_buy);
         s.run(2000);
@@ -168,6 +177,10 @@ public class HomeScreensTest extends ScreenTest {
         s.sees("Level 4");
         // the unlocked section's button says where it goes
         assertTrue(s.texts().contains("Go"));
+        // Continue's word lies on its button (it stood beside a play arrow)
+        View go = s.view(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+        View word = s.view(R.id.inc_subirnivel_desbloqueado_tv_continue_btn);
+        assertTrue(go.getLeft() <= word.getLeft() && word.getRight() <= go.getRight() && go.getWidth() > 2 * word.getWidth());
         s.shot("p04-level-up");
         s.tap(R.id.inc_subirnivel_desbloqueado_iv_extra_bonus);
         s.request("services/Advertisements/registerLevelUpRewardVideoWatched");

@@ -302,13 +302,10 @@ public final class Screen {
 
     /** A finger on the view's centre: down and up through its window, which sends it where the screen has it. */
     public View tap(View v) throws Exception {
-        // The person waits while the loading overlay shows or fades out: until its animation ends it takes every touch
-        // (an overlay shown and hidden within one frame, never laid out, keeps its ended fade-out: the framework
-        // clears it only on a draw of the overlay's empty bounds, which it skips)
+        // The person waits while the loading overlay shows or fades out: until its animation ends it takes every touch.
         until(() -> {
             View loading = top().findViewById(R.id.all_transicion);
-            return loading == null || loading.getVisibility() != View.VISIBLE
-                    && (loading.getAnimation() == null || loading.getAnimation().hasEnded()) ? true : null;
+            return loading == null || loading.getVisibility() != View.VISIBLE && loading.getAnimation() == null ? true : null;
         });
         assertTrue("not shown: " + name(v), v.isShown());
         assertTrue(name(v) + " measures " + v.getWidth() + "x" + v.getHeight() + " px", v.getWidth() > 0 && v.getHeight() > 0);

@@ -56,7 +56,8 @@ public class SprintsScreensTest extends ScreenTest {
     @Test
     public void liveWeekShowsItsPrizes() throws Exception {
         Screen s = sprints();
-        s.tap(R.id.item_sprints_live_iv_recompensas);
+        // the pager scrolls to the live week as it loads: a tap while it moves is a drag
+        s.tap(settled(s, s.view(R.id.item_sprints_live_iv_recompensas)));
         s.sees("Super league prizes");
         s.sees("Category A+");
         s.sees("500,000");

@@ -37,8 +37,7 @@ import java.util.zip.GZIPInputStream;
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
- * {"$mul": [a, b]} multiplies them (rounded); {"$total": list, "by": key, "value": v, "field": f} adds up the matching
- * elements' field; {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
+ * {"$mul": [a, b]} multiplies them (rounded); {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
  * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
  * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
@@ -356,16 +355,6 @@ public class GameServer {
                     product *= number(part);
                 return Math.round(product);
             }
-            if (map.containsKey("$total")) {
-                // the "field" of the elements whose "by" equals "value", added up (an object counts as a list of one)
-                Object list = expand(map.get("$total"), vars);
-                String value = String.valueOf(expand(map.get("value"), vars));
-                long total = 0;
-                for (Object item : list instanceof List ? (List<Object>) list : list instanceof Map ? List.of(list) : List.of())
-                    if (item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(String.valueOf(map.get("by"))))))
-                        total += (long) number(((Map<String, Object>) item).get(String.valueOf(map.get("field"))));
-                return total;
-            }
             if (map.containsKey("$count")) {
                 // the number of a list's elements
                 Object list = expand(map.get("$count"), vars);
@@ -412,7 +401,9 @@ public class GameServer {
             if (map.containsKey("$filter")) {
                 // the elements whose "by" (a dotted path; a list on it matches by any of its elements) equals "value",
                 // or contains "has" (case ignored); a value that drops out keeps them all; "field" takes that field of each
+                // (an object counts as a list of one)
                 Object list = expand(map.get("$filter"), vars);
+                list = list instanceof Map ? List.of(list) : list;
                 boolean has = map.containsKey("has");
                 Object value = expand(map.get(has ? "has" : "value"), vars);
                 String[] by = String.valueOf(map.get("by")).split("\\.");

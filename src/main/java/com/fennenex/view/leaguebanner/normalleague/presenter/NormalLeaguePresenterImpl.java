@@ -82,18 +82,20 @@ public class NormalLeaguePresenterImpl implements NormalLeaguePresenter {
             @Override
             public void run() {
                 // Without league data there is nothing to count down, so the timer stops for good
-                // until refreshState is called again.
-                if (!LeaguesInfo.getInstance().hasLeagueInfo()) {
+                // until refreshState is called again. The ticks and the work they post read the league
+                // data they checked: a restart (logout, deleted account) may clear it meanwhile.
+                final LeaguesInfo leaguesInfo = LeaguesInfo.getInstance();
+                if (!leaguesInfo.hasLeagueInfo()) {
                     cancelTimer();
                     return;
                 }
-                final int countdown = LeaguesInfo.getInstance().getWarmingUpCountdown();
+                final int countdown = leaguesInfo.getWarmingUpCountdown();
 
                 // Countdown reached zero: apply the final live or not-live state once, stop
                 // ticking, and ask for league info to be reloaded after 60000 ms.
                 if(countdown <=0){
                     mainThread.post(()->{
-                        if(LeaguesInfo.getInstance().isPreMatch() || LeaguesInfo.getInstance().isPrimeTime()){
+                        if(leaguesInfo.isPreMatch() || leaguesInfo.isPrimeTime()){
                             // liga en directo
                             view.setLeagueButtonText(Lang.get("liga", "en_directo"));
                             view.startLeagueBottonAnimation();
@@ -112,7 +114,7 @@ public class NormalLeaguePresenterImpl implements NormalLeaguePresenter {
 
                             // The button text and animation are touched only when the live flag
                             // flips, so ticks inside one state do not restart the animation.
-                            if(LeaguesInfo.getInstance().isPreMatch() || LeaguesInfo.getInstance().isPrimeTime()){
+                            if(leaguesInfo.isPreMatch() || leaguesInfo.isPrimeTime()){
                                 if(!isLiveMode){
                                     view.setLeagueButtonText(Lang.get("liga", "en_directo"));
                                     view.startLeagueBottonAnimation();

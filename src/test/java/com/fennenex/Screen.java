@@ -307,7 +307,6 @@ public final class Screen {
         // clears it only on a draw of the overlay's empty bounds, which it skips)
         until(() -> {
             View loading = top().findViewById(R.id.all_transicion);
-            // a hidden overlay keeps its ended fade-out, and with it every touch, until the draw that clears it
             if (loading != null && loading.getVisibility() != View.VISIBLE && loading.getAnimation() != null
                     && loading.getAnimation().hasEnded()) loading.clearAnimation();
             return loading == null || loading.getVisibility() != View.VISIBLE && loading.getAnimation() == null ? true : null;

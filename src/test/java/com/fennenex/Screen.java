@@ -208,6 +208,10 @@ public final class Screen {
         com.fennenex.data.LigasDirecto.getInstance().reset();
         com.fennenex.data.Promo.getInstance().reset();
         com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
+        // (the special planet an earlier test was given too; its manager has no reset)
+        Field specialPlanet = com.fennenex.data.specialplanet.SpecialPlanetManager.class.getDeclaredField("instance");
+        specialPlanet.setAccessible(true);
+        specialPlanet.set(null, null);
         // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
         com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
         com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());

@@ -3,7 +3,9 @@ package com.fennenex.core.levelup;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.challengeresult.RetosResultado;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.core.matches.Matches;
 
 import gameserver.GameServer;
 
@@ -13,10 +15,33 @@ import org.junit.Test;
 public class ProgressionScreensTest extends ScreenTest {
 
     @Test
-    public void planetInfoFromTheHeader() throws Exception {
+    public void planetInfoFromTheHeaderShowsTheLevelReached() throws Exception {
         Screen s = Screen.home();
+        // two won friendlies raise the new user from level 3 to 4
+        s.tap("Play match");
+        s.request("services/Matches/getRivals");
+        for (String rival : new String[]{"Liam Hart", "Emma Stone"}) {
+            s.until(() -> s.fragment() instanceof Matches ? true : null);
+            android.view.View row = s.sees(rival);
+            while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (android.view.View) row.getParent();
+            s.tap(row.findViewById(R.id.item_reto_iv_jugar));
+            s.request("services/Matches/playMatch");
+            s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+            if (rival.equals("Liam Hart")) s.tap(R.id.retos_resultado_iv_continuar);
+        }
+        s.sees("Level 4");
+        s.tap(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+        s.until(() -> s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn) == null ? true : null);
+        // the friendlies' daily task is done: its reward is collected
+        s.tap(R.id.tasks_collect_bt_collect);
+        s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
+        s.tab(TabId.HOME);
+        s.until(() -> s.fragment() instanceof com.fennenex.core.home.Home ? true : null);
         s.tap(R.id.cabecera_01_tv_planet);
         s.request("services/Users/getRequirementsPlanet");
+        // the level requirement counts the level reached (it read 3/10)
+        s.sees("4/10");
+        s.run(2000);
         s.shot("p04-planet-info");
         s.tap(R.id.iv_close);
     }

@@ -62,6 +62,8 @@ public class ProgressionScreensTest extends ScreenTest {
             return b != null && b.getAlpha() == 1f ? b : null;
         });
         s.shot("p04-planet-up-gift");
+        // the gift names the player and the planet (it read "We give you")
+        org.junit.Assert.assertTrue(s.sees("We give you Archer, a ").getText().toString().endsWith(" Planet player"));
         s.until(() -> {
             if (s.fragment().getClass().getSimpleName().equals("PlanetUp")) s.tap(go);
             else return true;

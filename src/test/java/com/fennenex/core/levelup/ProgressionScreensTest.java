@@ -79,6 +79,8 @@ public class ProgressionScreensTest extends ScreenTest {
         s.tap(R.id.cabecera_01_tv_planet);
         s.until(() -> s.fragment().getClass().getSimpleName().equals("WorldCupPlanetInfo") ? true : null);
         s.sees("Already qualified");
+        // a day to its start (it read 00D 00H 00M 00S)
+        s.sees("00D 23H 59M");
         s.shot("p04-world-cup-planet");
         // its link back to the user's planet, once it has faded in
         s.sees("See Green Planet info");

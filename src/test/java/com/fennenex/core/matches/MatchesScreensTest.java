@@ -167,6 +167,8 @@ public class MatchesScreensTest extends ScreenTest {
         play(s, "Emma Stone");
         s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
         s.sees("+50,000");
+        // the video's button offers half the match's cash (it read "Extra cash %")
+        s.sees("Extra cash 25000");
         s.tap(R.id.retos_resultado_iv_video_reward);
 
         s.request("services/Advertisements/registerMatchesRewardVideoWatched");

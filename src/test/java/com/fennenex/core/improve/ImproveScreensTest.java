@@ -91,6 +91,8 @@ public class ImproveScreensTest extends ScreenTest {
         s.tap(R.id.equipo_bt_improve_player);
         s.tap(settled(s, s.view(R.id.mejorar_rl_h2).findViewById(R.id.item_mejorar_iv_bloqueado_disponible)));
         s.sees("Select a player to improve");
+        settled(s, s.view(R.id.inc_selector_jugador_iv_close));
+        s.shot("p06-player-selector");
         s.tap(settled(s, s.view(R.id.inc_selector_jugador_iv_close)));
         s.tap(settled(s, s.view(R.id.mejorar_rl_h3).findViewById(R.id.item_mejorar_iv_bloqueado_disponible)));
         s.until(() -> s.fragment() instanceof com.fennenex.core.hireemployee.HireEmployee ? true : null);

@@ -55,6 +55,7 @@ public class MoreScreensTest extends ScreenTest {
         Screen s = Screen.home();
         more(s, "Support");
         s.request("php/soporte");
+        s.shot("p20-support");
         s.tap(R.id.item_soporte_01_iv_foro);
         s.until(() -> s.system.isEmpty() ? null : true);
         assertEquals(Config.config_url_ftb_foro, s.system.get(0).getDataString());

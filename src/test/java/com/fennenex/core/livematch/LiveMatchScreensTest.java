@@ -36,6 +36,9 @@ public class LiveMatchScreensTest extends ScreenTest {
         // the match played again: its narration on the live page itself (the summary page beside it lists the goals)
         s.tap("See summary");
         s.tap(R.id.video_controller_iv_play);
+        // the goal's scorer on a card over the field
+        s.view(R.id.lmlive_cl_goal_layer_tv_footballer_name);
+        s.shot("p10_goal");
         android.view.View live = s.view(R.id.lmlive_recyclerview);
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         s.until(() -> {

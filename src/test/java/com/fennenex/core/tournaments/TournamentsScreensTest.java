@@ -44,7 +44,9 @@ public class TournamentsScreensTest extends ScreenTest {
     @Test
     public void lockedPackIsUnlockedWithCoins() throws Exception {
         Screen s = packs();
-        s.tap(settled(s, s.sees("Unlock")));
+        View unlock = settled(s, s.sees("Unlock"));
+        s.shot("tournaments-packs");
+        s.tap(unlock);
         s.sees("Complete tasks");
         s.shot("tournaments-unlock");
         s.tap(R.id.inc_alerta_desbloquear_torneo_tv_comprar);

@@ -167,6 +167,9 @@ public class JobsScreensTest extends ScreenTest {
         s.shot("finances");
         s.tap(R.id.finances_bt_hire_employe);
         s.until(() -> s.fragment() instanceof HireEmployee ? true : null);
+        // the hired director's stamp, then the next one's Hire
+        s.run(2000);
+        s.shot("hire_employee");
     }
 
     @Test

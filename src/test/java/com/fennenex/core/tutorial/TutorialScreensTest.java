@@ -323,6 +323,7 @@ public class TutorialScreensTest extends ScreenTest {
         tapAction(s, s.main.getTabHost().getTabWidget().getChildTabViewAt(TabId.TEAM.ordinal()));
         View lineUp = s.view(R.id.equipo_bt_lineup);
         s.until(() -> s.fragment().getClass().getSimpleName().equals("TutorialLineUp") ? true : null);
+        s.shot("p22-tutorial-lineup-button");
         tapAction(s, lineUp);
         // the line-up, and over it the sequence's last step
         s.sees("Set your best eleven.");

@@ -132,6 +132,7 @@ public class JobsScreensTest extends ScreenTest {
         s.sees("20,000");
         s.sees("01:59:");
         s.tap("Cancel");
+        s.run(3000);
         s.shot("job_variable_running");
         s.tap(R.id.job_variable_running_iv_cancel);
         s.tap("OK");

@@ -132,6 +132,7 @@ public class JobsScreensTest extends ScreenTest {
         s.sees("20,000");
         s.sees("01:59:");
         s.tap("Cancel");
+        s.run(3000);
         s.shot("job_variable_running");
         s.tap(R.id.job_variable_running_iv_cancel);
         s.tap("OK");
@@ -167,6 +168,9 @@ public class JobsScreensTest extends ScreenTest {
         s.shot("finances");
         s.tap(R.id.finances_bt_hire_employe);
         s.until(() -> s.fragment() instanceof HireEmployee ? true : null);
+        // the hired director's stamp, then the next one's Hire
+        s.run(2000);
+        s.shot("hire_employee");
     }
 
     @Test

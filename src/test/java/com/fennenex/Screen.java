@@ -208,7 +208,8 @@ public final class Screen {
         com.fennenex.data.LigasDirecto.getInstance().reset();
         com.fennenex.data.Promo.getInstance().reset();
         com.fennenex.core.tutorial.TutorialManager.getInstance().clear();
-        // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
+        // What Launcher sets up before Login (its onCreate's freemium flag, LauncherPresenterImpl.initLibraries).
+        com.fennenex.data.Config.isFreemiumApp = true;
         com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
         com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());
         // What Login sets on its creation (Login.onCreate): LevelUp, after any server reply, reads it.

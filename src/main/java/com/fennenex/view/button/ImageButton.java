@@ -72,9 +72,7 @@ public class ImageButton extends FrameLayout {
     }
 
     private void changeDrawableColor(int color) {
-        // The drawable is recolored without mutate, so the color may be shared with other users of
-        // this resource.
-        backgroundDrawable = getResources().getDrawable(R.drawable.button_background);
+        backgroundDrawable = getResources().getDrawable(R.drawable.button_background).mutate();
         if (backgroundDrawable == null) return;
         ((GradientDrawable)backgroundDrawable).setColor(color);
         //noinspection deprecation

@@ -100,7 +100,7 @@ public class Pay2Button extends FrameLayout {
     private void changeDrawableColor(int color) {
         // A fresh drawable is loaded on every call, so earlier color filters are dropped with the
         // old instance.
-        backgroundDrawable = getResources().getDrawable(R.drawable.button_background);
+        backgroundDrawable = getResources().getDrawable(R.drawable.button_background).mutate();
         if(backgroundDrawable == null) return;
         ((GradientDrawable) backgroundDrawable).setColor(color);
         setBackgroundDrawable(backgroundDrawable);

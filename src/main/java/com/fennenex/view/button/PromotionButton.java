@@ -82,7 +82,7 @@ public class PromotionButton extends FrameLayout{
 
 	
 	private void changeDrawableColor(int color) {
-		backgroundDrawable = getResources().getDrawable(R.drawable.button_background);
+		backgroundDrawable = getResources().getDrawable(R.drawable.button_background).mutate();
 		if(backgroundDrawable == null) return;
 		((GradientDrawable) backgroundDrawable).setColor(color);
 		setBackgroundDrawable(backgroundDrawable);

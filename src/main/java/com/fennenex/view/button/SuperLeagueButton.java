@@ -93,7 +93,7 @@ public class SuperLeagueButton extends FrameLayout {
                 (GradientDrawable)ResourcesCompat.getDrawable(getResources(), R.drawable.button_background, null);
         if(backgroundDrawable == null) return;
 
-        // Unlike PayButton, the drawable is not mutated before its color and stroke are changed.
+        backgroundDrawable = (GradientDrawable) backgroundDrawable.mutate();
         backgroundDrawable.setColor(backgroundColor);
 
         final Context context = getContext();
@@ -199,7 +199,7 @@ public class SuperLeagueButton extends FrameLayout {
     }
 
     private void changeDrawableColor(int color) {
-        backgroundDrawable = (GradientDrawable)getResources().getDrawable(R.drawable.button_background);
+        backgroundDrawable = (GradientDrawable)getResources().getDrawable(R.drawable.button_background).mutate();
         if(backgroundDrawable == null) return;
         backgroundDrawable.setColor(color);
         if(Build.VERSION.SDK_INT >= 16) setBackground(backgroundDrawable); else setBackgroundDrawable(backgroundDrawable);

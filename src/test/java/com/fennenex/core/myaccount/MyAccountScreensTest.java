@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
+import com.fennenex.core.leagueselector.LeagueSelector;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
@@ -175,6 +177,16 @@ public class MyAccountScreensTest extends ScreenTest {
         s.tap("DELETE");
         s.request("services/Users/delete");
         s.waitFor(Login.class);
+        // a team picked again, after Home painted its buttons: the confirmation's Change and Confirm keep their blue
+        s.tap(R.id.login_bt_play);
+        s.waitFor(LeagueSelector.class);
+        s.tap("Premier Division");
+        s.run(1000);
+        s.tap("Hillcrest United");
+        s.run(1000);
+        s.shot("p21-delete-account-team");
+        for (int button : new int[] {R.id.league_selector_tv_confirmation_change, R.id.league_selector_tv_confirmation_confirm})
+            assertEquals(0xFF1565C0, ((GradientDrawable) s.view(button).getBackground()).getColor().getDefaultColor());
     }
 
     @Test
@@ -186,6 +198,8 @@ public class MyAccountScreensTest extends ScreenTest {
         s.tap("Log out");
         s.request("services/Users/logout");
         s.waitFor(Login.class);
+        // it loads the configuration again and offers Play
+        s.view(R.id.login_bt_play);
     }
 
     @Test

@@ -212,7 +212,8 @@ public final class Screen {
         Field specialPlanet = com.fennenex.data.specialplanet.SpecialPlanetManager.class.getDeclaredField("instance");
         specialPlanet.setAccessible(true);
         specialPlanet.set(null, null);
-        // What Launcher sets up before Login (LauncherPresenterImpl.initLibraries).
+        // What Launcher sets up before Login (its onCreate's freemium flag, LauncherPresenterImpl.initLibraries).
+        com.fennenex.data.Config.isFreemiumApp = true;
         com.fennenex.db.Database.initialize(RuntimeEnvironment.getApplication());
         com.fennenex.imagedownloader.ImageDownloaderProvider.get().initialize(RuntimeEnvironment.getApplication());
         // What Login sets on its creation (Login.onCreate): LevelUp, after any server reply, reads it.

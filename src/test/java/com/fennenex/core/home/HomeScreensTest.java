@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBillingService;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
@@ -132,25 +133,31 @@ public class HomeScreensTest extends ScreenTest {
         s.request("services/Desktop/collectPromotion");
         s.until(() -> s.shown(R.id.league_season_result_bt_continue) == null ? true : null);
         s.shows(R.id.cabecera_01_tv_cash, "3,150,000");
-        // then the starter pack is offered; the store has no billing service here: nothing is paid
+        // then the starter pack is offered, at the store's price of its product
         s.toHome();
         s.tap("Starter pack");
         s.until(() -> s.fragment() instanceof com.fennenex.core.starterpack.StarterPack ? true : null);
         s.sees("500,000");
+        s.sees("$1.99");
         // the offer's time left counts down (it read 00:00:00:00)
         s.until(() -> ((TextView) s.view(R.id.counter_tv_days_value)).getText().toString().equals("01") ? true : null);
         s.shot("starter_pack");
+        // the store's purchase screen is left without paying: the loading goes, nothing reaches the server, the offer stays
         s.tap(R.id.starter_pack_bt_buy);
-        s.run(2000);
+        s.until(() -> s.shown(R.id.all_transicion) == null ? true : null);
+        s.run(1000);
         assertTrue(gameserver.GameServer.requests().stream().noneMatch(r -> r.getKey().equals("services/Offers/buy")
                 || r.getKey().equals("services/InAPPPurchases/insertTemp")));
         s.sees("Buy");
-    }
-
-    @Test
-    public void linkPromotionOpensItsSection() throws Exception {
-        Screen.given("promotion", "link");
-        Screen s = Screen.home();
+        // the user pays: the pack's items reach him, and Home's next promotion opens Free agents
+        InAppBillingService.pay(true);
+        s.tap(R.id.starter_pack_bt_buy);
+        s.request("services/InAPPPurchases/insertPago");
+        s.view(R.id.starter_pack_bt_continue);
+        s.shot("starter_pack_paid");
+        s.tap(R.id.starter_pack_bt_continue);
+        s.shows(R.id.cabecera_01_tv_coins, "190");
+        s.shows(R.id.cabecera_01_tv_cash, "3,650,000");
         s.tap("Free agents");
         s.until(() -> s.fragment().getClass().getSimpleName().equals("FreeAgents") ? true : null);
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.android.vending.billing.InAppBillingService;
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
@@ -131,15 +133,42 @@ public class ShopScreensTest extends ScreenTest {
         next.sees("20");
     }
 
+    /** The pack's row: its price, as the store gives it, once shown. */
+    private static View pack(Screen s, String name, String price) throws Exception {
+        View row = (View) s.sees(name).getParent();
+        TextView prize = row.findViewById(R.id.item_shop_currency_tv_prize);
+        s.until(() -> prize.isShown() && prize.getText().toString().equals(price) ? true : null);
+        return row;
+    }
+
     @Test
-    public void coinsPackPurchaseLeftUnpaid() throws Exception {
+    public void packsShowTheStorePricesAndAPurchaseLeftUnpaidGivesNothing() throws Exception {
         Screen s = shop("Coins");
-        s.sees("Pile of coins");
+        View pile = pack(s, "Pile of coins", "$0.99");
+        pack(s, "Bag of coins", "$4.99");
         s.shot("shop_coins");
-        s.tap(((View) s.sees("Pile of coins").getParent()).findViewById(R.id.item_shop_currency_bt_get));
-        s.run(2000);
+        s.tap(pile.findViewById(R.id.item_shop_currency_bt_get));
+        // the store's purchase screen, left without paying: the app's loading goes and nothing reaches the server
+        s.until(() -> s.shown(R.id.all_transicion) == null ? true : null);
+        s.run(1000);
         assertEquals(0, count("services/InAPPPurchases/insertTemp"));
-        s.sees("40");
+        s.shows(R.id.header_mini_tv_coins_amount, "40");
+        s.back();
+        s.tap("Cash");
+        pack(s, "Case of cash", "$0.99");
+        s.shot("shop_cash");
+    }
+
+    @Test
+    public void coinsPackPaidReachesTheHeader() throws Exception {
+        Screen s = shop("Coins");
+        View pile = pack(s, "Pile of coins", "$0.99");
+        InAppBillingService.pay(true);
+        s.tap(pile.findViewById(R.id.item_shop_currency_bt_get));
+        s.request("services/InAPPPurchases/insertTemp");
+        s.request("services/InAPPPurchases/insertPago");
+        s.shows(R.id.header_mini_tv_coins_amount, "140");
+        s.until(() -> s.shown(R.id.all_transicion) == null ? true : null);
     }
 
     /** The free offer's picture takes the tap, then the warning that it may take a while is accepted. */

@@ -287,8 +287,11 @@ public class TutorialScreensTest extends ScreenTest {
         s.back();
         s.tab(TabId.HOME);
         s.sees("Win the league.");
+        s.shows(R.id.tutorial_employee_tv_experience, "5");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("13", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        // the reward shown reaches the header
+        s.shows(R.id.cabecera_01_tv_xp_values, "485/500");
     }
 
     /** Waits until the view has come into place (the screen's own entry has ended), as a person reading the

@@ -145,10 +145,16 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tap(R.id.inc_torneos_inside_preview_iv_entrar);
         s.sees("Win");
         s.sees("2-0");
+        s.sees("+50,000");
         s.shot("tournaments-result");
         // back inside: the stand-in kept the round played, the next one is on
         s.tap("Continue");
         s.sees("Round 2");
+        // the round's cash and experience reached the user
+        s.back();
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_cash, "2,550,000");
+        s.shows(R.id.cabecera_01_tv_xp_values, "490/500");
     }
 
     @Test
@@ -198,10 +204,10 @@ public class TournamentsScreensTest extends ScreenTest {
         s.until(() -> shadowOf(((ImageView) slot.findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
                 .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
         s.shot("tournaments-trophy-collected");
-        // the trophy's 20 coins and 500,000 cash
+        // the trophy's 20 coins and 500,000 cash, and the last round's 50,000
         s.tab(TabId.HOME);
         s.shows(R.id.cabecera_01_tv_coins, "60");
-        s.shows(R.id.cabecera_01_tv_cash, "3,000,000");
+        s.shows(R.id.cabecera_01_tv_cash, "3,050,000");
     }
 
     @Test

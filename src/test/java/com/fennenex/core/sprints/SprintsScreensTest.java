@@ -40,17 +40,45 @@ public class SprintsScreensTest extends ScreenTest {
         assertEquals("42", match.get("id_sprint"));
         s.sees("Win");
         s.sees("2-0");
+        s.sees("+50,000");
         s.shot("sprints-result");
-        // the week opened again from Home: the win's 3 points kept, 3 places up
+        // the week opened again from Home: the win's 3 points kept, 3 places up; the header has the match's
+        // energy cost and cash
         s.until(() -> {
             if (s.fragment() instanceof com.fennenex.core.home.Home) return true;
             s.back();
             return null;
         });
+        s.shows(R.id.cabecera_01_tv_energy, "7/10");
+        s.shows(R.id.cabecera_01_tv_cash, "2,550,000");
         s.tap(R.id.home_bt_superleague);
         s.request("services/Sprints/getData");
         s.shows(R.id.item_sprints_live_tv_points, "15");
         s.shows(R.id.item_sprints_live_tv_rank, "22");
+    }
+
+    @Test
+    public void withoutEnergyNoSprintMatchIsPlayed() throws Exception {
+        Screen.given("energy", 1);
+        Screen s = sprints();
+        s.tap(settled(s, s.view(R.id.item_sprints_live_iv_play)));
+        s.request("services/Sprints/signUp");
+        s.tap(R.id.item_sprints_jugar_iv_jugar);
+        s.request("services/Sprints/playMatch");
+        // the last energy spent: back on the rivals (past the warning that energy runs low and the week's summary),
+        // the next one is refused
+        s.until(() -> {
+            if (s.texts().contains("You are running out of energy.")) s.back();
+            else if (s.shown(R.id.retos_resultado_iv_continuar) != null) s.tap(R.id.retos_resultado_iv_continuar);
+            else if (s.shown(R.id.inc_sprints_jugar_resumen_tv_tus_puntos) != null) s.back();
+            else if (s.fragment() instanceof com.fennenex.core.SprintsJugar) return true;
+            return null;
+        });
+        s.tap(R.id.item_sprints_jugar_iv_jugar);
+        s.request("services/Sprints/playMatch");
+        s.sees("You do not have enough energy.");
+        s.run(1500);
+        assertEquals(false, s.fragment() instanceof com.fennenex.core.challengeresult.RetosResultado);
     }
 
     @Test

@@ -290,6 +290,21 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         assertEquals(null, s.shown(R.id.franchise_battle_tickets_v_video));
     }
 
+    @Test
+    public void ticketsAreNotBoughtWithoutTheirCoins() throws Exception {
+        Screen.given("coins", 15);
+        Screen s = matchPlayed();
+        s.tap(R.id.cabecera_02_rl_energy_container);
+        s.until(() -> s.fragment() instanceof FranchiseBattleTicketsFragment ? true : null);
+        // four tickets at 5 coins each, 15 coins held: refused, the coins and tickets kept
+        s.sees("20");
+        s.tap(R.id.franchise_battle_tickets_v_buy);
+        s.request("php/league/comprar_tickets");
+        s.sees("You do not have enough coins.");
+        s.shows(R.id.cabecera_02_tv_coins, "15");
+        s.shows(R.id.cabecera_02_tv_energy, "1/5");
+    }
+
     /** Taps Play on the first rival's row (Liam Hart) of the match's rivals. */
     private static void playFirstRival(Screen s) throws Exception {
         s.tap(rivalRow(s).findViewById(R.id.item_reto_iv_jugar));

@@ -51,6 +51,10 @@ public class RenewalsScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof RenewalShowFragment ? true : null);
         s.sees("MARK has renewed his contract: 32 days.");
         s.shot("p08_renewal_show");
+        // his 10 coins paid
+        s.tap("Continue");
+        s.tab(TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_coins, "30");
     }
 
     @Test

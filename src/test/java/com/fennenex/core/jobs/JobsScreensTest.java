@@ -93,6 +93,8 @@ public class JobsScreensTest extends ScreenTest {
         s.tap("Cancel");
         s.sees("12");
         s.tap(R.id.job_running_iv_ok);
+        // a coin per 300 s left, rounded down
+        s.sees("Finish now for 11?");
         s.tap("OK");
         s.request("services/Jobs/buyJob");
         s.until(() -> s.fragment() instanceof JobPromotion ? true : null);
@@ -112,9 +114,9 @@ public class JobsScreensTest extends ScreenTest {
         s.tap(R.id.job_areas_iv_collect);
         s.until(() -> s.fragment() instanceof Jobs ? true : null);
         s.sees("Youth clinic");
-        // 12 coins paid; the job's 10 coins and 100,000 cash, the areas' 5 coins and 50,000 cash
+        // the 11 coins paid; the job's 10 coins and 100,000 cash, the areas' 5 coins and 50,000 cash
         s.tab(TabId.HOME);
-        s.shows(R.id.cabecera_01_tv_coins, "43");
+        s.shows(R.id.cabecera_01_tv_coins, "44");
         s.shows(R.id.cabecera_01_tv_cash, "2,650,000");
     }
 

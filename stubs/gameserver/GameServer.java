@@ -38,7 +38,7 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
  * {"$mul": [a, b]} multiplies them (rounded); {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
- * drops the matching elements, {"$update": list, "by": key, "value": v, "set": {..}} changes them and
+ * drops the matching elements (v a comma-separated text: those matching any), {"$update": list, "by": key, "value": v, "set": {..}} changes them and
  * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
@@ -46,7 +46,8 @@ import java.util.zip.GZIPInputStream;
  * updates.json names, per request, the state values that its parameters set (the user's own
  * changes: names, country, language, line-up, tactics, settings), so later replies show them: "param" takes
  * a request parameter, "=json" a literal, and a non-string value is a template over the state and the request
- * ("${p.param}"), applied in order. In state.json, "@name" starts a value as a copy of shared/name.json.
+ * ("${p.param}"), applied in order. In state.json, "@name" starts a value as a copy of shared/name.json (its "${var}"
+ * from state.json's own values: the user's id).
  */
 public class GameServer {
 
@@ -141,7 +142,7 @@ public class GameServer {
             Object initial = load("state.json");
             if (initial instanceof Map) {
                 // "@name" values start as a copy of shared/name.json: lists that the user's actions change
-                Map<String, Object> vars = new HashMap<>();
+                Map<String, Object> vars = new HashMap<>((Map<String, Object>) initial);
                 vars.put("now", System.currentTimeMillis() / 1000);
                 state.putAll((Map<String, Object>) expand(initial, vars));
             }
@@ -378,16 +379,18 @@ public class GameServer {
                 return (long) Math.floor(number(parts.get(0)) / number(parts.get(1)));
             }
             if (map.containsKey("$without") || map.containsKey("$update")) {
-                // a list without the elements whose "by" equals "value", or with "set" merged into them
+                // a list without the elements whose "by" equals "value" (for $without, any of a comma-separated
+                // text's values), or with "set" merged into them
                 boolean without = map.containsKey("$without");
                 Object list = expand(map.get(without ? "$without" : "$update"), vars);
                 String by = String.valueOf(map.get("by"));
                 String value = String.valueOf(expand(map.get("value"), vars));
+                List<String> values = without ? List.of(value.split(",")) : List.of(value);
                 Object set = without ? null : expand(map.get("set"), vars);
                 List<Object> out = new ArrayList<>();
                 if (list instanceof List)
                     for (Object item : (List<Object>) list) {
-                        boolean hit = item instanceof Map && value.equals(String.valueOf(((Map<String, Object>) item).get(by)));
+                        boolean hit = item instanceof Map && values.contains(String.valueOf(((Map<String, Object>) item).get(by)));
                         if (hit && without)
                             continue;
                         if (hit && set instanceof Map) {

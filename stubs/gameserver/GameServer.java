@@ -38,7 +38,8 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
  * {"$mul": [a, b]} multiplies them (rounded); {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
- * drops the matching elements (v a comma-separated text: those matching any), {"$update": list, "by": key, "value": v, "set": {..}} changes them and
+ * drops the matching elements (v a comma-separated text: those matching any), {"$update": list, "by": key, "value": v, "set": {..}} changes them
+ * (the set reads each one's fields as "${item.field}") and
  * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once).
@@ -386,13 +387,16 @@ public class GameServer {
                 String by = String.valueOf(map.get("by"));
                 String value = String.valueOf(expand(map.get("value"), vars));
                 List<String> values = without ? List.of(value.split(",")) : List.of(value);
-                Object set = without ? null : expand(map.get("set"), vars);
                 List<Object> out = new ArrayList<>();
                 if (list instanceof List)
                     for (Object item : (List<Object>) list) {
                         boolean hit = item instanceof Map && values.contains(String.valueOf(((Map<String, Object>) item).get(by)));
                         if (hit && without)
                             continue;
+                        // "set" is made for each element, which it reads as "${item.field}"
+                        Map<String, Object> own = new HashMap<>(vars);
+                        own.put("item", item);
+                        Object set = hit ? expand(map.get("set"), own) : null;
                         if (hit && set instanceof Map) {
                             item = new LinkedHashMap<>((Map<String, Object>) item);
                             ((Map<String, Object>) item).putAll((Map<String, Object>) set);

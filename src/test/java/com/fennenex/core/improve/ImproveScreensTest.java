@@ -37,6 +37,8 @@ public class ImproveScreensTest extends ScreenTest {
         assertEquals("Hale", ((TextView) gap.findViewById(R.id.item_mejorar_tv_nombre)).getText().toString());
         shows(s, R.id.cabecera_02_tv_coins, "10");
         assertEquals(WorkInfo.State.ENQUEUED, alarm("1#5007"));
+        collectTask(s);
+        shows(s, R.id.cabecera_02_tv_coins, "13");
 
         s.tap(settled(s, gap.findViewById(R.id.item_mejorar_tv_quitarlisto)));
         s.sees("Finish Hale's improvement now for 6 coins?");
@@ -47,8 +49,21 @@ public class ImproveScreensTest extends ScreenTest {
         s.tap("OK");
         s.until(() -> gap.findViewById(R.id.item_mejorar_iv_bloqueado_disponible).isShown() ? true : null);
         assertEquals(4, UserManager.getInstance().getUser().getRoster().getFootballerById(5007).getLevel());
-        shows(s, R.id.cabecera_02_tv_coins, "4");
+        shows(s, R.id.cabecera_02_tv_coins, "7");
         assertEquals(WorkInfo.State.CANCELLED, alarm("1#5007"));
+    }
+
+    @Test
+    public void anImprovementDoesItsDailyTaskAndRunsOnAtTheNextStart() throws Exception {
+        Screen s = Screen.home();
+        improve(s, "Hale");
+        s.request("services/PlayerLevelUp/levelUpPlayer");
+        collectTask(s);
+        s.run(60_000);
+        // the next start, a minute on: his time left (on Home) has run on
+        Screen again = Screen.home();
+        again.sees("00h 58m");
+        again.shot("p06-improving-later");
     }
 
     @Test
@@ -66,6 +81,8 @@ public class ImproveScreensTest extends ScreenTest {
         selectAndPay(s, gap, "Hale");
         s.request("services/PlayerLevelUp/levelUpPlayer");
         shows(s, R.id.cabecera_02_tv_coins, "0");
+        collectTask(s);
+        shows(s, R.id.cabecera_02_tv_coins, "3");
         s.tap(settled(s, gap.findViewById(R.id.item_mejorar_tv_quitarlisto)));
         s.tap("Yes");
         s.request("services/PlayerLevelUp/finishLevelUp");
@@ -128,6 +145,15 @@ public class ImproveScreensTest extends ScreenTest {
         s.tap(settled(s, s.view(R.id.item_contratar_empleado_iv_contratar)));
         s.sees(question);
         s.tap(settled(s, s.sees("Hire")));
+    }
+
+    /** The improvement did the day's "Improve a player": its reward (3 coins) is collected. */
+    private static void collectTask(Screen s) throws Exception {
+        s.sees("Task completed");
+        s.sees("Improve a player");
+        s.tap(R.id.tasks_collect_bt_collect);
+        assertEquals("2", s.request("services/Tasks/collectUserDailyTaskReward").get("id"));
+        s.until(() -> s.shown(R.id.tasks_collect_bt_collect) == null ? true : null);
     }
 
     private static WorkInfo.State alarm(String tag) throws Exception {

@@ -42,7 +42,7 @@ import java.util.zip.GZIPInputStream;
  * (the set reads each one's fields as "${item.field}") and
  * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
- * (a value the server reports once).
+ * (a value the server reports once; "set": {var: v} keeps what it changes).
  * <p>
  * updates.json names, per request, the state values that its parameters set (the user's own
  * changes: names, country, language, line-up, tactics, settings), so later replies show them: "param" takes
@@ -431,14 +431,20 @@ public class GameServer {
                 return out;
             }
             if (map.containsKey("$once")) {
-                // a value the server reports once (a level-up): "then" while the state flag is set, which the reply clears
+                // a value the server reports once (a level-up): "then" while the state flag is set, which the reply clears;
+                // "set" keeps state values that the report changes (for the reply's later members too)
                 String flag = String.valueOf(map.get("$once"));
                 if (!truthy(var(vars, flag)))
                     return DROP;
+                Object set = expand(map.get("set"), vars);
                 synchronized (state) {
                     state.put(flag, 0);
+                    if (set instanceof Map)
+                        state.putAll((Map<String, Object>) set);
                 }
                 vars.put(flag, 0);
+                if (set instanceof Map)
+                    vars.putAll((Map<String, Object>) set);
                 return expand(map.get("then"), vars);
             }
             if (map.containsKey("$lineup"))

@@ -30,6 +30,8 @@ public class ProgressionScreensTest extends ScreenTest {
         s.request("services/Ranking/getData");
         s.until(() -> s.fragment().getClass().getSimpleName().equals("PlanetUp") ? true : null);
         s.sees("Giving it all");
+        // the new planet, which the user's planet follows
+        s.sees("Blue Planet");
         s.shot("p04-planet-up");
         // Continue rises into place after the planet's animation, under the gift
         android.view.View go = s.until(() -> {
@@ -43,6 +45,8 @@ public class ProgressionScreensTest extends ScreenTest {
             s.run(500);
             return null;
         });
+        s.tab(com.fennenex.core.mainactivity.TabId.HOME);
+        s.shows(R.id.cabecera_01_tv_planet, "Blue Planet");
     }
 
     @Test

@@ -201,6 +201,13 @@ public class HomeScreensTest extends ScreenTest {
         assertEquals("LEVEL 4", ((TextView) s.view(R.id.cabecera_01_tv_level)).getText().toString());
         // the level's 10 coins, its video's extra half of them and the task's 5
         s.shows(R.id.cabecera_01_tv_coins, "60");
+        // the ranking's 5 points for each win and 5 for the level: Home's Ranking button and the user's row
+        s.shows(R.id.ranking_button_astv_points_value, "135");
+        s.tap(R.id.home_rankingbutton);
+        s.request("services/Ranking/getData");
+        s.tap("My position");
+        s.sees(Screen.MANAGER);
+        s.sees("135");
     }
 
     @Test

@@ -263,7 +263,10 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     public void aMatchAgainstARivalShowsItsResult() throws Exception {
         Screen s = matchPlayed();
         s.sees("Win");
+        s.sees("+50,000");
         s.shot("battle-match-result");
+        // the result's cash reached the user: the header reads 2,500,000 plus it
+        s.shows(R.id.cabecera_02_tv_cash, "2,550,000");
     }
 
     @Test

@@ -393,11 +393,14 @@ public class GameServer {
                         boolean hit = item instanceof Map && values.contains(String.valueOf(((Map<String, Object>) item).get(by)));
                         if (hit && without)
                             continue;
-                        // "set" is made for each element, which it reads as "${item.field}"
-                        Map<String, Object> own = new HashMap<>(vars);
-                        own.put("item", item);
-                        Object set = hit ? expand(map.get("set"), own) : null;
-                        if (hit && set instanceof Map) {
+                        // "set" is made for each matching element, which it reads as "${item.field}"
+                        Object set = null;
+                        if (hit) {
+                            Map<String, Object> own = new HashMap<>(vars);
+                            own.put("item", item);
+                            set = expand(map.get("set"), own);
+                        }
+                        if (set instanceof Map) {
                             item = new LinkedHashMap<>((Map<String, Object>) item);
                             ((Map<String, Object>) item).putAll((Map<String, Object>) set);
                         }

@@ -212,6 +212,7 @@ public class HomeScreensTest extends ScreenTest {
         s.shows(R.id.ranking_button_astv_points_value, "135");
         s.tap(R.id.home_rankingbutton);
         s.request("services/Ranking/getData");
+        s.sees("Liam Hart");
         s.tap("My position");
         s.sees(Screen.MANAGER);
         s.sees("135");

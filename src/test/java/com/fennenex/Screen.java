@@ -425,6 +425,18 @@ public final class Screen {
         return null;
     }
 
+    /** Waits for the shown view with this id and checks that the screen shows it whole as it stands, without scrolling
+     *  (inside the window and inside what its scrolling parents show). */
+    public View onScreen(int id) throws Exception {
+        View v = view(id);
+        Rect visible = new Rect();
+        boolean whole = v.getGlobalVisibleRect(visible) && v.getHeight() > 0
+                && visible.width() == v.getWidth() && visible.height() == v.getHeight();
+        assertTrue(name(v) + " is not wholly on the screen: " + v.getWidth() + "x" + v.getHeight() + " px, "
+                + (v.getGlobalVisibleRect(visible) ? visible + " shown" : "none shown"), whole);
+        return v;
+    }
+
     public Fragment fragment() {
         return main.getCurrentFragment();
     }

@@ -267,6 +267,9 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.shot("battle-match-result");
         // the result's cash reached the user: the header reads 2,500,000 plus it
         s.shows(R.id.cabecera_02_tv_cash, "2,550,000");
+        // Continue, on the screen, leads back to the match's rivals
+        s.tap(s.onScreen(R.id.retos_resultado_iv_continuar));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.franchisebattle.match.SummerLeagueMatch ? true : null);
     }
 
     @Test

@@ -63,6 +63,11 @@ public class LiveMatchScreensTest extends ScreenTest {
         s.tap(R.id.lmsummary_bt_see_tactic_details);
         s.until(() -> s.fragment() instanceof TacticDetails ? true : null);
         s.sees("Tactic details");
+        s.until(() -> s.shown(R.id.tactic_details_scene_a_root) == null ? true : null);
+        // each tactic's row has its bar under its name
+        android.view.View bar = s.view(R.id.tactic_details_tpb_attack_type);
+        org.junit.Assert.assertTrue("the bar is " + bar.getHeight() + " px high", bar.getHeight() > 0);
+        s.shot("p10_tactic_details");
     }
 
     @Test

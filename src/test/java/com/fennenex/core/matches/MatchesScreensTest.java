@@ -2,9 +2,15 @@ package com.fennenex.core.matches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.fennenex.Screen;
@@ -73,6 +79,13 @@ public class MatchesScreensTest extends ScreenTest {
         // the match's energy is spent and its cash won: the header shows the server's reply
         s.sees("7/10");
         s.shows(R.id.cabecera_02_tv_cash, "2,550,000");
+        // See tactic's mark beside its word is a shape (a win's tactic), not a blank square: corner and centre differ
+        View icon = s.view(R.id.retos_resultado_iv_tactic_status);
+        s.until(() -> icon.getHeight() > 0 ? true : null);
+        Bitmap mark = drawn(icon);
+        assertNotEquals("a blank square", mark.getPixel(0, 0), mark.getPixel(mark.getWidth() / 2, mark.getHeight() / 2));
+        // Continue shows on the screen without scrolling
+        s.onScreen(R.id.retos_resultado_iv_continuar);
         s.shot("p11_result");
         s.tap(R.id.retos_resultado_iv_nombre_1);
         s.until(() -> s.fragment() instanceof RetosDetalles ? true : null);
@@ -84,9 +97,35 @@ public class MatchesScreensTest extends ScreenTest {
         s.tap(R.id.retos_resultado_lb_see_tactic);
         s.until(() -> s.fragment() instanceof TacticDetails ? true : null);
         s.sees("Tactic details");
-        s.sees("Counter-attack");
-        s.run(2000);
+        // the result's words give way to the tactics
+        s.until(() -> s.shown(R.id.tactic_details_scene_a_root) == null ? true : null);
+        // each tactic's name reads on its dark row, and its bar fills with its score's colour (40 of 100) over white
+        TextView name = s.sees("Counter-attack");
+        int row = ((ColorDrawable) ((View) name.getParent()).getBackground()).getColor();
+        assertTrue(Integer.toHexString(name.getCurrentTextColor()) + " on " + Integer.toHexString(row),
+                Math.abs(luma(name.getCurrentTextColor()) - luma(row)) > 128);
+        View bar = s.view(R.id.tactic_details_tpb_counterattack_type);
+        assertTrue("the bar is " + bar.getHeight() + " px high", bar.getHeight() > 0);
+        s.until(() -> drawn(bar).getPixel(bar.getWidth() * 39 / 100, bar.getHeight() / 2) != Color.WHITE ? true : null);
+        assertEquals(Color.WHITE, drawn(bar).getPixel(bar.getWidth() * 41 / 100, bar.getHeight() / 2));
         s.shot("p11_tactic_details");
+        // closed, the result again: its Continue, on the screen, leads back to the rivals
+        s.tap(R.id.iv_close);
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        s.tap(s.onScreen(R.id.retos_resultado_iv_continuar));
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+    }
+
+    /** What the view draws. */
+    private static Bitmap drawn(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A colour's brightness, 0 to 255. */
+    private static int luma(int color) {
+        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
     }
 
     @Test

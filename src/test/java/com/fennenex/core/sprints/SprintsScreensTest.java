@@ -42,6 +42,9 @@ public class SprintsScreensTest extends ScreenTest {
         s.sees("2-0");
         s.sees("+50,000");
         s.shot("sprints-result");
+        // Continue, on the screen, leads back to the week's rivals
+        s.tap(s.onScreen(R.id.retos_resultado_iv_continuar));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.SprintsJugar ? true : null);
         // the week opened again from Home: the win's 3 points kept, 3 places up; the header has the match's
         // energy cost and cash
         s.until(() -> {

@@ -149,7 +149,8 @@ public class TournamentsScreensTest extends ScreenTest {
         s.sees("2-0");
         s.sees("+50,000");
         s.shot("tournaments-result");
-        // back inside: the stand-in kept the round played, the next one is on
+        // back inside, by Continue on the screen: the stand-in kept the round played, the next one is on
+        s.onScreen(R.id.retos_resultado_iv_continuar);
         s.tap("Continue");
         s.sees("Round 2");
         // the round's cash and experience reached the user

@@ -80,7 +80,7 @@ public class ImprovePlayerBar extends RelativeLayout implements ImprovePlayerBar
     }
 
     private void hookListeners() {
-        views.get(R.id.improve_player_bar_iv_accelerate).setOnClickListener(new OnClickListener() {
+        views.get(R.id.improve_player_bar_ll_accelerate).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.onAccelerateClick();

@@ -63,7 +63,20 @@ public class ImproveScreensTest extends ScreenTest {
         // the next start, a minute on: his time left (on Home) has run on
         Screen again = Screen.home();
         again.sees("00h 58m");
+        // the bar is one row: Home's Last match, Ranking and Free coins stay above the tab bar
+        int[] at = new int[2];
+        again.main.getTabHost().getTabWidget().getLocationInWindow(at);
+        int tabBar = at[1];
+        for (int id : new int[]{R.id.league_banner, R.id.home_rankingbutton, R.id.home_free_coins_button}) {
+            View v = settled(again, again.view(id));
+            v.getLocationInWindow(at);
+            assertTrue(again.main.getResources().getResourceEntryName(id) + " ends at " + (at[1] + v.getHeight()) + " px, the tab bar starts at " + tabBar,
+                    at[1] + v.getHeight() <= tabBar);
+        }
         again.shot("p06-improving-later");
+        // its Speed up opens the improvement
+        again.tap(settled(again, again.sees("Speed up")));
+        again.until(() -> again.fragment() instanceof ImproveFootballer ? true : null);
     }
 
     @Test

@@ -384,7 +384,7 @@ public class TerrenoView extends RelativeLayout {
             v.setScaleY(posScale);
             // The view is measured here so its width is known before it is added. Because of this,
             // the pivot set above still uses the size from before measuring.
-            v.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            v.measure(MeasureSpec.makeMeasureSpec(v.getLayoutParams().width, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
             float vW = (v.getMeasuredWidth() * posScale);
 
             // The spacing is worked out once from the first view's measured width. This assumes
@@ -427,7 +427,7 @@ public class TerrenoView extends RelativeLayout {
             v.setPivotY(v.getMeasuredHeight() / 2);
             v.setScaleX(posScale);
             v.setScaleY(posScale);
-            v.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            v.measure(MeasureSpec.makeMeasureSpec(v.getLayoutParams().width, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
             float vW = (v.getMeasuredWidth() * posScale);
 
             if (space4Positions <= 0) {
@@ -466,7 +466,7 @@ public class TerrenoView extends RelativeLayout {
             v.setPivotY(v.getMeasuredHeight() / 2);
             v.setScaleX(posScale);
             v.setScaleY(posScale);
-            v.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            v.measure(MeasureSpec.makeMeasureSpec(v.getLayoutParams().width, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
             float vW = (v.getMeasuredWidth() * posScale);
 
             if (space4Positions <= 0) {

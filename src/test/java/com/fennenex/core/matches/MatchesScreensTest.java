@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.fennenex.Screen;
@@ -18,6 +21,8 @@ import com.fennenex.data.user.UserManager;
 
 import gameserver.GameServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -78,6 +83,7 @@ public class MatchesScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof RetosDetalles ? true : null);
         s.sees("Equipment");
         s.sees("Archer");
+        cardsReadOnThePitch(s);
         s.shot("p11_details");
         s.back();
         s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
@@ -215,5 +221,38 @@ public class MatchesScreensTest extends ScreenTest {
         View row = s.sees(rival);
         while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
         return row;
+    }
+
+    /** The friendly's pitch: no card covers another (Carter's covered goalkeeper Archer's value), each value above the Equipment bar. */
+    private static void cardsReadOnThePitch(Screen s) throws Exception {
+        ViewGroup pitch = s.view(R.id.retos_detalles_terrenoview);
+        View equipment = s.view(R.id.retos_detalles_rl_equipamientos_container);
+        List<View> cards = s.until(() -> {
+            List<View> out = new ArrayList<>();
+            for (int i = 0; i < pitch.getChildCount(); i++)
+                if (pitch.getChildAt(i).findViewById(R.id.item_ali_jugador_tv_player_value) != null) out.add(pitch.getChildAt(i));
+            return out.size() == 11 && !pitch.isLayoutRequested() && !equipment.isLayoutRequested() ? out : null;
+        });
+        RectF bar = onScreen(equipment);
+        for (View card : cards) {
+            String name = ((TextView) card.findViewById(R.id.item_ali_jugador_tv_nombre)).getText().toString();
+            RectF value = onScreen(card.findViewById(R.id.item_ali_jugador_tv_player_value));
+            assertTrue(name + "'s value " + value + " reaches the Equipment bar " + bar, value.bottom <= bar.top);
+            for (View other : cards)
+                assertTrue(name + "'s card " + onScreen(card) + " and "
+                        + ((TextView) other.findViewById(R.id.item_ali_jugador_tv_nombre)).getText() + "'s " + onScreen(other) + " overlap",
+                        other == card || !RectF.intersects(onScreen(card), onScreen(other)));
+        }
+    }
+
+    /** The view's bounds in its window, as drawn (through its own and its parents' scale). */
+    private static RectF onScreen(View v) {
+        RectF r = new RectF(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; ; c = (View) c.getParent()) {
+            c.getMatrix().mapRect(r);
+            r.offset(c.getLeft(), c.getTop());
+            if (!(c.getParent() instanceof View)) return r;
+            r.offset(-((View) c.getParent()).getScrollX(), -((View) c.getParent()).getScrollY());
+        }
     }
 }

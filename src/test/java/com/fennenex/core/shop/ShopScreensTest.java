@@ -2,7 +2,11 @@ package com.fennenex.core.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,6 +151,8 @@ public class ShopScreensTest extends ScreenTest {
         View pile = pack(s, "Pile of coins", "$0.99");
         pack(s, "Bag of coins", "$4.99");
         s.shot("shop_coins");
+        // the close control at the top left reads as one: white lines of a cross over its colour
+        assertTrue("the close control shows no white cross", whitePixels(s.view(R.id.iv_close)) > 40);
         s.tap(pile.findViewById(R.id.item_shop_currency_bt_get));
         // the store's purchase screen, left without paying: the app's loading goes and nothing reaches the server
         s.until(() -> s.shown(R.id.all_transicion) == null ? true : null);
@@ -169,6 +175,18 @@ public class ShopScreensTest extends ScreenTest {
         s.request("services/InAPPPurchases/insertPago");
         s.shows(R.id.header_mini_tv_coins_amount, "140");
         s.until(() -> s.shown(R.id.all_transicion) == null ? true : null);
+    }
+
+    /** The near-white pixels the view draws. */
+    private static int whitePixels(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.alpha(b.getPixel(x, y)) > 200 && Color.red(b.getPixel(x, y)) > 220
+                        && Color.green(b.getPixel(x, y)) > 220 && Color.blue(b.getPixel(x, y)) > 220) n++;
+        return n;
     }
 
     /** The free offer's picture takes the tap, then the warning that it may take a while is accepted. */

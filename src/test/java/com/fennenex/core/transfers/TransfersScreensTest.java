@@ -95,6 +95,16 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void aMarketPlayerOpensHisProfile() throws Exception {
         Screen s = market();
+        // Stone's row says which of its sale's amounts is which, its sale's level badge shows, and the count under
+        // his two sales reads as his further sales (Stone is on sale three times)
+        View stone = row(s, "Stone");
+        assertEquals("Starting price: 520,000", ((TextView) in(stone, R.id.buymarket_item_sale_tv_cash)).getText().toString());
+        assertEquals("Player value: 598,000", ((TextView) in(stone, R.id.buymarket_item_sale_tv_player_value)).getText().toString());
+        assertTrue("the level badge measures " + in(stone, R.id.buymarket_item_sale_iv_level).getHeight() + " px",
+                in(stone, R.id.buymarket_item_sale_iv_level).getHeight() >= 40);
+        assertEquals(stone, row(s, "More sales"));
+        assertEquals("1", ((TextView) in(stone, R.id.buymarket_item_tv_more_sales)).getText().toString());
+        s.shot("p07_market");
         s.tap(in(row(s, "Stone"), R.id.buymarket_item_pv));
 
         s.until(() -> s.fragment() instanceof FichaJugador ? true : null);

@@ -10,6 +10,7 @@ import com.fennenex.core.R;
 import com.fennenex.core.buymarket.model.Player;
 import com.fennenex.core.buymarket.model.Sale;
 import com.fennenex.data.Config;
+import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.tools.Functions;
@@ -115,7 +116,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersViewHolder>
 	private void loadSaleman(PlayersViewHolder.SalemanViewHolder holder, final Sale sale, final Footballer footballer)
 	{
 		//Price
-		holder.tvCash.setText(Functions.formatNumber(sale.getValue()));
+		holder.tvCash.setText(Lang.get("vender_jugador", "precio_inicial") + ": " + Functions.formatNumber(sale.getValue()));
 
 		//Level
 		String urlLevel = Config.cdn.getUrl("icon_level" + sale.getLevel() + ".png");
@@ -123,7 +124,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersViewHolder>
 
 		//Player value
 		int newPlayerValue = obtainNewPlayerValue(footballer.getPlayerValue(), sale.getLevel());
-		holder.tvPlayerValue.setText(Functions.formatNumber(newPlayerValue));
+		holder.tvPlayerValue.setText(Lang.get("comun", "player_value") + ": " + Functions.formatNumber(newPlayerValue));
 
 		//Cooldown
 		holder.tvCountdown.setText(Functions.getFormattedTextFromSecs(sale.getCooldown()));

@@ -1,6 +1,8 @@
 package com.fennenex.core.franchisebattle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
@@ -35,8 +37,13 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap(R.id.franchise_battle_button_v_button);
         s.sees("Choose your team");
         s.shot("battle-select");
+        // the confirmation (its question, Cancel and the confirm button) shows only once a team is picked
+        assertNull(s.shown(R.id.summer_league_select_team_fl_accept));
+        assertNull(s.shown(R.id.summer_league_select_team_fl_cancel));
+        assertFalse(s.texts().contains("Confirm team"));
         choose(s, "Northgate City");
         s.sees("Confirm team");
+        s.shot("battle-confirm");
         s.tap(R.id.summer_league_select_team_iv_accept);
         assertEquals("103", s.request("php/league/elegir_franquicia").get("id_franquicia"));
         s.sees("Congratulations!");

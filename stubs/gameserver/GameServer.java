@@ -32,7 +32,7 @@ import java.util.zip.GZIPInputStream;
  * image paths get a placeholder image and anything else the error reply that ErrorManager reads.
  * <p>
  * In a data file: "@name" is replaced by shared/name.json ("@name.key" by a member of it); "${var}" by a
- * value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a time in seconds,
+ * value of the in-memory state ("${p.param}" a request parameter, "${now+60}" a time in seconds, "${today}" the date,
  * "${var.2}" an element); {"$if": var, "eq": v, "then": .., "else": ..} picks by a state value ("lt": n, a number below n);
  * {"$find": list, "by": key, "value": v, "field": f} picks a list element; {"$map": list, "key": k}
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
@@ -40,7 +40,7 @@ import java.util.zip.GZIPInputStream;
  * {"$mul": [a, b]} multiplies them (rounded); {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
  * drops the matching elements (v a comma-separated text: those matching any), {"$update": list, "by": key, "value": v, "set": {..}} changes them
  * (the set reads each one's fields as "${item.field}") and
- * {"$append": list, "item": x} adds one; {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
+ * {"$append": list, "item": x} adds one ("first": true, at the start); {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once; "set": {var: v} keeps what it changes).
  * <p>
@@ -222,6 +222,7 @@ public class GameServer {
             int s = path.indexOf("/services/");
             vars.put("services_url", "http://" + HOST + ":" + PORT + (s >= 0 ? path.substring(0, s) : "") + "/services/");
             vars.put("now", System.currentTimeMillis() / 1000);
+            vars.put("today", java.time.LocalDate.now().toString());
             return expand(template, vars);
         }
     }
@@ -246,6 +247,7 @@ public class GameServer {
                 for (Map.Entry<String, String> p : params.entrySet())
                     vars.put("p." + p.getKey(), p.getValue());
                 vars.put("now", System.currentTimeMillis() / 1000);
+                vars.put("today", java.time.LocalDate.now().toString());
                 Object value = expand(e.getValue(), vars);
                 if (value != DROP)
                     state.put(e.getKey(), value);
@@ -425,12 +427,12 @@ public class GameServer {
                 return out;
             }
             if (map.containsKey("$append")) {
-                // a list with "item" added at its end
+                // a list with "item" added at its end ("first": true, at its start)
                 Object list = expand(map.get("$append"), vars);
                 List<Object> out = list instanceof List ? new ArrayList<>((List<Object>) list) : new ArrayList<>();
                 Object item = expand(map.get("item"), vars);
                 if (item != DROP)
-                    out.add(item);
+                    out.add(truthy(map.get("first")) ? 0 : out.size(), item);
                 return out;
             }
             if (map.containsKey("$once")) {

@@ -38,8 +38,9 @@ import java.util.zip.GZIPInputStream;
  * makes an object of a list; {"$merge": [a, b]} joins objects; {"$lineup": players, "with": lineup}
  * marks the saved line-up in a squad; {"$sum": [a, b]} adds numbers, {"$div": [a, b]} divides them (rounded down),
  * {"$mul": [a, b]} multiplies them (rounded); {"$count": list} counts its elements; {"$at": list, "index": [i, j]} picks elements by position; {"$without": list, "by": key, "value": v}
- * drops the matching elements (v a comma-separated text: those matching any), {"$update": list, "by": key, "value": v, "set": {..}} changes them
- * (the set reads each one's fields as "${item.field}") and
+ * drops the matching elements (v a comma-separated text: those matching any; "like": l, "as": {..} drops too those whose fields
+ * equal all of "as" made for an element of the list l, or its JSON text, read as "${item.field}"), {"$update": list, "by": key,
+ * "value": v, "set": {..}} changes them (the set reads each one's fields as "${item.field}") and
  * {"$append": list, "item": x} adds one ("first": true, at the start); {"$filter": list, "by": "a.b", "value": v} keeps the elements whose a.b equals v
  * ("has": v, those whose a.b contains it; a v that drops out keeps all; "field": f gives their f); {"$once": flag, "then": x} gives x while the state flag is set and clears it
  * (a value the server reports once; "set": {var: v} keeps what it changes).
@@ -389,10 +390,25 @@ public class GameServer {
                 String by = String.valueOf(map.get("by"));
                 String value = String.valueOf(expand(map.get("value"), vars));
                 List<String> values = without ? List.of(value.split(",")) : List.of(value);
+                // "like": a list (or its JSON text) whose elements, each read by "as" as "${item.field}", give the
+                // fields that mark an element too (all of them equal)
+                Object like = expand(map.get("like"), vars);
+                if (like instanceof String && ((String) like).trim().startsWith("["))
+                    like = Json.parse(((String) like).trim());
+                List<Object> likes = new ArrayList<>();
+                if (like instanceof List)
+                    for (Object l : (List<Object>) like) {
+                        Map<String, Object> own = new HashMap<>(vars);
+                        own.put("item", l);
+                        likes.add(expand(map.get("as"), own));
+                    }
                 List<Object> out = new ArrayList<>();
                 if (list instanceof List)
                     for (Object item : (List<Object>) list) {
-                        boolean hit = item instanceof Map && values.contains(String.valueOf(((Map<String, Object>) item).get(by)));
+                        Object element = item;
+                        boolean hit = item instanceof Map && (map.containsKey("value") && values.contains(String.valueOf(((Map<String, Object>) item).get(by)))
+                                || likes.stream().anyMatch(l -> l instanceof Map && ((Map<String, Object>) l).entrySet().stream().allMatch(f ->
+                                String.valueOf(f.getValue()).equals(String.valueOf(((Map<String, Object>) element).get(f.getKey()))))));
                         if (hit && without)
                             continue;
                         // "set" is made for each matching element, which it reads as "${item.field}"

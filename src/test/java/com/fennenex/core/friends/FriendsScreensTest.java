@@ -75,16 +75,14 @@ public class FriendsScreensTest extends ScreenTest {
         s.until(() -> s.top() instanceof MainActivity ? true : null);
         s.sees("Requests accepted");
         s.shot("helps_accepted");
-        // HELP reopened: the accepted gift (2 hours ago) is no longer listed, and Select all does not send it again
+        // HELP reopened: neither the accepted gift (2 hours ago) nor the accepted request (1 day ago) is listed
         s.tap("OK");
         s.back();
         s.tap(R.id.finances_bt_friends);
         s.request("services/Social/getHelps");
         s.tap("HELP");
-        s.sees("1 day");
-        assertTrue(s.texts().toString(), !s.texts().contains("2 hours"));
-        s.tap("Select all");
-        s.tap("OK");
-        assertEquals(null, s.request("services/Social/processRequest").get("recoger"));
+        s.sees("No requests");
+        s.shot("helps_none");
+        assertTrue(s.texts().toString(), !s.texts().contains("2 hours") && !s.texts().contains("1 day"));
     }
 }

@@ -37,6 +37,8 @@ public class RenewalsScreensTest extends ScreenTest {
         s.until(() -> in(row(s, "Joe"), R.id.renewals_item_iv_offer_status).isShown() ? true : null);
         assertEquals("54,545", text(in(row(s, "Joe"), R.id.renewals_item_tv_cash)));
         assertEquals(false, in(row(s, "Joe"), R.id.renewals_item_tv_renegotiate).isEnabled());
+        // the bid's fee, 1 coin as its button showed, is paid
+        s.shows(R.id.cabecera_02_tv_coins, "39");
     }
 
     @Test

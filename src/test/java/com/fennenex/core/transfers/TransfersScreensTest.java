@@ -117,6 +117,8 @@ public class TransfersScreensTest extends ScreenTest {
         assertEquals("7001", offer.get("id"));
         assertEquals("600000", offer.get("quantity"));
         s.until(() -> s.fragment() instanceof BuyMarket ? true : null);
+        // the offer's fee, 1 coin as its button showed, is paid
+        s.shows(R.id.cabecera_02_tv_coins, "39");
         s.tap(R.id.header_myoffers_button_fl_root);
         s.request("services/PlayersMarket/getMyOffersData");
         assertEquals("600,000", ((TextView) in(row(s, "Stone"), R.id.myoffers_item_tv_your_offer_value)).getText().toString());
@@ -206,6 +208,8 @@ public class TransfersScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof FreeAgents ? true : null);
         in(row(s, "Stone"), R.id.item_subastas_iv_estado_puja);
         s.sees("Last offer");
+        // the bid's fee, 1 coin as its button showed, is paid
+        s.shows(R.id.cabecera_02_tv_coins, "39");
     }
 
     @Test

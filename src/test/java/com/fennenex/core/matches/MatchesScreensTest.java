@@ -142,13 +142,29 @@ public class MatchesScreensTest extends ScreenTest {
         assertFalse(s.texts().stream().anyMatch(t -> t.contains("Liam Hart 2-0")));
     }
 
-    @Test
-    public void aLostMatchIsPlayedAgainFromTheHistory() throws Exception {
-        Screen s = matches();
+    /** Continues a match's result, and what it brings (a level reached, a daily task done), back to the rivals. */
+    private static void toMatches(Screen s) throws Exception {
+        s.until(() -> {
+            View next = s.shown(R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+            if (next == null) next = s.shown(R.id.tasks_collect_bt_collect);
+            if (next == null) next = s.shown(R.id.retos_resultado_iv_continuar);
+            if (next != null) s.tap(next);
+            return next == null && s.fragment() instanceof Matches ? true : null;
+        });
+    }
+
+    private static void history(Screen s) throws Exception {
         s.tap(R.id.cabecera_02_iv_hist);
         s.until(() -> s.fragment() instanceof RetosHistorico ? true : null);
         s.request("services/Matches/listMatchesHistory");
         s.tap("All");
+    }
+
+    @Test
+    public void aRematchOfALostMatchAndAFriendlyJoinTheHistoryWhereTheyAreDeleted() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        Screen s = matches();
+        history(s);
         View row = s.sees("You lost to Emma Stone");
         while (row.findViewById(R.id.item_reto_historico_tv_revancha) == null) row = (View) row.getParent();
         s.tap(row.findViewById(R.id.item_reto_historico_tv_revancha));
@@ -159,6 +175,29 @@ public class MatchesScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
         s.sees("Win");
         s.shot("p11_rematch");
+        toMatches(s);
+        // and a friendly
+        play(s, "Liam Hart");
+        s.request("services/Matches/playMatch");
+        s.until(() -> s.fragment() instanceof RetosResultado ? true : null);
+        toMatches(s);
+        // the history lists today's matches first
+        history(s);
+        s.sees(today + " You beat Emma Stone 2-0");
+        View friendly = s.sees(today + " You beat Liam Hart 2-0");
+        s.shot("p11_history_today");
+        while (!(friendly instanceof SwipeLayout)) friendly = (View) friendly.getParent();
+        ((SwipeLayout) friendly).open(false);
+        s.run(500);
+        s.tap(friendly.findViewById(R.id.item_reto_historico_iv_trash));
+        s.request("services/Matches/deleteMatchesHistoryItem");
+        s.until(() -> s.texts().stream().anyMatch(t -> t.contains(today + " You beat Liam Hart")) ? null : true);
+        // a later visit: the deleted friendly stays deleted, the rematch stays
+        s.back();
+        s.until(() -> s.fragment() instanceof Matches ? true : null);
+        history(s);
+        s.sees(today + " You beat Emma Stone 2-0");
+        assertFalse(s.texts().stream().anyMatch(t -> t.contains(today + " You beat Liam Hart")));
     }
 
     @Test

@@ -342,18 +342,38 @@ public class TutorialScreensTest extends ScreenTest {
     }
 
     @Test
-    public void shopTutorialFromTheShopTabPointsAtPowerUpsWhichShowItsReward() throws Exception {
-        givenForScreen(12, "Buy in the shop.", null, action(0), reward("Power-ups win matches."));
+    public void shopTutorialFromTheShopTabPointsAtPowerUpsWhereTheFreeOneIsBoughtBeforeItsReward() throws Exception {
+        givenForScreen(12, "Buy in the shop.", null, action(0), "Buy your first power-up.", action(0), reward("Power-ups win matches."));
         Screen s = Screen.home();
         s.tab(TabId.SHOP);
         s.sees("Buy in the shop.");
         View powerUps = settled(s, shopEntry(s, 0));
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         tapAction(s, powerUps);
-        // the power-ups, and over them the sequence's last step
+        // the power-ups, and over them the next message; then the arrow on the free one's price
+        s.sees("Buy your first power-up.");
+        s.tap(R.id.tutorial_employee_iv_arrow_right);
+        View drink = s.sees("Energy drink");
+        while (drink.findViewById(R.id.item_shop_base_tvp_buy_button) == null) drink = (View) drink.getParent();
+        View price = settled(s, drink.findViewById(R.id.item_shop_base_tvp_buy_button));
+        s.shot("p22-tutorial-shop-power-up");
+        tapAction(s, price);
+        s.sees("Buy Energy drink for 0 Coins?");
+        s.tap("Buy");
+        Map<String, String> bought = s.request("services/Shop/buyItem");
+        assertEquals("11", bought.get("id"));
+        assertEquals("1", bought.get("tutorial"));
+        s.sees("Bought: Energy drink");
+        s.shot("p22-tutorial-shop-bought");
+        s.tap("OK");
+        // then the sequence's last step
         s.sees("Power-ups win matches.");
         s.tap(R.id.tutorial_employee_iv_arrow_right);
         assertEquals("12", s.request("services/Tutorial/markSequenceAsDone").get("id"));
+        // the power-ups opened again have it, and it cost nothing
+        s.tap(settled(s, shopEntry(s, 0)));
+        s.sees("You have 1");
+        s.shows(R.id.header_mini_tv_coins_amount, "40");
     }
 
     @Test

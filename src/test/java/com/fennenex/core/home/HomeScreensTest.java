@@ -101,9 +101,12 @@ public class HomeScreensTest extends ScreenTest {
         // the gift's coins sit above a green OK button with its word in white (OK was a bare word above them)
         View ok = first.view(R.id.reward_collector_bt_accept);
         int[] c = new int[2], o = new int[2];
-        coins.getLocationOnScreen(c);
-        ok.getLocationOnScreen(o);
-        assertTrue(c[1] + coins.getHeight() <= o[1] && ((TextView) ok).getCurrentTextColor() == 0xFFFFFFFF);
+        // once the collector's layout has settled (on a loaded machine it comes a frame after the reply)
+        first.until(() -> {
+            coins.getLocationOnScreen(c);
+            ok.getLocationOnScreen(o);
+            return c[1] + coins.getHeight() <= o[1] && ((TextView) ok).getCurrentTextColor() == 0xFFFFFFFF ? true : null;
+        });
         first.shot("p03-reward-collected");
         first.tap("OK");
         // the gift's 20 coins reach the header

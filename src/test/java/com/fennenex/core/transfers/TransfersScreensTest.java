@@ -105,9 +105,8 @@ public class TransfersScreensTest extends ScreenTest {
         assertEquals(stone, row(s, "More sales"));
         assertEquals("1", ((TextView) in(stone, R.id.buymarket_item_tv_more_sales)).getText().toString());
         s.shot("p07_market");
-        s.tap(in(row(s, "Stone"), R.id.buymarket_item_pv));
+        tapUntil(s, "Stone", R.id.buymarket_item_pv, FichaJugador.class);
 
-        s.until(() -> s.fragment() instanceof FichaJugador ? true : null);
         s.sees("IVAN STONE");
         s.shot("p07_market_profile");
     }
@@ -115,8 +114,7 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void anOfferOnASaleIsSentAfterItsQuestion() throws Exception {
         Screen s = market();
-        s.tap(in(row(s, "Stone"), R.id.buymarket_item_sale_fl_root));
-        s.until(() -> s.fragment() instanceof Offer ? true : null);
+        tapUntil(s, "Stone", R.id.buymarket_item_sale_fl_root, Offer.class);
         s.sees("Red Lions FC");
         s.shot("p07_offer");
         s.tap("Make offer");
@@ -143,9 +141,8 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void aPlayersOtherSalesLeadToAnOffer() throws Exception {
         Screen s = market();
-        s.tap(in(row(s, "Stone"), R.id.buymarket_item_fl_more_sales_container));
+        tapUntil(s, "Stone", R.id.buymarket_item_fl_more_sales_container, MoreOffers.class);
 
-        s.until(() -> s.fragment() instanceof MoreOffers ? true : null);
         s.sees("600,000");
         s.shot("p07_more_offers");
         s.tap(in(row(s, "600,000"), R.id.buymarket_item_sale_fl_root));
@@ -260,6 +257,17 @@ public class TransfersScreensTest extends ScreenTest {
         s.request("services/PlayersMarket/getBuyData");
         s.sees("Stone");
         return s;
+    }
+
+    /** Taps the view in the row of the text, as the list shows it now, until the screen opens: once drawn, the market's
+     *  list asks for its next page, and the reply lays its rows out anew, which cancels a tap made meanwhile (the
+     *  person taps again). */
+    private static void tapUntil(Screen s, String text, int id, Class<?> screen) throws Exception {
+        s.until(() -> {
+            if (screen.isInstance(s.fragment())) return true;
+            s.tap(in(row(s, text), id));
+            return null;
+        });
     }
 
     /** Home → Transfers tab → Sell market, with its slots drawn. */

@@ -362,6 +362,26 @@ public final class Screen {
         run(1000);
     }
 
+    /** A finger drags the list up, a third of its height at a time, until the text shows; the view that shows it. */
+    public TextView swipeUntil(int id, String text) throws Exception {
+        View list = view(id);
+        View root = list.getRootView();
+        for (int i = 0; i < 10 && !texts().contains(text); i++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.45f;
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 5; step++) {
+                run(100);
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+            run(500);
+        }
+        return sees(text);
+    }
+
     /** The back key, down and up, to the top window (a dialog, or the activity, which handles it in onKeyDown). */
     public void back() throws Exception {
         Dialog dialog = dialog();

@@ -103,22 +103,8 @@ public class ProgressionScreensTest extends ScreenTest {
         s.tab(com.fennenex.core.mainactivity.TabId.TRANSFERS);
         s.tap(R.id.transfer_bt_direct_buy);
         s.request("services/FreeAgents/getBuyables");
-        android.view.View list = s.view(R.id.freeAgentList);
         // a finger drags the list up until the fused player's row shows
-        for (int i = 0; i < 10 && !s.texts().contains("Brandt"); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.45f;
-            long t = android.os.SystemClock.uptimeMillis();
-            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 5; step++) {
-                s.run(100);
-                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
-            }
-            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
-            s.run(500);
-        }
-        android.view.View row = s.sees("Brandt");
+        android.view.View row = s.swipeUntil(R.id.freeAgentList, "Brandt");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
         s.tap(row.findViewById(R.id.item_subastas_tv_comprar));
         s.tap("OK");

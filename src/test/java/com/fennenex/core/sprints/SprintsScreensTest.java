@@ -3,8 +3,6 @@ package com.fennenex.core.sprints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,25 +34,6 @@ public class SprintsScreensTest extends ScreenTest {
         s.sees("Super league week 2");
         s.sees("Rank");
         s.sees("Points");
-    }
-
-    /** The rival's name among the friendlies' rivals, the list dragged up by a finger until it shows. */
-    private static View rivalOf(Screen s, String rival) throws Exception {
-        View list = s.view(R.id.retos_lv);
-        for (int i = 0; i < 10 && !s.texts().contains(rival); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.45f;
-            long t = SystemClock.uptimeMillis();
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 5; step++) {
-                s.run(100);
-                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
-            }
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
-            s.run(500);
-        }
-        return s.sees(rival);
     }
 
     /** Back to Home. */
@@ -155,7 +134,7 @@ public class SprintsScreensTest extends ScreenTest {
         s.request("services/Matches/getRivals");
         for (String rival : new String[]{"Liam Hart", "Emma Stone", "Noah Field", "Olivia Park", "Ethan Cole"}) {
             s.until(() -> s.fragment() instanceof Matches ? true : null);
-            View row = rivalOf(s, rival);
+            View row = s.swipeUntil(R.id.retos_lv, rival);
             while (row.findViewById(R.id.item_reto_iv_jugar) == null) row = (View) row.getParent();
             s.tap(row.findViewById(R.id.item_reto_iv_jugar));
             s.request("services/Matches/playMatch");

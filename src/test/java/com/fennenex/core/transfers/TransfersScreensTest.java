@@ -51,7 +51,7 @@ public class TransfersScreensTest extends ScreenTest {
     @Test
     public void aPlayerOfTheDayBoughtForCashJoinsTheSquadAndTheLineUpOpens() throws Exception {
         Screen s = freeAgents(R.id.transfer_bt_direct_buy, "services/FreeAgents/getBuyables");
-        swipeUntil(s, s.view(R.id.freeAgentList), "Marsh");
+        s.swipeUntil(R.id.freeAgentList, "Marsh");
         s.tap(in(row(s, "Marsh"), R.id.item_subastas_iv_comprar));
         s.sees("Add Leon to your squad for 900,000?");
         s.tap("OK");
@@ -300,26 +300,6 @@ public class TransfersScreensTest extends ScreenTest {
     /** Waits until the list shows the one player and not the other. */
     private static void shows(Screen s, String shown, String gone) throws Exception {
         s.until(() -> s.texts().contains(shown) && !s.texts().contains(gone) ? true : null);
-    }
-
-    /** A finger drags the list up, a third of its height at a time, until the text shows. */
-    static void swipeUntil(Screen s, View list, String text) throws Exception {
-        for (int i = 0; i < 10 && !s.texts().contains(text); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.45f;
-            long t = android.os.SystemClock.uptimeMillis();
-            View root = list.getRootView();
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 5; step++) {
-                s.run(100);
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
-                        android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5, 0));
-            }
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
-            s.run(500);
-        }
-        s.sees(text);
     }
 
     /** A list of the stand-in's shared data, as its state holds one (maps, lists, whole numbers as Long). */

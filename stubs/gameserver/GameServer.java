@@ -145,10 +145,16 @@ public class GameServer {
             if (initial instanceof Map) {
                 // "@name" values start as a copy of shared/name.json: lists that the user's actions change
                 Map<String, Object> vars = new HashMap<>((Map<String, Object>) initial);
-                vars.put("now", System.currentTimeMillis() / 1000);
+                clock(vars);
                 state.putAll((Map<String, Object>) expand(initial, vars));
             }
         }
+    }
+
+    /** The time in templates: "${now}" in seconds, "${today}" the date. */
+    private static void clock(Map<String, Object> vars) {
+        vars.put("now", System.currentTimeMillis() / 1000);
+        vars.put("today", java.time.LocalDate.now().toString());
     }
 
     // ---- requests ----
@@ -222,8 +228,7 @@ public class GameServer {
             vars.put("server", baseUrl());
             int s = path.indexOf("/services/");
             vars.put("services_url", "http://" + HOST + ":" + PORT + (s >= 0 ? path.substring(0, s) : "") + "/services/");
-            vars.put("now", System.currentTimeMillis() / 1000);
-            vars.put("today", java.time.LocalDate.now().toString());
+            clock(vars);
             return expand(template, vars);
         }
     }
@@ -247,8 +252,7 @@ public class GameServer {
                 Map<String, Object> vars = new HashMap<>(state);
                 for (Map.Entry<String, String> p : params.entrySet())
                     vars.put("p." + p.getKey(), p.getValue());
-                vars.put("now", System.currentTimeMillis() / 1000);
-                vars.put("today", java.time.LocalDate.now().toString());
+                clock(vars);
                 Object value = expand(e.getValue(), vars);
                 if (value != DROP)
                     state.put(e.getKey(), value);

@@ -224,8 +224,6 @@ public class ClasificacionFaseGruposAdapter extends BaseAdapter implements Stick
 
 				index++;
 			}
-
-			index++;
 		}
 	}
 

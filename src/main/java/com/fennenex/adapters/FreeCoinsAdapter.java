@@ -105,6 +105,8 @@ public class FreeCoinsAdapter extends BaseAdapter
 		String urlImage = Config.cdn.getUrl("free_coins_tapjoy.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
 		holder.tvTitle.setText("Tapjoy");
+		holder.ivImage.setEnabled(true);
+		holder.view.setAlpha(1f);
 		// Rows are recycled, so every loader must set text visibility, promotion badge and click
 		// listener explicitly, or values from another type leak in.
 		holder.tvText.setVisibility(View.GONE);
@@ -133,6 +135,7 @@ public class FreeCoinsAdapter extends BaseAdapter
 	{
 		String imageUrl = Config.cdn.getUrl("free_coins_facebook.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(imageUrl, holder.ivImage);
+		holder.ivImage.setEnabled(true);
 		holder.tvTitle.setText("");
 		int coins = userConnectionInfo.getFacebookConnectionInfo().getCoins();
 		holder.tvText.setText(Functions.formatNumber(coins));
@@ -179,6 +182,7 @@ public class FreeCoinsAdapter extends BaseAdapter
 	{
 		String imageUrl = Config.cdn.getUrl("free_coins_mail.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(imageUrl, holder.ivImage);
+		holder.ivImage.setEnabled(true);
 		holder.tvTitle.setText(Lang.get("mi_cuenta", "email"));
 		int coins = userConnectionInfo.getAnonymousConnectionInfo().getCoins();
 		holder.tvText.setText(Functions.formatNumber(coins));
@@ -227,6 +231,7 @@ public class FreeCoinsAdapter extends BaseAdapter
 	{
 		String url = Config.cdn.getUrl("free_coins_ftbaccount.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(url, holder.ivImage);
+		holder.ivImage.setEnabled(true);
 		holder.tvTitle.setText("");
 		holder.tvText.setText(Functions.formatNumber(userConnectionInfo.getFtbAccountConnectionInfo().getCoins()));
 
@@ -274,6 +279,8 @@ public class FreeCoinsAdapter extends BaseAdapter
 		String urlImage = Config.cdn.getUrl("free_coins_supersonic.png");
 		ImageDownloaderProvider.get().setImageCacheTagged(urlImage, holder.ivImage);
 		holder.tvTitle.setText("Supersonic");
+		holder.ivImage.setEnabled(true);
+		holder.view.setAlpha(1f);
 		// Rows without a coin count hide the text view, since a recycled view may still show a
 		// count.
 		holder.tvText.setVisibility(View.GONE);

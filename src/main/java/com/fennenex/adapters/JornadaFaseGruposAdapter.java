@@ -180,10 +180,9 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
     		gruposList.add((String)itGroups.next());
     	Collections.sort(gruposList);
     	for(int i = 0; i<gruposList.size();i++){
-    		// The section start counts two rows per group plus one extra step per group, so groups
-    		// start at 0, 3, 6 and so on. These values differ from the positions in list, which
-    		// advance by 2.
-    		sectionIndices.add(indicesCount);
+    		// The section start is the position in list of the group's first row, so groups
+    		// start at 0, 2, 4 and so on.
+    		sectionIndices.add(list.size());
     		String codigoGrupo = Lang.get("torneos", "grupo").replace("$$$", gruposList.get(i));
     		sectionLetters.add(codigoGrupo);	
     		
@@ -211,7 +210,7 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
 	/**
 	 * Same as the other add, except that the match involving idEquipo is left out of the list and
 	 * returned instead. If no match involves that team, the result is null. If several do, the
-	 * last one wins. The section starts still count the skipped row.
+	 * last one wins. The section starts do not count the skipped row.
 	 */
 	public JSONObject add(JSONObject grupos, int numJornada, int idEquipo){
 		clear();
@@ -225,7 +224,7 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
     		gruposList.add((String)itGroups.next());
     	Collections.sort(gruposList);
     	for(int i = 0; i<gruposList.size();i++){
-    		sectionIndices.add(indicesCount);
+    		sectionIndices.add(list.size());
     		String codigoGrupo = Lang.get("torneos", "grupo").replace("$$$", gruposList.get(i));
     		sectionLetters.add(codigoGrupo);	
     		

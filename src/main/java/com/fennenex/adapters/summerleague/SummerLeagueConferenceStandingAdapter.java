@@ -45,7 +45,7 @@ public class SummerLeagueConferenceStandingAdapter  extends BaseAdapter implemen
 		if(ranking == null) ranking = new ArrayList<RankingLiga>();
 		Cursor cursor = Database.db.getRankingFranquicia();
 		// moveToFirst returns false on an empty cursor, which leaves the list empty. The cursor is
-		// never closed here.
+		// closed once the rows are read.
 		if (cursor.moveToFirst()){
 			do{
 				RankingLiga item = new RankingLiga(cursor);
@@ -53,6 +53,7 @@ public class SummerLeagueConferenceStandingAdapter  extends BaseAdapter implemen
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		
 		Functions.myLog("rank", "_---------NO ORDEN------------_");

@@ -48,6 +48,7 @@ public class SummerLeagueLastSeasonStandingAdapter extends BaseAdapter implement
 				ranking.add(rankingLiga);
 			}while(cursorRanking.moveToNext());
 		}
+		cursorRanking.close();
 
 		Functions.myLog("rank", "_---------NO ORDEN------------_");
 		for(RankingLiga liga : ranking)

@@ -589,6 +589,7 @@ public class SummerLeagueHome extends CommonFragment implements FranchiseBattle,
             if (c.moveToFirst()) {
                 rk = new RankingLiga(c);
             }
+            c.close();
 
             // With no ranking row for the user's franchise, the finished scoreboard stays empty
             // and the drop-in animation is not started.

@@ -112,10 +112,13 @@ public class AdsCappingManager {
 		calendar.add(Calendar.YEAR, + 1);
 		// Divided by 1000 because timeToBlock is stored in seconds, despite the variable's name.
 		long millisNextYear = calendar.getTimeInMillis() / 1000;
-		// Throws NullPointerException if either capping is null, which is what the default empty
-		// AdsCapping gives.
-		adsCapping.getInterstitialCapping().setTimeToBlock(millisNextYear);
-		adsCapping.getVideoLocationCapping().setTimeToBlock(millisNextYear);
+		// A null capping, which is what the default empty AdsCapping gives, already blocks its ads.
+		if(adsCapping.getInterstitialCapping() != null) {
+			adsCapping.getInterstitialCapping().setTimeToBlock(millisNextYear);
+		}
+		if(adsCapping.getVideoLocationCapping() != null) {
+			adsCapping.getVideoLocationCapping().setTimeToBlock(millisNextYear);
+		}
 
 	}
 }

@@ -114,12 +114,14 @@ public class AppodealRewardedVideoAd implements RewardedVideoAd {
 	}
 
 	/**
-	 * A callback that is attached again stays in callbacksToRemove and is removed at the next
+	 * A callback that is attached again is taken out of callbacksToRemove and is kept at the next
 	 * flush.
 	 */
 	public synchronized void attachVideoCallback(VideoCallback videoCallback) {
-		detachVideoCallback(videoCallback);
-		callbacks.add(videoCallback);
+		callbacksToRemove.remove(videoCallback);
+		if(!callbacks.contains(videoCallback)) {
+			callbacks.add(videoCallback);
+		}
 	}
 
 	public synchronized void detachVideoCallback(VideoCallback videoCallback) {

@@ -215,6 +215,7 @@ public class SummerLeagueHomeFragmentPresenterImpl
      */
     @Override
     public void onError() {
+        mainAds.detachVideoCallback(this);
         view.hideLoading();
         String title = Lang.get("alertas", "info");
         String message = Lang.get("shieldcash", "videos_no_disponibles");
@@ -227,6 +228,7 @@ public class SummerLeagueHomeFragmentPresenterImpl
      */
     @Override
     public void onReward(VideoLocation videoLocation, String secure_token, MetricData metricData) {
+        mainAds.detachVideoCallback(this);
         view.showLoading();
         userVideoReward.execute(collaborativeBooster.getCoinsCost(), secure_token, metricData, this);
     }

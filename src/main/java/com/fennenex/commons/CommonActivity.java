@@ -594,15 +594,14 @@ public class CommonActivity extends AppCompatActivity implements BaseView, BaseB
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-                // getActivity() always returns this. If it is a MiInterfaz with no current
-                // fragment, the handler returns here, so the exception is not sent to Crashlytics
-                // and System.exit is not called.
+                // getActivity() always returns this. If it is a MiInterfaz, the name of the current
+                // fragment is logged, or a note that there is none.
                 if (getActivity() != null && getActivity() instanceof MiInterfaz) {
                     CommonFragment commonFragment = (CommonFragment) ((MiInterfaz) getActivity()).getCurrentFragment();
                     if (commonFragment != null) {
                         Crashlytics.log("LastFragment: " + commonFragment.getClass().getName());
                     } else {
-                        return;
+                        Crashlytics.log("LastFragment: none");
                     }
                 }
 

@@ -204,10 +204,10 @@ public class Compatibility
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 
-		// Scale the pixel sizes by the display density
-		size[0] = (int) java.lang.Math.rint(metrics.widthPixels * metrics.density);
-		// Pixel sizes are multiplied by density, so 480x800 at density 1.5 gives 720x1200.
-		size[1] = (int) java.lang.Math.rint(metrics.heightPixels * metrics.density);
+		// Use the physical pixel sizes as reported
+		size[0] = metrics.widthPixels;
+		// Pixel sizes are already physical, so 480x800 at density 1.5 stays 480x800.
+		size[1] = metrics.heightPixels;
 		size[2] = (int) metrics.densityDpi;
 
 		// Sort size from smaller to larger

@@ -246,7 +246,7 @@ public class FMEmployeeManager implements EmployeeManager {
             return financeEmployee;
         } else if(!isLogin && coachEmployee.getId() == id){
             return coachEmployee;
-        } else if(homeEmployee.getId() == id){
+        } else if(homeEmployee != null && homeEmployee.getId() == id){
             return homeEmployee;
         } else if(assistantEmployee.getId() == id){
             return assistantEmployee;
@@ -281,7 +281,7 @@ public class FMEmployeeManager implements EmployeeManager {
             return assistantEmployee;
         } else if(executiveEmployee.getType() == type){
             return executiveEmployee;
-        } else if(rosterEmployee.getType() == type){
+        } else if(rosterEmployee != null && rosterEmployee.getType() == type){
             return rosterEmployee;
         }
 

@@ -473,16 +473,22 @@ public class Alineacion extends CommonFragment implements TerrenoView.ITerreno, 
 							tScroll = new Timer();
 							// 30 px every 50 ms scrolls about 600 px per second for as long as the
 							// drag stays over the edge strip.
+							final View sv = views.get(R.id.alineacion_sv);
 							tScroll.scheduleAtFixedRate(new TimerTask()
 							{
 								@Override
 								public void run()
 								{
-									views.get(R.id.alineacion_sv).scrollBy(0, 30);
+									sv.post(new Runnable()
+									{
+										@Override
+										public void run()
+											{sv.scrollBy(0, 30);}
+									});
 								}
 							}, 0, 50);
 						}
-						else if(accion == DragEvent.ACTION_DRAG_EXITED)
+						else if(accion == DragEvent.ACTION_DRAG_EXITED || accion == DragEvent.ACTION_DRAG_ENDED)
 						{
 							if(tScroll != null)
 								tScroll.cancel();
@@ -503,16 +509,22 @@ public class Alineacion extends CommonFragment implements TerrenoView.ITerreno, 
 								tScroll.cancel();
 
 							tScroll = new Timer();
+							final View sv = views.get(R.id.alineacion_sv);
 							tScroll.scheduleAtFixedRate(new TimerTask()
 							{
 								@Override
 								public void run()
 								{
-									views.get(R.id.alineacion_sv).scrollBy(0, -30);
+									sv.post(new Runnable()
+									{
+										@Override
+										public void run()
+											{sv.scrollBy(0, -30);}
+									});
 								}
 							}, 0, 50);
 						}
-						else if(accion == DragEvent.ACTION_DRAG_EXITED)
+						else if(accion == DragEvent.ACTION_DRAG_EXITED || accion == DragEvent.ACTION_DRAG_ENDED)
 						{
 							if(tScroll != null)
 								tScroll.cancel();

@@ -238,10 +238,11 @@ public class FichaEquipo extends CommonFragment {
         ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl(Functions.getTeamImgName(id_franquicia)), ivShield);
 
         LeaguesInfo leaguesInfo = LeaguesInfo.getInstance();
-        // The division is shown only when league info exists, the user takes part, the league is
-        // not finished and the division is non-negative. Otherwise the container is made invisible
-        // but keeps its space.
-        if(leaguesInfo.hasLeagueInfo()
+        // The division is shown only for the own team, when league info exists, the user takes
+        // part, the league is not finished and the division is non-negative. Otherwise the
+        // container is made invisible but keeps its space.
+        if(!rival
+                && leaguesInfo.hasLeagueInfo()
                 && leaguesInfo.isUserTakingPart()
                 && !leaguesInfo.isFinished()
                 && leaguesInfo.getUserDivision() > -1){
@@ -260,7 +261,9 @@ public class FichaEquipo extends CommonFragment {
         ImageView viewById = parent.findViewById(R.id.ficha_equipo_header_ribete_nombreequipo);
         ImageUtils.setTint(viewById, R.drawable.nombre_fichaequipo, R.drawable.nombre_fichaequipo_mask);
 
-        int category = UserManager.getInstance().getUser().getLeagueCategory();
+        int category = (rival)
+                ? UserManager.getInstance().getGson().fromJson(Data.getInstance(receivedData).getJSONObject("Users").getJSONObject("usuario").toJSONObject().toString(), User.class).getLeagueCategory()
+                : UserManager.getInstance().getUser().getLeagueCategory();
 
         // A category of zero or less hides the medal and its background entirely, using GONE so
         // they take no space.

@@ -168,6 +168,16 @@ public class LigaClasificacion extends CommonFragment {
 		}
 		
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+		
+		@Override
+		public int getItemViewType(int pos) {
+			return UserManager.getInstance().getUser().getId() == list.get(pos).id ? 1 : 0;
+		}
+		
+		@Override
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			View fila = convertView;
 			ViewHolder vholder = null;

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RetosHistorico extends CommonFragment {
-	private int tab_activa = 0;
+	private int tab_activa = 2;
 	private HistoricoAdapter histAdapter;
 
 
@@ -46,8 +46,8 @@ public class RetosHistorico extends CommonFragment {
 		loadTextos();
 		loadResources();
 		setListeners();
-		// Index 2 is the "all" tab, which matches the initial tab_activa. With tab_activa at 0,
-		// the first load shows only sent items until a tab is tapped.
+		// Index 2 is the "all" tab, which matches the initial tab_activa. With tab_activa at 2,
+		// the first load shows every item.
 		setTabActive(getView(), 2);
 
 		Runnable run = new Runnable() {

@@ -47,8 +47,7 @@ import org.json.JSONObject;
 public class Soporte extends CommonFragment{
 
 	/**
-	 * NONE is never assigned; state stays null until the first view is built, so the back
-	 * runnable's switch on it would throw before then.
+	 * NONE is the state until the first view is built; the back runnable ignores it.
 	 */
 	private enum SupportState{ NONE, MAIN, FAQ, CONTACT }
 	
@@ -58,7 +57,7 @@ public class Soporte extends CommonFragment{
 	 * by loadSoporte02 and loadSoporte03.
 	 */
 	private int faq_id=0;
-	private SupportState state;
+	private SupportState state = SupportState.NONE;
 	
 	//metodos
 	@Override
@@ -130,8 +129,9 @@ public class Soporte extends CommonFragment{
 			@Override
 			public void onClick(View v) {
 				
+				miInterfaz.checkBackRunnable(false, null);
 				miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.soporte));
-				// The close button does not reset the back runnable, unlike finish().
+				// Like finish(), the close button resets the back runnable.
 				miInterfaz.finishFragment();
 			}
 		});
@@ -162,7 +162,7 @@ public class Soporte extends CommonFragment{
 					break;
 				case MAIN:
 					finish();
-					break;
+					return;
 				case FAQ:
 					loadSoporte01();
 					break;
@@ -172,7 +172,7 @@ public class Soporte extends CommonFragment{
 					loadSoporte02();
 					break;				
 				}
-				// The handler is registered again after each back press, so it looks like a
+				// The handler is registered again after each back press that keeps the screen open, so it looks like a
 				// one-shot callback that has to be rearmed.
 				miInterfaz.checkBackRunnable(true, this);
 			}
@@ -396,6 +396,7 @@ public class Soporte extends CommonFragment{
 									@Override
 									public void onClick(View v) {
 										basicBuilder.dismiss();
+										miInterfaz.checkBackRunnable(false, null);
 										miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.soporte));
 										miInterfaz.finishFragment();
 									}

@@ -68,6 +68,7 @@ public class Sprints extends CommonFragment {
     private static long[] countdown;
     private Timer timer;
     private List<CronoTimeView> lCronos = new ArrayList<>();
+    private List<Animator> lAnims = new ArrayList<>();
     private boolean isFirstTime;
     private Handler mHandler;
     private static final int COMING_SOON = 1, OPEN = 2, OPEN_AND_PLAYING = 3, FINISH_TO_COLLECT = 4, FINISH = 5, PROCESS_PENDING = 6;
@@ -249,6 +250,10 @@ public class Sprints extends CommonFragment {
         // The old cronos are stopped and dropped before rebuilding, so repeated loads do not leave
         // countdowns running on removed views.
         lCronos.clear();
+        for(Animator a : lAnims) {
+            a.cancel();
+        }
+        lAnims.clear();
 
         Data dataJSONObject = Data.getInstance(receivedData).getJSONObject("Sprints");
         Data rondas = dataJSONObject.getJSONArray("rondas");
@@ -507,9 +512,13 @@ public class Sprints extends CommonFragment {
         ll_barra_live_sprints.setVisibility(View.VISIBLE);
 
         View iv_punto = ll_barra_live_sprints.findViewById(R.id.item_sprints_iv_punto_barra_live);
-        SimpleAnimation anim = new SimpleAnimation();
-        // The live dot fades in and out forever, 1 s each way, until the view is discarded.
-        anim.newAnimation(iv_punto,"alpha", 1.0f, 0.0f).setDuration(1000).setRepeatCount(ObjectAnimator.INFINITE).setRepeatMode(ObjectAnimator.REVERSE).start();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(iv_punto, "alpha", 1.0f, 0.0f);
+        // The live dot fades in and out forever, 1 s each way, until the pages are rebuilt or the view is destroyed.
+        anim.setDuration(1000);
+        anim.setRepeatCount(ObjectAnimator.INFINITE);
+        anim.setRepeatMode(ObjectAnimator.REVERSE);
+        anim.start();
+        lAnims.add(anim);
         ((TextView)ll_barra_live_sprints.findViewById(R.id.item_sprints_tv_live)).setText(Lang.get("sprints", "live"));
         long countdown = Data.getInstance(ronda).getLong("countdown").toLong();
         ((TextView)ll_barra_live_sprints.findViewById(R.id.item_sprints_tv_live_countdown)).setText(Functions.getFormattedTextFromSecs(countdown));
@@ -525,7 +534,7 @@ public class Sprints extends CommonFragment {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                updateContadoresUI();
+                mHandler.post(() -> updateContadoresUI());
             }
         }, 1000, 1000);
 
@@ -565,11 +574,11 @@ public class Sprints extends CommonFragment {
 
 
     /**
-     * Runs on the Timer thread every second. It is synchronized so overlapping ticks do not
+     * Posted to the UI thread by the Timer every second. It is synchronized so overlapping ticks do not
      * interleave. It returns early once the fragment is detached.
      */
     private synchronized void updateContadoresUI() {
-        if(getActivity() == null) return;
+        if(getActivity() == null || getView() == null) return;
         HorizontalPager hp = (HorizontalPager)getView().findViewById(R.id.sprints_hp);
         if(hp == null) return;
         for(int i = 0; i < hp.getChildCount(); i++) {
@@ -577,8 +586,7 @@ public class Sprints extends CommonFragment {
             // layout containing the countdown TextView, visible or not.
             TextView tv_countdown = (TextView)hp.getChildAt(i).findViewById(R.id.item_sprints_tv_live_countdown);
             final int index = i;
-            // The timer thread must not touch views, so each update is posted to the TextView's UI
-            // thread.
+            // Each update is posted to the TextView's UI thread.
             tv_countdown.post(() -> {
                 // ver cuantos segundos han pasado desde el último update
                 int seconds_updated = (int)(System.currentTimeMillis() - last_update) / 1000;
@@ -709,6 +717,10 @@ public class Sprints extends CommonFragment {
             ctv.stopCrono();
         }
         lCronos.clear();
+        for(Animator a : lAnims) {
+            a.cancel();
+        }
+        lAnims.clear();
     }
 
     private void loadRecompensas(String categoria, JSONArray ranking) {

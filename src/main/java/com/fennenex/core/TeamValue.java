@@ -80,8 +80,8 @@ public class TeamValue{
 	 */
 	public void show(final MiInterfaz interfaz, Context ctx){
 		showedTeamValue = 0;
-		// Transitions stay blocked until the goalkeeper row has been laid out; the runnable posted
-		// below lifts the block.
+		// Transitions stay blocked until the goalkeeper row, if any, has been laid out; the runnable
+		// posted below lifts the block, or it is lifted at once when there is no goalkeeper.
 		interfaz.setTransition(true);
 		final View view = Layer.inflar(ctx, R.layout.team_value, null,false);
 		if(view == null) return;
@@ -124,10 +124,11 @@ public class TeamValue{
 		// by equals in every section below.
 		Collections.sort(footballers, new Functions.PlayerValueComparator());
 		
-		Footballer masCaro = footballers.get(0);
-		footballers = null;
+		Footballer masCaro = footballers.isEmpty() ? null : footballers.get(0);
+		footballers.clear();
 		
 		View jugadorVista;
+		if(portero != null){
 		jugadorVista = Layer.inflar(ctx, R.layout.item_jugador_team_value, (LinearLayout) view.findViewById(R.id.team_value_ll_portero), false);
 		loadPlayer(jugadorVista,portero);
 		// The goalkeeper section holds a single row, so the trailing plus sign is never shown.
@@ -144,6 +145,7 @@ public class TeamValue{
 			}
 		});
 		jugadorVista.requestLayout();
+		} else interfaz.setTransition(false);
 		
 		int valorDefensas = 0;
 		for(int i=0; i<defensas.size(); i++){
@@ -193,7 +195,7 @@ public class TeamValue{
 		loadTexts(view);
 		
 		// Section totals are the plain sums of the player values collected in the loops above.
-		setValueInfo(view.findViewById(R.id.team_value_ll_portero_section),portero.getPlayerValue());
+		setValueInfo(view.findViewById(R.id.team_value_ll_portero_section),portero != null ? portero.getPlayerValue() : 0);
 		setValueInfo(view.findViewById(R.id.team_value_ll_defensas_section),valorDefensas);
 		setValueInfo(view.findViewById(R.id.team_value_ll_centrocampistas_section),valorCentrocampistas);
 		setValueInfo(view.findViewById(R.id.team_value_ll_delanteros_section),valorDelanteros);

@@ -48,7 +48,7 @@ public class Test extends CommonFragment {
 		        // payload.
 		        data = null;
 		        // Instantiates the drag shadow builder.
-		        shadowBuilder = new View.DragShadowBuilder(null);
+		        shadowBuilder = new View.DragShadowBuilder(view);
 
 		        // Starts the drag
 		        view.startDrag(data,  // the data to be dragged

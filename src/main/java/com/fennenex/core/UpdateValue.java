@@ -55,6 +55,7 @@ public class UpdateValue {
     private int VALUE_ANIM_INC = 10;
     private int VALUE_ANIM_TIME = 10;
     private int showedTeamValue;
+    private AnimatorSet backgroundAnimatorSet;
 
     private static boolean isAnimPuntosMostrado = false;
 
@@ -227,6 +228,7 @@ public class UpdateValue {
                 animatorSet.playTogether(anim1, anim2);
                 animatorSet.setInterpolator(new LinearInterpolator());
                 animatorSet.start();
+                backgroundAnimatorSet = animatorSet;
             }
         });
     }
@@ -239,6 +241,10 @@ public class UpdateValue {
      */
     private void close() {
         isAnimPuntosMostrado = true;
+        if (backgroundAnimatorSet != null) {
+            backgroundAnimatorSet.cancel();
+            backgroundAnimatorSet = null;
+        }
         miInterfaz.removeAllViews();
         if (onEnd != null) onEnd.run();
         miInterfaz = null;
@@ -253,7 +259,7 @@ public class UpdateValue {
      * ptos_anterior over all players.
      */
     private void showTeamValueUpdate() {
-        if(view == null) return;
+        if(view == null || players == null) return;
 
         // set visibility
         View teamValueLayout = view.findViewById(R.id.update_value_rl_content_team_value);

@@ -57,13 +57,20 @@ public class BuyMarketRecyclerView extends EndlessRecyclerView
 
 		timer = new Timer();
 		// Starts with no delay and then ticks every 1000 ms on the Timer thread, so each tick
-		// posts its view work rather than touching views directly.
+		// posts its work to the UI thread rather than touching views directly.
 		timer.schedule(new TimerTask()
 		{
 			@Override
 			public void run()
 			{
-				onUpdateTime();
+				post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						onUpdateTime();
+					}
+				});
 			}
 		}, 0, 1000);
 	}

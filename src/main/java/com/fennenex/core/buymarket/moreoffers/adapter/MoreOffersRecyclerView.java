@@ -57,13 +57,18 @@ public class MoreOffersRecyclerView extends RecyclerView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onUpdateTime();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUpdateTime();
+                    }
+                });
             }
         }, 0, 1000);
     }
 
     /**
-     * Runs on the Timer thread, so view text changes are posted to the views' own threads.
+     * Runs on the UI thread, posted from the Timer thread.
      */
     private void onUpdateTime() {
         /*
@@ -117,7 +122,6 @@ public class MoreOffersRecyclerView extends RecyclerView {
     }
 
     private void doRequestUpdate() {
-        // The callback goes to the main looper because this path starts on the Timer thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -82,12 +82,13 @@ public class MoreOffersRecyclerView extends RecyclerView {
         int firstVisible = glManager.findFirstVisibleItemPosition(); // Primer item
         int lastVisible = glManager.findLastVisibleItemPosition(); // Ultimo item visible
 
-        // Loop index starts at 0, not firstVisible, so adapter position i and child i are both
-        // taken relative to the list start; this only lines up while the first visible item is
-        // position 0.
+        if(firstVisible == NO_POSITION) return;
+
+        // Loop index is relative to the first visible item: the adapter position is
+        // firstVisible + i and child i is the i-th laid out view.
         for (int i = 0; i <= (lastVisible - firstVisible); i++) {
 
-            final Sale sale = moreOffersAdapter.getSale(i);
+            final Sale sale = moreOffersAdapter.getSale(firstVisible + i);
 
             View view = getChildAt(i);
 

@@ -50,7 +50,7 @@ public class MyOffersRecyclerView extends RecyclerView {
 
     /**
      * Cancels any running timer first, so only one ticks at a time. The first tick is immediate,
-     * then every 1000 ms on the Timer's own thread.
+     * then every 1000 ms; the Timer's own thread posts each tick to the main thread.
      */
     public void startTimer(){
         stopTimer();
@@ -58,14 +58,19 @@ public class MyOffersRecyclerView extends RecyclerView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onUpdateTime();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUpdateTime();
+                    }
+                });
             }
         },0,1000);
     }
 
     /**
-     * Runs off the UI thread, so text changes and the callback are posted rather than applied
-     * directly. Ticks are skipped while the user drags.
+     * Runs on the UI thread, posted from the Timer's thread. Ticks are skipped while the user
+     * drags.
      */
     private void onUpdateTime() {
         if (llManager == null || isScrolling) return;

@@ -98,6 +98,12 @@ public class MyOffers extends CommonFragment implements MyOffersView, MyOffersRe
     }
 
     @Override
+    public void onDestroyView() {
+        this.recyclerView.stopTimer();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onUpdateRequest() {
         this.presenter.onUpdateRequest();
     }

@@ -117,6 +117,12 @@ public class Offer extends CommonFragment implements OfferView, CashPicker.CashP
             timer.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        super.onDestroyView();
+    }
+
     private void hookListeners() {
         hookPayButtonListener();
     }

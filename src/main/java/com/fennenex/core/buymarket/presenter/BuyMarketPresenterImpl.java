@@ -32,8 +32,8 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
      */
     private GetBuyData getBuyData;
     /**
-     * Null until the first successful load; filter handlers dereference it and assume data has
-     * arrived.
+     * Null until the first successful load; filter handlers check it before clearing its
+     * players.
      */
     private PlayersMarket playersMarket;
     private Filters filters;
@@ -141,7 +141,9 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
 
         // The old players are cleared before reloading so filtered results are not mixed with
         // earlier pages.
-        playersMarket.getPlayers().clear();
+        if(playersMarket != null) {
+            playersMarket.getPlayers().clear();
+        }
         view.resetListPage();
 
         obtainBuydata(0);
@@ -163,7 +165,9 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
         }
         filters.setPositionType(selectedPosition);
 
-        playersMarket.getPlayers().clear();
+        if(playersMarket != null) {
+            playersMarket.getPlayers().clear();
+        }
         view.resetListPage();
 
         obtainBuydata(0);
@@ -189,7 +193,9 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
         view.setSearchFilterText(buttonText);
         filters.setName(name);
 
-        playersMarket.getPlayers().clear();
+        if(playersMarket != null) {
+            playersMarket.getPlayers().clear();
+        }
         view.resetListPage();
 
         obtainBuydata(0);

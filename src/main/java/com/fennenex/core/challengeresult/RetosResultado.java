@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,6 +58,7 @@ public class RetosResultado extends CommonFragment implements RetosResultadoView
 
     private RetosResultadoPresenter presenter;
     private Bundle bundle;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -199,6 +201,10 @@ public class RetosResultado extends CommonFragment implements RetosResultadoView
      */
     @Override
     public void onDestroyView() {
+        if(scrollChangedListener != null){
+            views.get(R.id.retos_resultado_sv).getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            scrollChangedListener = null;
+        }
         presenter.onDestroyView();
         EventBus.getDefault().post(new UpdateTournaments());
         EventBus.getDefault().post(new UpdatePlaySprints());
@@ -495,7 +501,7 @@ public class RetosResultado extends CommonFragment implements RetosResultadoView
         final ScrollView mySV = sv;
         // The listener captures the heights measured once above. Rows added later are not
         // reflected, so this must run after all goal rows are in the table.
-        sv.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        scrollChangedListener = () -> {
             int scrollY = mySV.getScrollY(); //for verticalScrollView
             // Views may no longer be found after the layout is torn down while scroll events are
             // still delivered, so the listener bails out rather than dereferencing null.
@@ -543,7 +549,8 @@ public class RetosResultado extends CommonFragment implements RetosResultadoView
                 }
             }
 
-        });
+        };
+        sv.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**

@@ -81,8 +81,9 @@ public class CrashReport extends CommonActivity implements CrashReportView {
 	public void restartApplication(final String launcherClassName) {
 		try {
 			Intent i = new Intent(this, Class.forName(launcherClassName));
-			// CLEAR_TASK together with CLEAR_TOP starts the launcher with no activities left from
+			// CLEAR_TASK together with NEW_TASK starts the launcher with no activities left from
 			// the crashed task, including this one.
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);

@@ -204,7 +204,8 @@ public class LowEnergyBuilder extends AbstractNoResourcesBuilder implements Send
 	//region Callbacks
 	@Override
 	public void onConnectionError(boolean onForcedLogin, String errorMessage) {
-		// -- nothing
+		((MainActivity) baseBehavior.getActivity()).hideLoading();
+		baseBehavior.showNoConnectionDialog(errorMessage);
 	}
 
 	@Override
@@ -234,7 +235,7 @@ public class LowEnergyBuilder extends AbstractNoResourcesBuilder implements Send
 
 	@Override
 	public void onStatusServerError(JSONObject data) {
-		// -- nothing
+		((MainActivity) baseBehavior.getActivity()).hideLoading();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.fennenex.core.dialogs.dialogbuilder;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -238,7 +239,7 @@ public class OfferRewardBuilder extends AbstractDialogBuilder {
 
         TextView textView = new TextView(view.getContext());
         textView.setText(text);
-        textView.setTextSize(view.getResources().getDimension(R.dimen._8sp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(R.dimen._8sp));
         textView.setTextColor(Color.WHITE);
 
         return textView;

@@ -215,8 +215,9 @@ public class OfferRewardBuilder extends AbstractDialogBuilder {
         TextView name = (TextView) view.findViewById(R.id.item_offer_player_tv_player_name);
         name.setText(offer.getNickname());
 
-        // Needs Config.cdn here, unlike the default image path. For example, level 5 loads
+        // Without a CDN config the level icon is left as inflated. For example, level 5 loads
         // "icon_level5.png".
+        if(Config.cdn == null) return;
         String imageUrl = Config.cdn.getUrl("icon_level" + offer.getLevel() + ".png");
         ImageView imageView = (ImageView) view.findViewById(R.id.item_offer_player_iv_player_level);
         ImageDownloaderProvider.get().setImageCacheTagged(imageUrl, imageView);

@@ -183,6 +183,7 @@ public class SellRewardBuilder extends AbstractDialogBuilder {
 		tvName.setText(offer.getNickname());
 
 		// Icon Level
+		if(Config.cdn == null) return;
 		String url = Config.cdn.getUrl("icon_level"+offer.getLevel()+".png");
 		ImageView ivLevel = (ImageView) itemView.findViewById(R.id.item_offer_player_iv_player_level);
 		ImageDownloaderProvider.get().setImageCacheTagged(url, ivLevel);

@@ -202,16 +202,20 @@ public class NoEnergyBuilder extends AbstractNoResourcesBuilder
 
     @Override
     public void onStatusServerError(JSONObject response) {
+        ((MainActivity) baseBehavior.getActivity()).hideLoading();
 
     }
 
     @Override
     public void onStatusServerError(ServerResponse response) {
+        ((MainActivity) baseBehavior.getActivity()).hideLoading();
 
     }
 
     @Override
     public void onConnectionError(boolean isOffline, String error) {
+        ((MainActivity) baseBehavior.getActivity()).hideLoading();
+        baseBehavior.showNoConnectionDialog(error);
 
     }
 

@@ -67,7 +67,7 @@ public class Fans extends CommonFragment implements FansView {
 	}
 
 	private void initSections() {
-		sectionAdapter = new FansSectionAdapter(getFragmentManager());
+		sectionAdapter = new FansSectionAdapter(getChildFragmentManager());
 		// With only two pages, a limit of one keeps both sections alive while either one is
 		// visible.
 		viewPager.setOffscreenPageLimit(1);

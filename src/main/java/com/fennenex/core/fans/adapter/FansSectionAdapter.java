@@ -1,6 +1,7 @@
 package com.fennenex.core.fans.adapter;
 
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -65,5 +66,14 @@ public class FansSectionAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		return 2;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof CommonFragment) {
+			cache.put(position, (CommonFragment) item);
+		}
+		return item;
 	}
 }

@@ -728,9 +728,9 @@ public class SummerLeagueHome extends CommonFragment implements FranchiseBattle,
 
                     break;
                 case 1://se acabo
-                    // A finished match rebuilds the scoreboard. loadMarcador cancels this timer
-                    // first, so the rebuild happens once and not every second.
-                    loadMarcador();
+                    // A finished match reloads the home. ReloadHome cancels this timer first and
+                    // moves on to the upcoming match before the scoreboard is rebuilt.
+                    ReloadHome();
                     break;
                 case 2://siguiente partido
                     if (secsToEnd > 0) {

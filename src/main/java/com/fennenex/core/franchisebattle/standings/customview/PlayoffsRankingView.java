@@ -186,9 +186,15 @@ public class PlayoffsRankingView extends LinearLayout {
                 .setText(Lang.get("torneos", "final"));
 
         ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl("battle_flag_" + local.getTeamId() + ".png"), (ImageView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_iv_escudo_1));
-        ((TextView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_tv_nombre_1)).setText(Functions.getTeamById(local.getTeamId()).nombre);
+        Equipo el = Functions.getTeamById(local.getTeamId());
+        if (el != null) {
+            ((TextView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_tv_nombre_1)).setText(el.nombre);
+        }
         ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl("battle_flag_" + visitant.getTeamId() + ".png"), (ImageView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_iv_escudo_2));
-        ((TextView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_tv_nombre_2)).setText(Functions.getTeamById(visitant.getTeamId()).nombre);
+        Equipo ev = Functions.getTeamById(visitant.getTeamId());
+        if (ev != null) {
+            ((TextView) item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_izq_tv_nombre_2)).setText(ev.nombre);
+        }
     }
 
 

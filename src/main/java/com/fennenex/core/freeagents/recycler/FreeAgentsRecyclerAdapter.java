@@ -239,14 +239,14 @@ public class FreeAgentsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             if (footballer.getBidStatus() == BidStatus.NOT_BID) {
                 basicHolder.normalBidStatus.setVisibility(View.GONE);
-                basicHolder.normalBidButtonContainer.setVisibility(View.VISIBLE);
+                basicHolder.normalBidButtonContainer.setVisibility(footballer.getFreeAgentsEndTime() <= 0 ? View.GONE : View.VISIBLE);
             } else if (footballer.getBidStatus() == BidStatus.HIGHEST_BID) {
                 basicHolder.normalBidStatus.setVisibility(View.VISIBLE);
                 basicHolder.normalBidStatus.setBackgroundResource(R.drawable.icon_ultima_puja);
                 basicHolder.normalBidStatus.setText(Lang.get("subasta", "ultima_oferta"));
                 basicHolder.normalBidButtonContainer.setVisibility(View.GONE);
             } else if (footballer.getBidStatus() == BidStatus.OUTBIDDEN) {
-                basicHolder.normalBidButtonContainer.setVisibility(View.VISIBLE);
+                basicHolder.normalBidButtonContainer.setVisibility(footballer.getFreeAgentsEndTime() <= 0 ? View.GONE : View.VISIBLE);
                 basicHolder.normalBidStatus.setVisibility(View.VISIBLE);
                 basicHolder.normalBidStatus.setBackgroundResource(R.drawable.icon_ultima_sobrepasada);
                 basicHolder.normalBidStatus.setText(Lang.get("subasta", "oferta_superada"));

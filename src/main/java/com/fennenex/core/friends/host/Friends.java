@@ -89,7 +89,7 @@ public class Friends extends CommonFragment implements FriendsView, HelpReward.C
     private void initViewPager() {
         // Keeps one page on each side alive, so switching between adjacent tabs does not rebuild
         // them.
-        FriendsSectionAdapter adapter = new FriendsSectionAdapter(getFragmentManager());
+        FriendsSectionAdapter adapter = new FriendsSectionAdapter(getChildFragmentManager());
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
         pagerIndicator.setupWithViewPager(viewPager);

@@ -50,7 +50,7 @@ public class HelpEntity implements Serializable {
     /**
      * Lazily parsed from requestInfoRaw and not exposed to Gson.
      */
-    private JSONObject requestInfo;
+    private transient JSONObject requestInfo;
     @Expose
     @SerializedName("tipo_peticion")
     private HelpEntityType helpEntityType;

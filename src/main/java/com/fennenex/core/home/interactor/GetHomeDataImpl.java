@@ -54,8 +54,7 @@ public class GetHomeDataImpl extends InteractorImpl implements GetHomeData {
         }
 
         try {
-            // A JSON error is only printed; no error callback fires, so the caller never hears
-            // about the failure.
+            // A JSON error is reported through the connection error callback.
             JSONObject jData = new JSONObject(response);
             // Reads the promotions object nested under "Desktop".
             jData = Data.getInstance(jData).getJSONObject("Desktop").getJSONObject("promotions").toJSONObject();
@@ -72,6 +71,7 @@ public class GetHomeDataImpl extends InteractorImpl implements GetHomeData {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyOnConnectionError(e.getMessage());
         }
     }
 

@@ -307,7 +307,7 @@ public class ImprovePresenterImpl
 
     private void showDialogToAccelerateFootballer(Footballer footballer)
     {
-        // Divides by 600, not 60; for example 1,500 gives 3.
+        // The coins to finish now: one per started 10 minutes; for example 1,500 gives 3.
         int improveCountdownMinutes = (int) Math.ceil(footballer.getImproveCountdown() / 600f);
 
         String dialogBody = Lang.get("mejorar", "completar_mejora");
@@ -352,7 +352,7 @@ public class ImprovePresenterImpl
     public void onFootballerSelected(int gapId, Footballer footballer)
     {
         view.showLoading();
-        // Loading is not hidden in the success callback below.
+        // Loading is hidden in the success callback below.
         improveFootballer.execute(footballer, gapId, this);
     }
 
@@ -421,6 +421,7 @@ public class ImprovePresenterImpl
     @Override
     public void onImproveFootballerSuccess(int gapId, Footballer improvingFootballer)
     {
+        view.hideLoading();
         // Reloads the roster data and redraws only the gap that changed.
         loadData();
         updateGap(gapId);

@@ -71,6 +71,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
         Job job = getJob();
 
         inflateView();
+        if (vw == null) return;
 
         presenter = new JobPreviewPresenterImpl(employeeManager, job);
         presenter.setView(this);
@@ -91,6 +92,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
         // If inflation returns null, the fragment finishes at once, and vw and safeLayoutId stay
         // unset.
         if (root == null) {
+            vw = null;
             miInterfaz.finishFragment();
             return;
         }

@@ -85,6 +85,7 @@ public class JobVariable extends CommonFragment implements JobVariableView,
         super.onActivityCreated(savedInstanceState);
         Job job = getJob();
         inflateView();
+        if (views == null) return;
         hookListeners();
         presenter = new JobVariablePresenterImpl(employeeManager, job);
         presenter.setView(this);
@@ -93,8 +94,8 @@ public class JobVariable extends CommonFragment implements JobVariableView,
 
     /**
      * Inflates the job layout into the interface's parent container and registers it as a layer.
-     * If inflation returns null, the fragment finishes; views then stays null, and the
-     * hookListeners call that follows would fail on it.
+     * If inflation returns null, the fragment finishes; views then stays null, and the caller
+     * stops there.
      */
     private void inflateView() {
         LayoutIds layoutIds = LayoutIds.getInstance();

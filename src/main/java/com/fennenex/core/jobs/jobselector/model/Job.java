@@ -37,7 +37,7 @@ public class Job implements Parcelable {
     public Job(JSONObject json) {
         lastUpdate = System.currentTimeMillis();
         parseJob(json);
-        // changes is created only here, so a Job restored from a Parcel has a null changes field.
+        // changes is created here and in the Parcel constructor.
         changes = new SparseArray<>();
     }
 
@@ -47,16 +47,20 @@ public class Job implements Parcelable {
     private Job(Parcel in) {
         this.duration = in.readInt();
         this.coins = in.readInt();
-        // readList adds items into an existing list, and players, stretch and bonusList are not
-        // allocated in this constructor.
+        // readList adds items into an existing list, so players, stretch and bonusList are
+        // allocated before each read.
+        this.changes = new SparseArray<>();
+        this.players = new ArrayList<>();
         in.readList(this.players, Integer.class.getClassLoader());
         this.name = in.readString();
         this.type = in.readParcelable(JobType.class.getClassLoader());
+        this.stretch = new ArrayList<>();
         in.readList(this.stretch, Integer.class.getClassLoader());
         this.timeToFinish = in.readInt();
         this.idNameImage = in.readInt();
         this.status = in.readParcelable(JobStatus.class.getClassLoader());
         this.lastUpdate = in.readLong();
+        this.bonusList = new ArrayList<>();
         in.readList(this.bonusList, BonusData.class.getClassLoader());
         // The lock flag is stored as an int, where 1 means locked.
         this.isLocked = (in.readInt() == 1) ? true : false;

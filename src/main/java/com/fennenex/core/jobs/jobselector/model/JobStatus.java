@@ -40,12 +40,23 @@ public enum JobStatus implements Parcelable {
     }
 
     /**
-     * Writes only the int value. No CREATOR is defined here, so readParcelable cannot rebuild this
-     * enum.
+     * Writes only the int value; CREATOR reads it back.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.value);
     }
+
+    public static final Creator<JobStatus> CREATOR = new Creator<JobStatus>() {
+        @Override
+        public JobStatus createFromParcel(Parcel in) {
+            return getJobStatus(in.readInt());
+        }
+
+        @Override
+        public JobStatus[] newArray(int size) {
+            return new JobStatus[size];
+        }
+    };
 
 }

@@ -41,11 +41,22 @@ public enum JobType implements Parcelable {
     }
 
     /**
-     * Writes only the int value. No CREATOR is defined here, so readParcelable cannot rebuild this
-     * enum.
+     * Writes only the int value; CREATOR reads it back.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.value);
     }
+
+    public static final Creator<JobType> CREATOR = new Creator<JobType>() {
+        @Override
+        public JobType createFromParcel(Parcel in) {
+            return getJobType(in.readInt());
+        }
+
+        @Override
+        public JobType[] newArray(int size) {
+            return new JobType[size];
+        }
+    };
 }

@@ -30,9 +30,10 @@ public class JobAreaManager implements Parcelable {
     }
 
     /**
-     * readList fills a list, but areas is not allocated on this path.
+     * readList fills a list, so areas is allocated first on this path.
      */
     private JobAreaManager(Parcel in) {
+        this.areas = new ArrayList<>();
         in.readList(this.areas, JobArea.class.getClassLoader());
     }
 

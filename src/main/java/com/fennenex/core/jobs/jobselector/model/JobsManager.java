@@ -22,9 +22,10 @@ public class JobsManager implements Parcelable{
     }
 
     /**
-     * readList needs an existing list, but jobs is not allocated on this path.
+     * readList needs an existing list, so jobs is allocated first on this path.
      */
     private JobsManager(Parcel in) {
+        this.jobs = new ArrayList<Job>();
         in.readList(this.jobs, Job.class.getClassLoader());
     }
 

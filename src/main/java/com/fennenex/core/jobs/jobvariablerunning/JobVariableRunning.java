@@ -40,6 +40,7 @@ public class JobVariableRunning extends CommonFragment implements JobVariableRun
     private static final String FIRST_TIME_PARAM = "is_first_time";
     private JobVariableRunningPresenter presenter;
     private Views vw;
+    private ValueAnimator flightVariationsAnimator;
 
     public static JobVariableRunning newInstance(Job job) {
         JobVariableRunning fragment = new JobVariableRunning();
@@ -112,6 +113,10 @@ public class JobVariableRunning extends CommonFragment implements JobVariableRun
         // The presenter is told before the fragment's view is torn down, while the views it may
         // still touch are alive.
         presenter.onDestroyView();
+        if (flightVariationsAnimator != null) {
+            flightVariationsAnimator.cancel();
+            flightVariationsAnimator = null;
+        }
         super.onDestroyView();
     }
 
@@ -412,6 +417,7 @@ public class JobVariableRunning extends CommonFragment implements JobVariableRun
             // speed instead of easing at each repeat.
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
+            flightVariationsAnimator = animator;
             animator.start();
         });
     }

@@ -121,8 +121,12 @@ public class LeagueButton extends RelativeLayout {
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         path.close();
 
-        // The bitmap is rebuilt on every size change, and the w and h values must be positive. A
-        // zero-sized view would make createBitmap throw.
+        // The bitmap is rebuilt on every size change. A zero-sized view gets no bitmap, since
+        // createBitmap needs positive w and h values.
+        if (w <= 0 || h <= 0) {
+            gradientBitmap = null;
+            return;
+        }
         gradientBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvasBitmap = new Canvas(gradientBitmap);
 

@@ -284,7 +284,12 @@ public class ToggleTab extends LinearLayout implements ValueAnimator.AnimatorUpd
         path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
         path.close();
 
-        // Recreated on every size change; a zero width or height makes createBitmap throw.
+        // Recreated on every size change; a zero width or height gets no bitmap, since
+        // createBitmap needs positive values.
+        if (width <= 0 || height <= 0) {
+            gradientBitmap = null;
+            return;
+        }
         gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(gradientBitmap);
         gradientDrawable.setBounds(0, 0, width, height);

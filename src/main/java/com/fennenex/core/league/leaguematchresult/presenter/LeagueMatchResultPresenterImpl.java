@@ -65,9 +65,8 @@ public class LeagueMatchResultPresenterImpl extends BasePresenterImpl implements
 	private void loadLeagueInfo() {
 		leagueMatch = LeaguesInfo.getInstance().getLastMatch();
 
-		// closeFragment does not return from this method, so the lines below still run with a null
-		// match.
-		if (leagueMatch == null) view.closeFragment();
+		// With no last match the rest is skipped; the caller closes the fragment.
+		if (leagueMatch == null) return;
 
 		isLocalUser = LeaguesInfo.getInstance().isLocalUser(leagueMatch);
 		seasonId = LeaguesInfo.getInstance().getSeasonId();
@@ -101,7 +100,7 @@ public class LeagueMatchResultPresenterImpl extends BasePresenterImpl implements
 		// Must come before hasToShowLeagueMatchResult, which reads seasonId and round set here.
 		loadLeagueInfo();
 
-		if (!hasToShowLeagueMatchResult()) {
+		if (leagueMatch == null || !hasToShowLeagueMatchResult()) {
 			view.closeFragment();
 			return ;
 		}

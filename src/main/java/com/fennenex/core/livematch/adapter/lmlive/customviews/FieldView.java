@@ -350,8 +350,18 @@ public class FieldView extends FrameLayout
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "alpha", v.getAlpha(), 0f);
         animator.setDuration(300);
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // Always hides the item root, even when the faded view is the shadow; the shadow
                 // itself keeps only its alpha at 0.
                 itemViewHolder.vRoot.setVisibility(GONE);
@@ -369,6 +379,7 @@ public class FieldView extends FrameLayout
     private void showView(View v) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "alpha", v.getAlpha(), 1f);
         animator.setDuration(300);
+        animator.setAutoCancel(true);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

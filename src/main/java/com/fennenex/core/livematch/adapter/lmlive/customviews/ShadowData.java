@@ -166,9 +166,11 @@ class ShadowData
         if (maxY - minY <= largeAreaSize)
         {
             hasBeenModified = true;
-            //We set the y-axis at the same point as the target and we increase the difference of y
-            //with largeAreaSize
-            minY = target.y - largeAreaSize / 2;
+            //We centre the y-axis on the target as far as the other points still fit and we
+            //increase the difference of y with largeAreaSize
+            float centreY = Math.max(maxY - largeAreaSize / 2,
+                                     Math.min(target.y, minY + largeAreaSize / 2));
+            minY = centreY - largeAreaSize / 2;
             maxY = minY + largeAreaSize;
         }
 

@@ -155,12 +155,13 @@ public class ShadowView extends View
         // extend left so the base lies on the right edge.
         if (target.x - base.x > 0 || (data.isCorner() && data.isLeftCorner())) {
             leftMargin = base.x;
-            // When the square was stretched, it is centred on the target; otherwise it hangs down
-            // from the base if the target is lower, or ends at the base if higher.
-            topMargin  = data.hasBeenModified() ? target.y - square.height() / 2 : (target.y - base.y > 0 ? base.y : base.y - square.height());
+            // When the square was stretched, it starts at its own top (centred on the target as
+            // far as the base still fits); otherwise it hangs down from the base if the target is
+            // lower, or ends at the base if higher.
+            topMargin  = data.hasBeenModified() ? square.top : (target.y - base.y > 0 ? base.y : base.y - square.height());
         } else {
             leftMargin = base.x - square.width();
-            topMargin  = data.hasBeenModified() ? target.y - square.height() / 2 : (target.y - base.y > 0 ? base.y : base.y - square.height());
+            topMargin  = data.hasBeenModified() ? square.top : (target.y - base.y > 0 ? base.y : base.y - square.height());
         }
         // Margins are truncated to int, but the path and gradient below use the float values.
         parms.leftMargin = (int) leftMargin;

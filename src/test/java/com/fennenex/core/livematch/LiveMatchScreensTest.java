@@ -82,7 +82,8 @@ public class LiveMatchScreensTest extends ScreenTest {
         // the match is played again; the players' connection shows
         s.sees("Goal!");
         s.sees("Connected");
-        // the replay's controls (See summary brings them): stop freezes the film, play starts it again from 0-0
+        // the replay's controls (See summary brings them): stop freezes the film, play starts it again (from the
+        // match's live minute, with the score of the home goals at 12', 38' and 57' before it)
         android.view.View page = s.view(R.id.lmlive_recyclerview);
         while (page.findViewById(R.id.lmlive_header_tv_score_left) == null) page = (android.view.View) page.getParent();
         android.widget.TextView time = page.findViewById(R.id.lmlive_header_tv_time);
@@ -93,7 +94,8 @@ public class LiveMatchScreensTest extends ScreenTest {
         s.run(3000);
         org.junit.Assert.assertEquals(stopped, time.getText().toString());
         s.tap(R.id.video_controller_iv_play);
-        s.until(() -> "0".equals(homeScore.getText().toString()) ? true : null);
+        int minute = Integer.parseInt(time.getText().toString().substring(1));
+        org.junit.Assert.assertEquals(String.valueOf(minute >= 57 ? 3 : minute >= 38 ? 2 : minute >= 12 ? 1 : 0), homeScore.getText().toString());
         s.tap(R.id.video_controller_iv_forward);
         s.tap(R.id.video_controller_iv_rewind);
         s.shot("p10_replay");

@@ -409,9 +409,12 @@ public class LMLiveFragmentPresenterImpl extends BasePresenterImpl implements LM
         accMinutes = (int) secondsDiff;
 
         // Set score
-        NarrationMessage lastMessage = graphicNSTarget.get(nPrevMessages);
-        view.setLeftScoreText(lastMessage.getHomeScore() + "");
-        view.setRightScoreText(lastMessage.getAwayScore() + "");
+        for (NarrationMessage lastMessage : prevMessages) {
+            if (NarrationMessageType.GOAL != lastMessage.getType()) continue;
+            view.setLeftScoreText(lastMessage.getHomeScore() + "");
+            view.setRightScoreText(lastMessage.getAwayScore() + "");
+            break;
+        }
         view.refreshNarrationMessages(graphicNSTarget);
         view.setMinuteText(String.format("'%s", accMinutes));
     }

@@ -256,9 +256,9 @@ public class LMSummaryFragment extends CommonFragment implements LMSummaryView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!hasBeenSaw && isVisibleToUser) {
-            // The adapter is created in onActivityCreated. A hint delivered before that would
-            // throw NullPointerException here.
-            adapter.notifyDataSetChanged();
+            // The adapter is created in onActivityCreated. A hint delivered before that is
+            // skipped here.
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         if (isVisibleToUser) hasBeenSaw = true;
     }

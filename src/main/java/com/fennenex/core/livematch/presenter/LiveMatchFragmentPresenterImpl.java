@@ -178,8 +178,11 @@ public class LiveMatchFragmentPresenterImpl extends BasePresenterImpl implements
      * */
     @Override
     public void onGetLastMatchSuccess(JSONObject jsonResponse) {
-        // Throws NullPointerException if the response has no "League" object.
+        // Returns without refreshing if the response has no "League" object.
         JSONObject jsonObjectPartido = jsonResponse.optJSONObject("League");
+        if (jsonObjectPartido == null) {
+            return;
+        }
         Gson gson = new Gson();
         String json = jsonObjectPartido.toString();
         LiveMatch newLiveMatch = gson.fromJson(json, LiveMatch.class);

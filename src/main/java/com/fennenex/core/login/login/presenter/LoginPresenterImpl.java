@@ -163,6 +163,7 @@ public class LoginPresenterImpl extends BasePresenterImpl
                 launchPremiumFlow();
             }
         } else {
+            employeeManager = FMEmployeeManager.getInstance();
             loadTexts();
             hasLoginData = false;
             hasLoginCompleted = false;

@@ -39,6 +39,7 @@ public class FieldLinesAnimator {
 		fieldLinesRoot.post(new Runnable(){
 			@Override
 			public void run() {
+				cespedHeight = fieldLinesRoot.getHeight();
 				resetLines();				
 			}
 			
@@ -49,8 +50,8 @@ public class FieldLinesAnimator {
 	
 	private void prepareFieldLines()
 	{
-		// Read in the constructor, so this is usually 0 and the reset and the getters see no
-		// movement until something re-reads the height.
+		// Read in the constructor, so this is usually 0; the posted reset reads it again once the
+		// root has been laid out.
 		cespedHeight = fieldLinesRoot.getHeight();
 		
 		fieldLines = new View[5];

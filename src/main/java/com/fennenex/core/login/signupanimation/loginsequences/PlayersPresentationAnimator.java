@@ -156,7 +156,7 @@ public class PlayersPresentationAnimator{
 		
 		// An empty label gets no slide-out step; a label with text first slides down and fades
 		// before the new text comes in.
-		boolean changeDelay = tvPosition.getText().equals("");
+		boolean changeDelay = !tvPosition.getText().equals("");
 		
 		SimpleAnimation anim = new SimpleAnimation();
 		
@@ -175,11 +175,6 @@ public class PlayersPresentationAnimator{
 					}
 					tvPosition.setPivotY(0);
 					tvPosition.setText(Lang.get("comun", pos));
-					tvPosition.setBackgroundColor(background);
-					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvPosition.getLayoutParams();
-					// Places the label just under the logo block, whose height is known by now.
-					params.topMargin = listener.getViewById(R.id.team_presentation_ll_players_logo).getHeight();
-					tvPosition.setLayoutParams(params);
 				}
 			}, false)
 			.newAnimation(tvPosition, "alpha", 1f, 0f).setDuration(225).playWithLast();			
@@ -192,6 +187,11 @@ public class PlayersPresentationAnimator{
 			@Override
 			public void run() {				
 				tvPosition.setText(Lang.get("comun", pos));
+				tvPosition.setBackgroundColor(background);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvPosition.getLayoutParams();
+				// Places the label just under the logo block, whose height is known by now.
+				params.topMargin = listener.getViewById(R.id.team_presentation_ll_players_logo).getHeight();
+				tvPosition.setLayoutParams(params);
 			}
 		}, true);
 		

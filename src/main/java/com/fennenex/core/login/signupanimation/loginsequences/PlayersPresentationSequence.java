@@ -171,7 +171,7 @@ public class PlayersPresentationSequence extends SignUpSequence implements Playe
                 /**
                  * Si ya se ha acabado
                  */
-                if (nextPlayerPosition > lastPosition)
+                if (nextPlayerPosition > lastPosition && footballersToShow.isEmpty())
                     end(false);
                 else animator.hidePlayers(true);
             }

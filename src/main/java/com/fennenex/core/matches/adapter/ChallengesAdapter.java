@@ -46,11 +46,12 @@ public class ChallengesAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the current list in place without calling notifyDataSetChanged, so an attached list
-     * view keeps its old count until the next refresh.
+     * Replaces the current list with an empty one, leaving the caller's list untouched, and
+     * notifies an attached list view of the new count.
      */
     public void clear() {
-        challenges.clear();
+        challenges = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -345,6 +345,7 @@ public class MatchesPresenterImpl extends BasePresenterImpl implements MatchesPr
     @Override
     public void onLoginInFacebookError() {
         hasRequestedFacebookFriendsBefore = false;
+        loadChallenges();
     }
 
     @Override

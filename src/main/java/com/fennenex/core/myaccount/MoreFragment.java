@@ -51,8 +51,8 @@ public class MoreFragment extends InjectionFragment implements MoreView {
 
     private Spinner languageSpinner;
     /**
-     * This flag is only ever cleared, never reset. Only the first selection event of this fragment
-     * instance is skipped, and every later one reaches the presenter.
+     * This flag is reset each time the view is created. Only the first selection event of each
+     * view is skipped, and every later one reaches the presenter.
      */
     private boolean isFirstTimeAdapterIdioma = true;
 
@@ -83,6 +83,7 @@ public class MoreFragment extends InjectionFragment implements MoreView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.inc_micuenta_otros,container,false);
         languageSpinner = rootView.findViewById(R.id.inc_micuenta_misdatos_sp_idioma);
+        isFirstTimeAdapterIdioma = true;
         return rootView;
     }
 

@@ -295,9 +295,13 @@ public class FichaJugador extends CommonFragment implements PlayerProfileView {
             calFechaNac.setTime(date);
             textBday = DateFormat.getDateInstance(DateFormat.MEDIUM, Config.idiomas.get(UserManager.getInstance().getUser().getLanguage()).getLocale()).format(date);
             Calendar now = Calendar.getInstance();
-            // Counts calendar years only, so a birthday later in the year still to come adds one.
-            // Born 2000-12-31 and viewed on 2024-01-01, this gives 24.
+            // Counts whole years, taking one off while this year's birthday is still to come.
+            // Born 2000-12-31 and viewed on 2024-01-01, this gives 23.
             int diff = now.get(Calendar.YEAR) - calFechaNac.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) < calFechaNac.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == calFechaNac.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < calFechaNac.get(Calendar.DAY_OF_MONTH)))
+                diff--;
             places = diff;
         } catch (Exception e) {
             e.printStackTrace();
@@ -885,9 +889,10 @@ public class FichaJugador extends CommonFragment implements PlayerProfileView {
         rlMedia.requestLayout();
 
         // The item at getItemCount() - 2 is the last real match, since the final entry is the
-        // appended end marker. When no match was added the list holds only that marker, and this
-        // index becomes -1.
-        loadInfoDetails(playerHistoryGraphAdapter.getItem(playerHistoryGraphAdapter.getItemCount() - 2));
+        // appended end marker. When no match was added the list holds only that marker, and no
+        // details are loaded.
+        if (playerHistoryGraphAdapter.getItemCount() > 1)
+            loadInfoDetails(playerHistoryGraphAdapter.getItem(playerHistoryGraphAdapter.getItemCount() - 2));
     }
 
     private void loadPujas() {

@@ -43,6 +43,7 @@ public class UserRenewalsAdapterViewHolder extends RecyclerView.ViewHolder {
     private Spinner vSpinner;
 
     private ArrayAdapter<Integer> spinnerAdapter;
+    private int chosenDays;
 
     UserRenewalsAdapterViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -127,6 +128,7 @@ public class UserRenewalsAdapterViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setChosenDays(int choosenDays) {
+        chosenDays = choosenDays;
         tvChosenDays.setText(String.format(Locale.getDefault(), "%,d", choosenDays));
     }
 
@@ -148,6 +150,13 @@ public class UserRenewalsAdapterViewHolder extends RecyclerView.ViewHolder {
         // Option 0 is always included when maxToBuy is at least 0, so the user can pick no days.
         for (int i = 0; i <= maxToBuy; i++) {
             spinnerAdapter.add(i);
+        }
+
+        // Reattaching the adapter drops the selection left by a previously bound player, and the
+        // current player's choice is selected again before opening.
+        vSpinner.setAdapter(spinnerAdapter);
+        if (chosenDays < spinnerAdapter.getCount()) {
+            vSpinner.setSelection(chosenDays, false);
         }
 
         // The spinner itself is opened from the separate button view.

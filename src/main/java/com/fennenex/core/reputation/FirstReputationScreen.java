@@ -47,9 +47,11 @@ public class FirstReputationScreen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly, null, false);
-        // Closing here does not return, so a null layer still reaches setId below.
-        if(rootView == null)
+        // Closing here returns, so a null layer never reaches setId below.
+        if(rootView == null) {
             closeReputationScreen();
+            return;
+        }
         // The same safe id is used later to remove this layer when closing or moving on.
         rootView.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly));
         miInterfaz.setLayer(rootView);
@@ -58,6 +60,8 @@ public class FirstReputationScreen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(rootView == null)
+            return;
         // The view must be set before initialize, which calls back into this fragment.
         presenter.setView(this);
 

@@ -62,10 +62,11 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
         this.reputationData = (GetReputationDataResponse) getArguments().getSerializable("reputation_data");
         rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly_2, null, false);
 
-        // Closing here does not return early, so a null rootView still reaches setId on the next
-        // line and throws.
-        if (rootView == null)
+        // Closing here returns early, so a null rootView never reaches setId on the next line.
+        if (rootView == null) {
             closeReputationScreen();
+            return;
+        }
         // The id comes from the same layout-id lookup that closeReputationScreen and
         // moveToThirdReputationScreen use in removeLayerById, so the layer can be found and
         // removed later.
@@ -76,6 +77,8 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (rootView == null)
+            return;
         // Data and view are given to the presenter before initialize, which can call back into any
         // of the view setters below.
         presenter.setReputationData(reputationData);

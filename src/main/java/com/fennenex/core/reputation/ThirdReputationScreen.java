@@ -42,9 +42,11 @@ public class ThirdReputationScreen extends CommonFragment implements ThirdReputa
         super.onViewCreated(view, savedInstanceState);
         rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly_3, null, false);
 
-        // There is no return after closing, so a null rootView falls through to setId and throws.
-        if (rootView == null)
+        // A null rootView closes the screen and returns before setId.
+        if (rootView == null) {
             closeReputationScreen();
+            return;
+        }
         rootView.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly_3));
         ((BaseBehavior)getActivity()).setLayer(rootView);
     }
@@ -52,6 +54,8 @@ public class ThirdReputationScreen extends CommonFragment implements ThirdReputa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (rootView == null)
+            return;
         // The view is set before initialize so that presenter callbacks can reach the setters.
         presenter.setView(this);
         presenter.initialize();

@@ -50,8 +50,11 @@ public class FirstReputationScreenPresenterImpl extends BasePresenterImpl implem
         firstReputationScreenView = (FirstReputationScreenView) view;
 
         // Must run first because it sets userReputation, which the later steps and
-        // onContinueButtonClick read. Closing the screen does not stop the steps after it.
+        // onContinueButtonClick read. Closing the screen skips the steps after it.
         checkReputationStatus();
+        if (615 != userReputation.getStatus()) {
+            return;
+        }
         setInitialTexts();
         setInitialColors();
         displayScreenVersion();

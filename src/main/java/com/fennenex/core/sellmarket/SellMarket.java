@@ -1,5 +1,6 @@
 package com.fennenex.core.sellmarket;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,9 +89,12 @@ public class SellMarket extends CommonFragment implements SellMarketView {
             @Override
             public void run() {
                 // getActivity() is null once the fragment is detached, and the timer is cancelled
-                // only in onDestroyView, so a tick that is already queued can still reach this
-                // line.
-                getActivity().runOnUiThread(new Runnable() {
+                // only in onDestroyView, so a tick that is already queued can still run here and
+                // is skipped.
+                Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Skips ticks that arrive before the presenter exists.

@@ -113,7 +113,11 @@ public class SellMarketPresenterImpl extends BasePresenterImpl implements SellMa
     private void updateSlots() {
         loadDefaultSlots();
         List<Offer> footballers = sellPlayersMarket.getFootballers();
-        // Throws on a null list, so the server response must include "players".
+        // A missing list means there are no offers.
+        if(footballers == null){
+            footballers = new ArrayList<>();
+            sellPlayersMarket.setFootballers(footballers);
+        }
         for(Offer footballer : footballers){
             updateSlots(footballer);
         }

@@ -223,7 +223,7 @@ public class Shop extends CommonFragment implements ShopView, ShopCallback, Curr
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                updateCounters();
+                shopRecyclerView.post(() -> updateCounters());
             }
         }, 0, 1000);
     }
@@ -869,7 +869,9 @@ public class Shop extends CommonFragment implements ShopView, ShopCallback, Curr
      */
     @Override
     public void onError() {
-        ((MainActivity)getActivity()).getFMAds().detachVideoCallback(this);
+        MainActivity mainActivity = (MainActivity) getActivity();
+        if (mainActivity != null)
+            mainActivity.getFMAds().detachVideoCallback(this);
         presenter.onError();
     }
 

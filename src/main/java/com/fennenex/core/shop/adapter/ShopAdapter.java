@@ -111,6 +111,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     private void bindSlot(SlotItem item, SlotViewHolder holder) {
+        holder.ivImage.setVisibility(View.VISIBLE);
         holder.ivInfo.setVisibility(View.VISIBLE);
         holder.tvInfo.setVisibility(View.GONE);
         // Description is set while hidden so the flip only switches visibility.
@@ -119,6 +120,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     private void bindEnergy(EnergyItem item, EnergyViewHolder holder) {
+        holder.ivImage.setVisibility(View.VISIBLE);
         holder.ivInfo.setVisibility(View.VISIBLE);
         holder.tvInfo.setVisibility(View.GONE);
         holder.tvInfo.setText(item.getDescription());

@@ -50,9 +50,14 @@ public class ShopRecyclerView extends RecyclerView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's background thread. Only the text change is posted to the UI
-                // thread.
-                onUpdateTime();
+                // Runs on the Timer's background thread. The row lookup and the text change are
+                // posted to the UI thread.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUpdateTime();
+                    }
+                });
             }
         }, 0, 1000);
     }

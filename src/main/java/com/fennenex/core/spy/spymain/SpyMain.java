@@ -97,7 +97,7 @@ public class SpyMain extends CommonFragment implements SpyMainView {
     private void bindViews(Views views) {
         ivpClose = (ImageViewPulsado) views.get(R.id.iv_close);
         tvTitle = (TextView) views.get(R.id.spy_main_tv_title);
-        tvDescription = (TextView) views.get(R.id.spy_main_tv_title);
+        tvDescription = (TextView) views.get(R.id.spy_main_tv_description);
         tvReportTitle = (TextView) views.get(R.id.spy_main_tv_report_title);
         tvReportDescription = (TextView) views.get(R.id.spy_main_tv_report_description);
         llButtonsLayer = (LinearLayout) views.get(R.id.spy_main_ll_buttons_layer);

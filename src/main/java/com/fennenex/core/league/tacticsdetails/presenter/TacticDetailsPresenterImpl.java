@@ -13,6 +13,7 @@ import com.fennenex.presenter.BasePresenterImpl;
 import com.fennenex.presenter.BaseView;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -147,7 +148,7 @@ public class TacticDetailsPresenterImpl extends BasePresenterImpl
         // Tactics names
         for (OptionTacticType type : OptionTacticType.values()) {
             // Name keys follow "<type in lower case>_type" in the "tactic" section.
-            view.setTacticName(type, Lang.get("tactic", String.format("%s_type", type.name().toLowerCase())));
+            view.setTacticName(type, Lang.get("tactic", String.format("%s_type", type.name().toLowerCase(Locale.ROOT))));
         }
 
         String sceneATitle;

@@ -11,6 +11,7 @@ import com.fennenex.executor.InteractorImpl;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -45,7 +46,7 @@ public class UnlockCriteriaImpl extends InteractorImpl implements UnlockCriteria
     @Override
     public void run() {
         Map<String, String> params = new HashMap<>();
-        params.put("name", optionTacticType.name().toLowerCase());
+        params.put("name", optionTacticType.name().toLowerCase(Locale.ROOT));
         try{
             String responseString = Connect.getInstance().execute("League/unlockCriteria", params);
             // updateData runs before the error check, so it sees the raw response even when the

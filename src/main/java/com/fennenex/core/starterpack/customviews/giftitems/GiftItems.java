@@ -407,7 +407,7 @@ public class GiftItems extends LinearLayout implements GiftItemView {
         ImageView ivImage = (ImageView) vGiftItems.get(itemId).get(R.id.giftitem_iv_image);
         boolean cacheable = !TextUtils.isEmpty(imageUri) && !imageUri.startsWith("drawable://");
 
-        if (!cacheable) {
+        if (!cacheable && !TextUtils.isEmpty(imageUri)) {
             MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
             DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiskCache());
         }
@@ -461,9 +461,11 @@ public class GiftItems extends LinearLayout implements GiftItemView {
         canvas.setBitmap(composedBitmap);
         Paint paint = new Paint();
         paint.setFilterBitmap(false);
-        canvas.drawBitmap(background, null, viewPort, paint);
-        //Release the image from memory
-        background.recycle();
+        if (background != null) {
+            canvas.drawBitmap(background, null, viewPort, paint);
+            //Release the image from memory
+            background.recycle();
+        }
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas.drawBitmap(bitmap, null, viewPort, paint);
         paint.setXfermode(null);

@@ -37,7 +37,7 @@ public class SummerLeagueRankingRanking extends CommonFragment implements Franch
 
 	private int op;
 	private String json;
-	private String myRank;
+	private String myRank = "";
 	private ArrayList<RankingSeason> rankingTop= new ArrayList<>();
 	private ArrayList<RankingSeason> rankingAround= new ArrayList<>();
 	private LinearLayout ll_tabla;
@@ -110,8 +110,8 @@ public class SummerLeagueRankingRanking extends CommonFragment implements Franch
 	}
 
 	/**
-	 * myRank must be set before loadTextos runs; if the JSON fails to parse, myRank stays null and
-	 * loadTextos will throw on it.
+	 * myRank must be set before loadTextos runs; if the JSON fails to parse, myRank stays empty and
+	 * loadTextos shows a dash for it.
 	 */
 	private void loadData(){
 		try {

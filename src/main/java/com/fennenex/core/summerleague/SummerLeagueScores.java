@@ -107,6 +107,7 @@ public class SummerLeagueScores extends CommonFragment implements FranchiseBattl
                 scores.add(score);
             }while(cursorScore.moveToNext());
         }
+        if(cursorScore!=null) cursorScore.close();
     }
     
     /**
@@ -138,6 +139,7 @@ public class SummerLeagueScores extends CommonFragment implements FranchiseBattl
                 // The month label follows the first visible day while the strip is dragged. It is
                 // only rewritten when the month name changes. Returning false lets the list keep
                 // handling the touch.
+                if(scores.isEmpty()) return false;
                 final String mes = new SimpleDateFormat("MMMM").format(scores.get(hlvCalendar.getFirstVisiblePosition()).getGame_date_time());
                 if(!mesAnterior.equals(mes)) {
                     ((TextView)getView().findViewById(R.id.liga_score_tv_month)).setText(mes.toUpperCase());
@@ -215,6 +217,7 @@ public class SummerLeagueScores extends CommonFragment implements FranchiseBattl
             }
             loadViewDay(score);
         }
+        if(cursor!=null) cursor.close();
     }
 
     /**
@@ -404,6 +407,7 @@ public class SummerLeagueScores extends CommonFragment implements FranchiseBattl
                         ((TextView)lyPartido.findViewById(R.id.item_summer_league_score_match_tv_standings_local)).setText(getRankDivision(rank1.getId()) > 0 ? getRankDivision(rank1.getId()) + "º " : "");
                     }
 
+                    c.close();
                     id = ""+cal.getId_team_visitor();
                     c = Database.db.getRankingFranquicia("id=?", new String[]{id}, null);
                     rank1 = null;
@@ -417,6 +421,7 @@ public class SummerLeagueScores extends CommonFragment implements FranchiseBattl
                         ((TextView)lyPartido.findViewById(R.id.item_summer_league_score_match_tv_standings_visitor)).setText(getRankDivision(rank1.getId()) > 0 ? getRankDivision(rank1.getId()) + "º " : "");
                     }
 
+                    c.close();
                     contador_en_fila += 6;
                 }
 

@@ -108,8 +108,9 @@ public class SummerLeagueRankingMain extends CommonFragment implements SummerLea
 
     private void loadListeners(){
         // lastMatchRanking stays null when the response lacks a non-empty "ranking_partido" or has
-        // not arrived yet, so a tap before then fails on toString().
+        // not arrived yet, so a tap before then does nothing.
         ll_botones.findViewById(R.id.inc_summer_league_ranking_entrada_tv_ultimo_partido).setOnClickListener(view -> {
+            if(lastMatchRanking == null) return;
             SummerLeagueRankingRanking ranking = new SummerLeagueRankingRanking();
             Bundle arguments = new Bundle();
             // "op" tells SummerLeagueRankingRanking which ranking it gets: 1 for the last match, 2
@@ -121,6 +122,7 @@ public class SummerLeagueRankingMain extends CommonFragment implements SummerLea
         });
 
         ll_botones.findViewById(R.id.inc_summer_league_ranking_entrada_tv_temporada).setOnClickListener(view -> {
+            if(seasonRanking == null) return;
             SummerLeagueRankingRanking ranking = new SummerLeagueRankingRanking();
             Bundle arguments = new Bundle();
             arguments.putInt("op", 2);
@@ -205,9 +207,8 @@ public class SummerLeagueRankingMain extends CommonFragment implements SummerLea
 
                     // Names are read by index 0, 1 and 2. With fewer than three entries,
                     // getJSONObject throws JSONException, and the catch skips the remaining
-                    // banners. With no "ranking_top" array at all, optJSONArray returns null and
-                    // the call throws NullPointerException, which this catch does not handle.
-                    if(getView() != null && lastMatchRanking != null) {
+                    // banners. With no "ranking_top" array at all, the banner texts are skipped.
+                    if(getView() != null && lastMatchRanking != null && lastMatchRanking.optJSONArray("ranking_top") != null) {
                         ((TextView) getView().findViewById(R.id.inc_summer_league_ranking_entrada_tv_banner_1)).setText(lastMatchRanking.optJSONArray("ranking_top").getJSONObject(0).optString("nombre"));
                         ((TextView) getView().findViewById(R.id.inc_summer_league_ranking_entrada_tv_banner_2)).setText(lastMatchRanking.optJSONArray("ranking_top").getJSONObject(1).optString("nombre"));
                         ((TextView) getView().findViewById(R.id.inc_summer_league_ranking_entrada_tv_banner_3)).setText(lastMatchRanking.optJSONArray("ranking_top").getJSONObject(2).optString("nombre"));

@@ -573,10 +573,10 @@ public class TournamentInside extends TournamentsAbstract{
 
 	/**
 	 * Energy is checked on the client before the request, and the server call is not sent when the
-	 * user has less than the match cost.
+	 * user has less than the match cost. The free step to the knockout phase skips this check.
 	 */
 	private void procesarJornada(final JSONObject torneo, final boolean faseFinal){
-		if(UserManager.getInstance().getUser().getEnergy() < Config.config_torneos_coste_partido){
+		if(!faseFinal && UserManager.getInstance().getUser().getEnergy() < Config.config_torneos_coste_partido){
 			new ErrorNoEnergy(miInterfaz).process();
 			return;
 		}

@@ -142,7 +142,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
                         // With two worlds and no selector shown, index 1 is loaded by default.
                         // With any other count, index 0 is loaded.
                         if(receivedData.optJSONObject("datos").optJSONArray("mundos").length() == 2)
-                            loadPacks(1);
+                            loadPacks(mundo != -1 ? mundo : 1);
                         else
                             loadPacks(0);
                     }
@@ -244,6 +244,9 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
 
         int topMargin = 0;
 
+        for (int p = 1; p <= 9; p++)
+            getSocialAvatarContainerLayout(p).removeAllViews();
+
         for (int i = 0; i < amigosInGame.size(); i++) {
             fdata = amigosInGame.get(amigosInGame.keyAt(i));
 
@@ -253,8 +256,6 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
             int pack = fdata.getPack();
 
             container = getSocialAvatarContainerLayout(pack);
-
-            container.removeAllViews();
 
             // Friends with pack 0 are never shown, and neither are friends whose container was
             // hidden because that pack has no tournaments.
@@ -664,17 +665,19 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
         	// Packs without tournaments get no page in the pager.
         	if (packs.optJSONObject(i).optString("torneos").equals("0")) continue;
         	View itemPack = createTorneoPack(i, packs.optJSONObject(i));
-            if (itemPack != null)
+            if (itemPack != null) {
+                itemPack.setTag(i);
             	hp.addView(itemPack);
+            }
         }
 
         hp.setOnScreenSwitchListener(new HorizontalPager.OnScreenSwitchListener() {
             @Override
             public void onScreenSwitched(int screen) {
-                // The screen index is used both for packs and for the pager children.
-                JSONObject pack = packs.optJSONObject(screen);
-                currentNombreDivision = pack.optString("nombre_division");
+                // Each pager child carries the index of its pack in packs.
                 View viewPager = hp.getChildAt(screen);
+                JSONObject pack = packs.optJSONObject((Integer) viewPager.getTag());
+                currentNombreDivision = pack.optString("nombre_division");
                 updateSocialFriendMarginValues(viewPager, pack, firstTournFromThisPack, lastTournFromThisPack);
                 loadAnimationTorneoPack(viewPager, pack);
             }

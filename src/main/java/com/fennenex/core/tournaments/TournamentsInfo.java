@@ -373,7 +373,7 @@ public class TournamentsInfo extends TournamentsAbstract implements VideoCallbac
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(getView().findViewById(R.id.torneo_entrada_tv_tiempo)!=null)
+                        if(getView()!=null && getView().findViewById(R.id.torneo_entrada_tv_tiempo)!=null)
                             getView().findViewById(R.id.torneo_entrada_ll_countdown).setVisibility(View.GONE);
                     }
                 });

@@ -359,8 +359,7 @@ public class TournamentsMap extends TournamentsAbstract{
 
 		//Si el torneo está jugado no lo pueden pulsar
 		if(t.optInt("estado") != 1){
-			// Only unplayed tournaments get a click handler; played ones keep whatever listener
-			// they already had.
+			// Only unplayed tournaments get a click handler; played ones have theirs removed.
 			torneoLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -378,6 +377,9 @@ public class TournamentsMap extends TournamentsAbstract{
 					miInterfaz.cambiarDeFragment(tournamentsInfo);
 				};
 			});
+		}
+		else{
+			torneoLayout.setOnClickListener(null);
 		}
 
 		//El reloj sale si el torneo tiene cooldown

@@ -82,6 +82,7 @@ public class TutorialBase extends CommonFragment implements TutorialBaseView, Tu
         // Order matters: inflateView creates vw, and loadTexts and hookListeners both read from
         // it.
         inflateView();
+        if (vw == null) return;
         loadTexts();
         hookListeners();
     }

@@ -51,6 +51,7 @@ public class TutorialClubShop extends TutorialBase implements TutorialClubShopVi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 
 		Bundle args = getArguments();
 		if(args != null && args.getBoolean("hasToUnlock")){

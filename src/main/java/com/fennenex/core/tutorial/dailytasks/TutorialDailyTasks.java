@@ -41,6 +41,7 @@ public class TutorialDailyTasks extends TutorialBase implements TutorialDailyTas
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle data = getArguments();
         if (data != null) {

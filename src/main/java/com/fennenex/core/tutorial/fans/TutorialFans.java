@@ -45,6 +45,7 @@ public class TutorialFans extends TutorialBase implements TutorialFansView, Tuto
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle data = getArguments();
         if (data != null) {

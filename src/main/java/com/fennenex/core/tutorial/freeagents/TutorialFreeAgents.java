@@ -45,6 +45,7 @@ public class TutorialFreeAgents extends TutorialBase implements TutorialFreeAgen
 	public void onActivityCreated(Bundle savedInstanceState) 
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 		
 		Bundle arguments = getArguments();
 		// Opening with hasToUnlock jumps straight to the free agents sequence and sets its minimum

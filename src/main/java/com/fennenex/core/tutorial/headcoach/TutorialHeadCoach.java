@@ -45,6 +45,7 @@ public class TutorialHeadCoach extends TutorialBase implements TutorialHeadCoach
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
         Bundle bundle = getArguments();
 
         if(bundle != null && bundle.getBoolean("hasToUnlock"))

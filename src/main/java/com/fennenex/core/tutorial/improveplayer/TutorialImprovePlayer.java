@@ -52,6 +52,7 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
         Bundle bundle = getArguments();
 
         if(bundle != null && bundle.getBoolean("hasToUnlock"))

@@ -19,6 +19,7 @@ public class TutorialIntro extends TutorialBase implements TutorialIntroView, Tu
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 
 		// The presenter is initialized before being registered with the base fragment.
 		TutorialIntroPresenter presenter = new TutorialIntroPresenterImpl(this);

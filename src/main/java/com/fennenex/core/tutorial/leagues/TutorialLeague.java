@@ -37,6 +37,7 @@ public class TutorialLeague extends TutorialBase implements TutorialLeaguesView,
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 		Bundle args = getArguments();
 		if(args != null)
 		{

@@ -49,6 +49,7 @@ public class TutorialLineUp extends TutorialBase implements TutorialLineUpView, 
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 
 		Bundle args = getArguments();
 		if (args != null && args.getBoolean("hasToUnlock"))

@@ -39,6 +39,7 @@ public class TutorialMatches extends TutorialBase implements TutorialMatchesView
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 
 		Bundle args = getArguments();
 		if(args != null)

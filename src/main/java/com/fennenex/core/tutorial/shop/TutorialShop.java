@@ -44,6 +44,7 @@ public class TutorialShop extends TutorialBase implements TutorialShopView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle args = getArguments();
         // When this opens the shop section, it jumps to the SHOP sequence and sets the minimum

@@ -49,6 +49,7 @@ public class TutorialSprints extends TutorialBase implements TutorialSprintsView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
         Bundle args = getArguments();
         // Unlocking jumps straight to the sprints sequence and sets its minimum level to -1.
         if(args != null && args.getBoolean("hasToUnlock")){

@@ -59,6 +59,7 @@ public class TutorialTournaments extends TutorialBase implements TutorialTournam
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle bundle = getArguments();
         // Missing arguments count as false, so the current sequence is kept.

@@ -278,9 +278,9 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
         playerToImprovePosition = getPlayerToImprovePosition(playersSelectorView);
         final GridView gridView = (GridView) playersSelectorView.findViewById(R.id.inc_selector_jugador_gv);
 
-        // Scrolls only when the position is in the range of laid-out children; otherwise no scroll
+        // Scrolls only when the position is in the range of the grid's items; otherwise no scroll
         // happens.
-        if(playerToImprovePosition >= 0 && playerToImprovePosition < gridView.getChildCount())
+        if(playerToImprovePosition >= 0 && playerToImprovePosition < gridView.getCount())
             gridView.smoothScrollToPosition(playerToImprovePosition);
 
         // The 500 ms delay lets the scroll settle before the player cell's screen position is
@@ -312,13 +312,15 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
     }
 
     /**
-     * Falls back to the first visible cell when the position is negative or past the laid-out
-     * children, so the arrow always has a target while the grid has children.
+     * Falls back to the first visible cell when the position is negative or not among the visible
+     * cells, so the arrow always has a target while the grid has children.
      */
     private View getPlayerToImproveView(int playerToImprovePosition, GridView gridView)
     {
-        if(playerToImprovePosition >= 0 && playerToImprovePosition < gridView.getChildCount())
-            return gridView.getChildAt(playerToImprovePosition);
+        int childIndex = playerToImprovePosition - gridView.getFirstVisiblePosition();
+
+        if(playerToImprovePosition >= 0 && childIndex >= 0 && childIndex < gridView.getChildCount())
+            return gridView.getChildAt(childIndex);
         else
             return gridView.getChildAt(0);
     }

@@ -231,7 +231,7 @@ public class TutorialMatches extends TutorialBase implements TutorialMatchesView
 				ListView listView = (ListView) view.findViewById(R.id.retos_lv);
 				// An empty list has no play button to point at, so the tutorial exception path
 				// runs.
-				if(listView.getChildCount() == 0)
+				if(listView.getChildCount() <= (TutorialMatches.this.isHeaderIncludedInMatchList() ? 1 : 0))
 				{
 					TutorialMatches.this.presenter.onTutorialException();
 					return;

@@ -192,6 +192,7 @@ public class TutorialSprints extends TutorialBase implements TutorialSprintsView
             @Override
             public void run() {
                 int activeSprintIndex = sprintsFragment.getActiveSprintIndex();
+                if (activeSprintIndex < 0) return;
                 View hpActiveItem = hp.getChildAt(activeSprintIndex);
                 View sprintsActiveButton = hpActiveItem.findViewById(R.id.item_sprints_live_iv_play);
                 View touchView = vw.get(R.id.tutorial_employee_touch);

@@ -21,6 +21,13 @@ public class ItemPremioLiga implements Serializable {
 	Footballer datosJugador;
 	
 	private transient Gson gson = new GsonBuilder().create();
+
+	private Gson getGson() {
+		if (this.gson == null) {
+			this.gson = new GsonBuilder().create();
+		}
+		return this.gson;
+	}
 	
 	private String jRawData;
 
@@ -94,7 +101,7 @@ public class ItemPremioLiga implements Serializable {
 			{
 				if(getDatosEquipamiento()!=null)
 				{
-					jResult.put("datos", this.gson.toJson(this.getDatosEquipamiento()));
+					jResult.put("datos", this.getGson().toJson(this.getDatosEquipamiento()));
 				}
 				if(getCantidadPremio()>0)
 				{
@@ -103,7 +110,7 @@ public class ItemPremioLiga implements Serializable {
 			}
 			else if(this.getDatosJugador() != null)
 			{
-				jResult.put("datos", this.gson.toJson(this.getDatosJugador()));
+				jResult.put("datos", this.getGson().toJson(this.getDatosJugador()));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -117,9 +124,9 @@ public class ItemPremioLiga implements Serializable {
 			result += "cantidadPremio=" + this.cantidadPremio + ", ";
 			result += "tipoPremio=" + this.tipoPremio + ", ";
 			result += "datosPremio=";
-			// gson is transient, so after Java deserialization it is null and this line would fail
-			// for a non-null equipment.
-			result += (this.datosEquipamiento != null ? this.gson.toJson(this.datosEquipamiento) : "null") + ", ";
+			// gson is transient, so after Java deserialization it is null until getGson
+			// recreates it.
+			result += (this.datosEquipamiento != null ? this.getGson().toJson(this.datosEquipamiento) : "null") + ", ";
 			result += "datosJugador=";
 			result += (this.datosJugador != null ? this.datosJugador.toString() : "null");
 			

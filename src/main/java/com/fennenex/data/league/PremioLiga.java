@@ -180,8 +180,8 @@ public class PremioLiga extends Promotion {
 			result += "posicion=" + this.posicion + ", ";
 			result += "tipo=" + this.tipo + ", ";
 			result += "premios=[";
-				// Throws if premios is null, which either constructor can leave behind.
-				Iterator<ItemPremioLiga> iterator = this.premios.iterator();
+				// A null premios, which either constructor can leave behind, is printed as empty.
+				Iterator<ItemPremioLiga> iterator = (this.premios != null ? this.premios : new ArrayList<ItemPremioLiga>()).iterator();
 				while(iterator.hasNext())
 				{
 					ItemPremioLiga item = iterator.next();

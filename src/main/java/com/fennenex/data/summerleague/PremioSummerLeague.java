@@ -444,7 +444,8 @@ public class PremioSummerLeague
 				", tipo=" + tipo + 
 				", " +
 				"premios=[";
-		    // Throws NullPointerException when no rewards were loaded.
+		    // No rewards loaded (premios null) prints as empty.
+		    if(premios != null)
 		    for(ItemPremioLiga item: premios)
 		    	resultado += item.toString()+", ";
 		

@@ -71,6 +71,7 @@ public class RankingFinalRewardsPresenterImpl extends BasePresenterImpl implemen
         List<GiftBonus> giftBonuses = new ArrayList<>();
         // Each prize is turned back into JSON and parsed again, so that the adapter below can pick
         // a subtype from its own "tipo" field. An empty prize list sends the view an empty list.
+        if (plainGiftBonuses != null)
         for (ItemPremioLiga plainGiftBonus : plainGiftBonuses) {
             String plainGiftBonusJson = plainGiftBonus.getRawData().toString();
             GiftBonus giftBonus = gson.fromJson(plainGiftBonusJson, GiftBonus.class);

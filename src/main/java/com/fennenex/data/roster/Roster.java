@@ -75,6 +75,8 @@ public class Roster implements Serializable {
 		// Every position and status gets an empty collection up front, so lookups by any enum
 		// value never return null.
 		tactic = new int[3]; // Defensas, Medios y Delanteros
+		maxLevelFootballer = null;
+		maxPlayerValueFootballer = null;
 		for (PositionType type : PositionType.values())
 			positionCollection.put(type, new FootballersCollection());
 		statusCollection = new HashMap<StatusType, FootballersCollection>();

@@ -467,13 +467,13 @@ public class Liga{
 	public ArrayList<CalendarioLiga> getCalendarioHome() {
 		ArrayList<CalendarioLiga> calendario = new ArrayList<CalendarioLiga>();
 		
-		// These day bounds are computed and logged only; the query below does not use them.
+		// These day bounds limit the query below.
 		Date tomorrow = new Date(getInstance().getServer_time()*1000 + 1000*24*60*60);
         Date yesterday = new Date(getInstance().getServer_time()*1000 - 1000*24*60*60);
 		
 		Functions.myLog("andres", "ayer: "+CalendarioLiga.DATE_FORMAT.format(yesterday) +"  mañana:"+ CalendarioLiga.DATE_FORMAT.format(tomorrow));
 
-		Cursor cursorCal = Database.db.queryCalendario("game_date>='2015-07-01' and game_date<='2015-07-03'", "id ASC", "16");
+		Cursor cursorCal = Database.db.queryCalendario("game_date>='" + CalendarioLiga.DATE_FORMAT.format(yesterday) + "' and game_date<='" + CalendarioLiga.DATE_FORMAT.format(tomorrow) + "'", "id ASC", "16");
 		if(cursorCal.moveToFirst()){
 			do{
 				calendario.add(new CalendarioLiga(cursorCal));

@@ -86,22 +86,23 @@ public class PremioSummerLeague
         boolean homogeatedRewards2 = false;
 
 		// Each reward type writes into fixed slots, so the order of rewards matters: cash after
-		// coins goes to the second slot, coins after cash overwrite the first slot and copy their
-		// own amount into the second.
+		// coins goes to the second slot, coins after cash move the cash amount into the second
+		// slot and take the first.
+		if(premio.getPremios() != null)
 		for(ItemPremioLiga premioLiga : premio.getPremios())
 		{
 			switch (premioLiga.getTipoPremio()) 
 			{
 				// monedas
 				case 1:
-					// Cash was already seen, so the second slot gets the cash label but this coin
-					// reward's amount, not the cash amount.
+					// Cash was already seen in the first slot, so its amount moves to the second
+					// slot before the coins take the first one.
 					if(homogeatedRewards2 == true)
 					{
 						item.findViewById(R.id.item_liga_premio_ll_grid_equip_drink).setBackgroundResource(R.drawable.summer_rewards_cash_back);
 
 						((TextView)item.findViewById(R.id.item_liga_premio_tv_grid_equip_drink_texto)).setText(Lang.get(R.string.common_cash));
-						((TextView)item.findViewById(R.id.item_liga_premio_tv_grid_equip_drink)).setText(Functions.formatNumber(premioLiga.getCantidadPremio()));
+						((TextView)item.findViewById(R.id.item_liga_premio_tv_grid_equip_drink)).setText(((TextView)item.findViewById(R.id.item_liga_premio_tv_grid_coins_cash)).getText());
 					}
 
 					item.findViewById(R.id.item_liga_premio_ll_grid_coins_cash).setBackgroundResource(R.drawable.summer_rewards_coins_back);

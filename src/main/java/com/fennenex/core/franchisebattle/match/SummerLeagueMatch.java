@@ -234,6 +234,7 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
             // With no matching prize row the dialog is abandoned before it is added as a layer.
             if(premio == null)
                 return;
+            if(premio.getPremios() != null)
             for(ItemPremioLiga premioTemp : premio.getPremios()){
                 switch (premioTemp.getTipoPremio()){
                     // Jugador

@@ -104,9 +104,10 @@ public class User implements Serializable{
 	public String			getEmail()	{
 		String aux = "";
 		try {
-			// The "" + concatenation turns a null anonymous email into the text "null" instead of
-			// falling back; only an exception (e.g. null connectionInfo) reaches the mail field.
-			aux = ""+connectionInfo.getAnonymousConnectionInfo().getEmail();
+			// A null anonymous email falls back to the mail field, as does an exception (e.g. null
+			// connectionInfo).
+			aux = connectionInfo.getAnonymousConnectionInfo().getEmail() != null
+					? ""+connectionInfo.getAnonymousConnectionInfo().getEmail() : email;
 		} catch (Exception e) {
 			e.printStackTrace();
 			aux = email;

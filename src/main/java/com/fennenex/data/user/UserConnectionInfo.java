@@ -38,8 +38,8 @@ public class UserConnectionInfo implements Serializable{
 		facebookConnectionInfo = gson.fromJson(Data.getInstance(json).getJSONObject("2").toJSONObject().toString(), FacebookConnectionInfo.class);
 		ftbAccountConnectionInfo = gson.fromJson(Data.getInstance(json).getJSONObject("3").toJSONObject().toString(), FtbAccountConnectionInfo.class);
 
-		// Opt-in defaults to true when the key is missing.
-		isOptinChecked = Data.getInstance(json).getBoolean("optin_cesion_datos", true).toBoolean();
+		// Opt-in defaults to false when the key is missing.
+		isOptinChecked = Data.getInstance(json).getBoolean("optin_cesion_datos", false).toBoolean();
 	}
 
 	public AnonymousConnectionInfo 	getAnonymousConnectionInfo() 	{ return anonymousConnectionInfo; }

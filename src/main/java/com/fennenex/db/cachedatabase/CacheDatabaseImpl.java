@@ -29,12 +29,13 @@ public class CacheDatabaseImpl implements CacheDatabase {
     @Override
     public void close() {
         if (db != null) db.close();
+        db = null;
         if (dbHelper != null) dbHelper.close();
     }
 
     @Override
     public boolean isOpen() {
-        // Reads the held handle directly, so it needs open to have succeeded.
-        return db.isOpen();
+        // Reads the held handle directly; no held handle means not open.
+        return db != null && db.isOpen();
     }
 }

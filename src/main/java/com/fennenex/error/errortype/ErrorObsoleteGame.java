@@ -105,9 +105,9 @@ public class ErrorObsoleteGame extends Error {
 	}
 	
 	private void loadUserInterfaceTexts() {
-		// The check reads "msg" but the text shown comes from "mensaje"; an empty "msg" falls back
+		// The text shown comes from "mensaje"; an empty "mensaje" falls back
 		// to the bundled string.
-		if (Data.getInstance(data).getString("msg").toString().isEmpty())
+		if (Data.getInstance(data).getString("mensaje").toString().isEmpty())
 			((TextView)view.findViewById(R.id.mantenimiento_tv_obsoleto_mensaje)).setText(context.getString(R.string.msg_obsolete));
 		else
 			((TextView)view.findViewById(R.id.mantenimiento_tv_obsoleto_mensaje)).setText(Data.getInstance(data).getString("mensaje").toString());

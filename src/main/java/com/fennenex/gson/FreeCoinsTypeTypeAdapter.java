@@ -25,6 +25,7 @@ public class FreeCoinsTypeTypeAdapter extends TypeAdapter<FreeCoinsType> {
         if (in.peek() == JsonToken.NULL) {
             // A JSON null reads as UNKNOWN rather than null, so callers never see a null type from
             // this adapter.
+            in.nextNull();
             return FreeCoinsType.UNKNOWN;
         }
 

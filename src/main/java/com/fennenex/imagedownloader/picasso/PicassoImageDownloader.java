@@ -19,6 +19,9 @@ import com.fennenex.view.HomePlayer;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Picasso-backed implementation; the "Tagged" variants add the density tag from R.string.img_cab
  * to the url first.
@@ -27,6 +30,8 @@ public class PicassoImageDownloader implements ImageDownloader {
 
     private static PicassoImageDownloader instance;
     private Context context;
+    // Picasso holds targets weakly, so pending ones are kept here until they finish.
+    private final Set<Target> pendingTargets = new HashSet<Target>();
 
     private PicassoImageDownloader() {
     }
@@ -61,24 +66,28 @@ public class PicassoImageDownloader implements ImageDownloader {
     @Override
     public void setImageCache(String url, final ImageDownloaderTarget target) {
         // Failures are silently dropped, so target hears nothing when loading fails.
-        Picasso
-                .with(context)
-                .load(url)
-                .into(new Target() {
+        Target picassoTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         target.onBitmapLoaded(bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+        pendingTargets.add(picassoTarget);
+        Picasso
+                .with(context)
+                .load(url)
+                .into(picassoTarget);
     }
 
     @Override

@@ -124,12 +124,13 @@ public class SimpleAnimation {
 	public void start() {
 		// Queues the still-pending animator before starting.
 		playLastValueAnimator();
-		// A new clearing listener is added on every start(). When it runs, lists are emptied so
-		// the object can be filled with new animations.
+		// A new clearing listener is added on every start(). When it runs, lists are emptied and
+		// the set is replaced so the object can be filled with new animations.
 		animatorSet.addListener(getAnimationListener(new Runnable() {
 			@Override public void run() {
 				listValueAnimator.clear();
 				listView.clear();
+				animatorSet = new AnimatorSet();
 			}
 		}, false));
 		animatorSet.start();

@@ -36,17 +36,16 @@ public class FontTextView extends TextView {
 						setTypeface(DefaultBoldFont, Typeface.BOLD);
 					}
 					else {
-						// Non-bold text still gets the regular font with the bold style flag,
-						// which may make it synthetically bold.
-						setTypeface(DefaultFont, Typeface.BOLD);
+						// Non-bold text gets the regular font with its existing style.
+						setTypeface(DefaultFont, getTypeface().getStyle());
 					}
 				}
 				else {
-					setTypeface(DefaultFont, Typeface.BOLD);
+					setTypeface(DefaultFont, Typeface.NORMAL);
 				}
 			}
 			else {
-				setTypeface(DefaultFont, Typeface.BOLD);
+				setTypeface(DefaultFont, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
 			}
 		}
 	}

@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.fennenex.lib.R;
 
 public class ImprovePlayerStatusCircle extends FrameLayout {
@@ -16,6 +19,8 @@ public class ImprovePlayerStatusCircle extends FrameLayout {
     private Integer innerColor;
     private Integer animDuration;
     private boolean beginStopped;
+    private final List<AnimatorSet> runningAnims = new ArrayList<>();
+    private boolean restartOnAttach;
 
     public ImprovePlayerStatusCircle(Context context) {
         super(context);
@@ -36,13 +41,16 @@ public class ImprovePlayerStatusCircle extends FrameLayout {
         if(attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ImprovePlayerStatusCircle);
 
-            // Attribute values are read only when attrs is given; the code-only constructor leaves
-            // innerColor and animDuration null, which would fail on unboxing.
+            // Attribute values are read only when attrs is given; the code-only constructor uses
+            // the same defaults below.
             innerColor = ta.getInteger(R.styleable.ImprovePlayerStatusCircle_innerColor, getResources().getColor(R.color.green));
             animDuration = ta.getInteger(R.styleable.ImprovePlayerStatusCircle_animDuration, 500);
             beginStopped = ta.getBoolean(R.styleable.ImprovePlayerStatusCircle_beginStopped, false);
 
             ta.recycle();
+        } else {
+            innerColor = getResources().getColor(R.color.green);
+            animDuration = 500;
         }
 
         // The layout must be inflated before setCircleColors, which looks up its child views.
@@ -122,5 +130,26 @@ public class ImprovePlayerStatusCircle extends FrameLayout {
         anim.setDuration(duration);
 
         anim.start();
+        runningAnims.add(anim);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(restartOnAttach) {
+            restartOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(!runningAnims.isEmpty()) {
+            restartOnAttach = true;
+            for(AnimatorSet running : runningAnims)
+                running.cancel();
+            runningAnims.clear();
+        }
     }
 }

@@ -65,7 +65,8 @@ public class InfiniteBackground extends ImageView {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		img=adaptImage(img, right-left, bottom-top);
-		// Each layout pass posts another tick, so repeated layouts can run several loops at once.
+		// Each layout pass restarts the tick, so only one loop runs at a time.
+		h.removeCallbacks(movement_tick);
 		move();
 	}
 

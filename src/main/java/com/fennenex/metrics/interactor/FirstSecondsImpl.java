@@ -10,7 +10,7 @@ import java.util.Map;
 public class FirstSecondsImpl extends InteractorImpl implements FirstSeconds {
     private static final int THREAD_WAITING = 1000;
     private String eventName;
-    private boolean isAlive;
+    private volatile boolean isAlive;
     private int timeout;
 
     public FirstSecondsImpl(String eventName, int timeout) {
@@ -62,7 +62,7 @@ public class FirstSecondsImpl extends InteractorImpl implements FirstSeconds {
 
     @Override
     public void kill() {
-        // isAlive is not volatile, so the worker thread may not see this write at once.
+        // isAlive is volatile, so the worker thread sees this write on its next check.
         isAlive = false;
     }
 }

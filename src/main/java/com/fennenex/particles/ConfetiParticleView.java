@@ -63,9 +63,9 @@ public class ConfetiParticleView extends View {
 	}
 	
 	public void initParticleSystem(int mode, final int x_ini) {
-		// The constructor receives w as x_ini and x_ini as the horizontal base speed; mode is not
-		// used.
-		ps = new ConfetiParticleSystem(w, x_ini, 3, 7, 10, b, w, h);
+		// The constructor receives x_ini as the start position and 0 as the horizontal base speed;
+		// mode is not used.
+		ps = new ConfetiParticleSystem(x_ini, 0, 3, 7, 10, b, w, h);
 		invalidate();
 	}
 }

@@ -114,9 +114,9 @@ public class AlarmWorker extends Worker {
         TaskStackBuilder builder = TaskStackBuilder.create(ncontext);
         builder.addParentStack(pactivity);
         builder.addNextIntent(launchIntent);
-        // FLAG_UPDATE_CURRENT with request code 0 means a later notification overwrites the extras
-        // of any earlier pending intent with the same target.
-        PendingIntent pendingIntent = builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the notification id, so FLAG_UPDATE_CURRENT only overwrites the
+        // extras of the pending intent belonging to the notification being replaced.
+        PendingIntent pendingIntent = builder.getPendingIntent(idAvisoTipo, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = null;
 

@@ -37,35 +37,22 @@ public class GridHorizontalSpacingDecorator extends RecyclerView.ItemDecoration 
         int itemPos = parent.getChildAdapterPosition(view);
 
         // Column index comes from the adapter position, so the first column has a remainder of 0.
-        boolean isLeftItem = itemPos % spanCount == 0;
+        int column = itemPos % spanCount;
 
-        /** left item: full gap on the outer side, half gap towards its neighbour */
-        if (isLeftItem) {
-            outRect.left = (int) edges.edge;
-            outRect.right = (int) edges.middleEdge;
-        } else {
-            boolean itemRightEdge = (itemPos % spanCount == spanCount - 1);
-            /** right item: half gap towards its neighbour, full gap on the outer side */
-            if (itemRightEdge) {
-                outRect.left = (int) edges.middleEdge;
-                outRect.right = (int) edges.edge;
-            } else {
-                outRect.left = (int) edges.middleEdge;
-                outRect.right = (int) edges.middleEdge;
-            }
-        }
+        /** each column's cell takes its share of the gaps: the full gap outside the first and last
+         * columns, and between two columns the gap is split so every column keeps the same room */
+        outRect.left = (int) (edges.edge - column * edges.edge / spanCount);
+        outRect.right = (int) ((column + 1) * edges.edge / spanCount);
     }
 
     private class Edges {
         float edge;
-        float middleEdge;
     }
 
     private Edges obtainEdges(int[] parentSize, int[] viewSize) {
         Edges edges = new Edges();
         // free horizontal space split over the gaps between and around the columns
-        edges.edge = (parentSize[0] - (viewSize[0] * spanCount)) / (spanCount * 2 -  1);
-        edges.middleEdge = edges.edge / 2;
+        edges.edge = (parentSize[0] - (viewSize[0] * spanCount)) / (spanCount + 1);
         return edges;
     }
 

@@ -44,7 +44,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 	private final static int E_1 = -3;
 	/**
 	 * Set by add16avos when a round-of-32 column exists. Later columns read it to choose which
-	 * round's spacing to use, so add16avos must run first. It is never reset to false.
+	 * round's spacing to use, so add16avos must run first. init resets it to false before rebuilding.
 	 */
 	private boolean full = false;
 
@@ -66,6 +66,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 		this.torneo = torneo;
 		if(torneo == null) return;
 		removeAllViews();
+		full = false;
 		add16avos(true);
 		add8avos(true);
 		addCuartos(true);

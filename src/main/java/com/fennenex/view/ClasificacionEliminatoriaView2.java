@@ -50,10 +50,21 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 	private TDSEliminatoria tdse;
 	
 	
+	private volatile Thread render;
+	private final Object renderLock = new Object();
+	
 	@SuppressLint("HandlerLeak")
 	private Handler  mHandler = new Handler() {
 		@Override
+		public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+			msg.obj = Thread.currentThread();
+			return super.sendMessageAtTime(msg, uptimeMillis);
+		}
+		
+		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != render)
+				return;
 			switch (msg.what) {
 			case 101: addView(izq_16);
 						break;
@@ -122,9 +133,10 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 		
 		removeAllViews();
 		// Views are inflated and filled on a background thread and only attached through mHandler.
-		// Calling init again before the previous render ends starts a second thread that writes
-		// the same fields.
-		new ThreadRender().start();
+		// Calling init again before the previous render ends starts a second thread that waits for
+		// the first one; messages from the earlier thread are ignored.
+		render = new ThreadRender();
+		render.start();
 	}
 	
 	/**
@@ -216,8 +228,8 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 		
 		JSONObject item_data_local = item_data.optJSONObject("local");
 		JSONObject item_data_visitante = item_data.optJSONObject("visitante");
-		JSONObject item_np_local = item_np.optJSONObject("local");
-		JSONObject item_np_visitante = item_np.optJSONObject("visitante");
+		JSONObject item_np_local = item_np != null ? item_np.optJSONObject("local") : null;
+		JSONObject item_np_visitante = item_np != null ? item_np.optJSONObject("visitante") : null;
 				
 		((TextView)item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_tv_final)).setText(Lang.get("torneos", "final"));
 		((TextView)item.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_tv_34)).setText(Lang.get("torneos", "tercer_puesto"));
@@ -681,15 +693,21 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 			Looper.prepare();
 			currentThread().setPriority(Thread.MAX_PRIORITY);
 			
-			add16avos(false);
-			add8avos(false);
-			addCuartos(false);
-			addSemifinales(false);
-			addFinal();
-			addSemifinales(true);
-			addCuartos(true);			
-			add8avos(true);
-			add16avos(true);
+			synchronized (renderLock) {
+				if (render != currentThread())
+					return;
+				full = false;
+				
+				add16avos(false);
+				add8avos(false);
+				addCuartos(false);
+				addSemifinales(false);
+				addFinal();
+				addSemifinales(true);
+				addCuartos(true);			
+				add8avos(true);
+				add16avos(true);
+			}
 			
 		}
 	}

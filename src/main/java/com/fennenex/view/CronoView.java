@@ -93,6 +93,8 @@ public class CronoView extends View
 	public void resetCrono()
 	{
 		completado = 0;
+		minutos_totales = 90;
+		minutos = 0;
 		hGoles.clear();
 		invalidate();
 	}
@@ -149,8 +151,14 @@ public class CronoView extends View
 			// fires at most once. The callback is also removed after it runs.
 			if(minutos != minutos_act)
 			{
-				minutos = minutos_act;
-				procesarSiGol();
+				// A step may span more than one minute, so every minute passed is checked.
+				while(run && minutos < minutos_act)
+				{
+					minutos++;
+					procesarSiGol();
+				}
+				if(run)
+					minutos = minutos_act;
 			}
 			
 			if(completado >= 100)

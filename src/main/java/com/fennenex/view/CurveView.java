@@ -38,6 +38,8 @@ public class CurveView extends View
 	public void setDirection(boolean des)
 	{
 		izq = des;
+		for(Point p: lista)
+			p.x = izq ? 0 : width;
 		
 		invalidate();
 	}
@@ -76,8 +78,9 @@ public class CurveView extends View
 		width = w;
 		height = h;
 		
-		// Adds the top (y 0) and bottom (y height) endpoints. Each size change appends two more
-		// points rather than replacing them. The x positions use izq as it was at that moment.
+		// Adds the top (y 0) and bottom (y height) endpoints. Each size change replaces the
+		// previous points. The x positions follow izq.
+		lista.clear();
 		for(int i = 0; i <= 1; i++)
 		{
 			Point p = new Point();

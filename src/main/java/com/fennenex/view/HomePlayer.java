@@ -87,9 +87,10 @@ public class HomePlayer extends FrameLayout {
     }
 
     private void drawMask(String maskUri) {
-        // A null or empty uri clears the mask but leaves cachedMaskUri unchanged.
+        // A null or empty uri clears the mask and resets cachedMaskUri.
         if (maskUri == null || maskUri.length() == 0) {
             ivPlayerMask.setImageDrawable(null);
+            this.cachedMaskUri = "";
             return;
         }
 

@@ -129,8 +129,6 @@ public class ImageViewCrossfade extends RelativeLayout{
 				anim2.newAnimation(ivBack, "alpha", 1, 0.5f).setStartDelay(duration / 2).setDuration(duration / 2).addListener(new Runnable() {
 					@Override
 					public void run() {
-						if(callback != null)
-							callback.run();
 						anim2.stop();
 					}
 				}, false);

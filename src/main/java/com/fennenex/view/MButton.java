@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,8 +72,7 @@ public class MButton extends RelativeLayout{
 				this.textColor = Color.parseColor(a.getString(R.styleable.MButton_textColor));
 			}
 			
-			// getDimension returns pixels, but setTextSize treats its value as scaled pixels, so
-			// the size is scaled a second time.
+			// getDimension returns pixels, so the size is later applied to the text view in pixels.
 			this.textSize = a.getDimension(R.styleable.MButton_textSize, getResources().getDimension(R.dimen.mbutton_default_textSize));
 		}finally{
 			a.recycle();
@@ -99,7 +99,7 @@ public class MButton extends RelativeLayout{
 		tv.setText(text);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextColor(textColor);
-		tv.setTextSize(textSize);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
 		// The text view is added after the image so it draws on top.
 		this.addView(iv);

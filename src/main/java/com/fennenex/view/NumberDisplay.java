@@ -150,7 +150,7 @@ public class NumberDisplay extends LinearLayout
 			int points_number = (digits.length - 1) / 3;
 			int count = 0;
 			// Children are walked from the last one backwards so the least significant digit lands
-			// in the rightmost slot; slots left of the number keep whatever image they had.
+			// in the rightmost slot; slots left of the number are switched off.
 			for(int i = 0; i < getChildCount(); i++){
 				if ((i+1) % 4 == 0) {
 					((ImageView)getChildAt(getChildCount() - i - 1)).setVisibility(count < points_number ? VISIBLE : GONE);
@@ -159,6 +159,9 @@ public class NumberDisplay extends LinearLayout
 				else if(pos_digit < digits.length){
 					((ImageView)getChildAt(getChildCount() - i - 1)).setImageResource(DIGITOS[digits[digits.length - pos_digit - 1]]);
 					pos_digit++;
+				}
+				else{
+					((ImageView)getChildAt(getChildCount() - i - 1)).setImageResource(R.drawable.number_off);
 				}
 			}
 		}

@@ -283,7 +283,10 @@ public class ReputacionView extends RelativeLayout
 			offset_rect = (int) (width * 0.018);
 			// rOriginalBounds is null until the first draw, in which case the whole view is
 			// invalidated.
-			invalidate(rOriginalBounds);
+			if(rOriginalBounds == null)
+				invalidate();
+			else
+				invalidate(rOriginalBounds);
 			
 			// The animated value runs 0..duration, so dividing by the duration gives a 0..1
 			// progress fraction.

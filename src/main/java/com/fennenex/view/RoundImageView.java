@@ -63,8 +63,8 @@ public class RoundImageView extends AppCompatImageView
 
 	private void loadBitmap()
 	{
-		// Cast fails with ClassCastException if the drawable is not a BitmapDrawable.
-		BitmapDrawable bitmapDrawable = (BitmapDrawable)this.getDrawable();
+		// Drawables that are not a BitmapDrawable are treated as having no bitmap.
+		BitmapDrawable bitmapDrawable = this.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable)this.getDrawable() : null;
 		if(bitmapDrawable != null)
 			image = bitmapDrawable.getBitmap();
 	}

@@ -54,6 +54,10 @@ public class TextFitTextView extends TextView
 			  public void run()
 			  {
 					int availableHeight = getHeight();
+					if(!fit || availableHeight <= 0)
+					{
+						return;
+					}
 					int lines = getLineCount();     
 					Rect bounds = new Rect();     
 					getLineBounds(0, bounds);     

@@ -47,10 +47,11 @@ public class AreaAnimationRenderer extends AnimationRenderer {
 	@Override
 	protected void drawCurrentBitmap(Canvas canvas) 
 	{
-		if(currentBitmap==null) 
+		Bitmap bitmap=currentBitmap;
+		if(bitmap==null) 
 			return;
 
-		canvas.drawBitmap(currentBitmap, new Matrix(), paint);
+		canvas.drawBitmap(bitmap, new Matrix(), paint);
 	}
 	
 	@Override

@@ -85,9 +85,9 @@ public class ConnectButton extends FrameLayout {
                 Bitmap.Config.ARGB_8888);
         Canvas path2 = new Canvas(path);
         super.draw(path2);
-        // The corner mask is built once at the first draw size; a later size change keeps the old
-        // mask.
-        if (maskBitmap == null) {
+        // The corner mask is built at the draw size and rebuilt whenever that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // CLEAR erases the children wherever the mask is opaque, which is everything outside the
@@ -101,7 +101,8 @@ public class ConnectButton extends FrameLayout {
     }
 
     private Bitmap obtainDarkMask(Canvas canvas) {
-        if (darkMaskBitmap == null) {
+        if (darkMaskBitmap == null || darkMaskBitmap.getWidth() != canvas.getWidth()
+                || darkMaskBitmap.getHeight() != canvas.getHeight()) {
             darkMaskBitmap = createDarkMask(canvas.getWidth(), canvas.getHeight());
         }
         return darkMaskBitmap;

@@ -104,8 +104,9 @@ public class MarketButton extends FrameLayout {
                 Bitmap.Config.ARGB_8888);
         Canvas path2 = new Canvas(path);
         super.draw(path2);
-        // Mask and dark mask are cached at their first size and not rebuilt on resize.
-        if (maskBitmap == null) {
+        // Mask and dark mask are built at the draw size and rebuilt whenever that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         path2.drawBitmap(maskBitmap, 0f, 0f, maskPaint);
@@ -117,7 +118,8 @@ public class MarketButton extends FrameLayout {
     }
 
     private Bitmap obtainDarkMask(Canvas canvas) {
-        if (darkMaskBitmap == null) {
+        if (darkMaskBitmap == null || darkMaskBitmap.getWidth() != canvas.getWidth()
+                || darkMaskBitmap.getHeight() != canvas.getHeight()) {
             darkMaskBitmap = createDarkMask(canvas.getWidth(), canvas.getHeight());
         }
         return darkMaskBitmap;

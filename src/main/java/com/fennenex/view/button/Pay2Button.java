@@ -33,7 +33,7 @@ public class Pay2Button extends FrameLayout {
     private Drawable backgroundDrawable;
     private boolean isLabel;
     private Views views;
-    private float textSize;
+    private float textSize = 20;
 
     /**
      * ARGB as a signed int; the high byte is set, so the color is fully opaque.
@@ -53,8 +53,8 @@ public class Pay2Button extends FrameLayout {
     public Pay2Button(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only the background attribute is read here; isLabel stays false and textSize stays 0 on
-        // this path, unlike the one-argument constructor which uses 20.
+        // Only the background attribute is read here; isLabel stays false and textSize keeps its
+        // default of 20 on this path, as in the one-argument constructor.
         loadAttributes(context, attrs);
 
         init();

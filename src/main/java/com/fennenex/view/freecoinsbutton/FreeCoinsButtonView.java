@@ -112,10 +112,12 @@ public class FreeCoinsButtonView extends AppCompatImageView implements VideoCall
     private void loadTapjoyMode() {
         setImageResource(R.drawable.free_coins_home_box);
         setOnClickListener(v -> {
-            // Unlike video mode, this casts getContext directly, so it expects the view's context
-            // to be the activity itself.
-            MainActivity mainActivity = (MainActivity) getContext();
-            mainActivity.getFMAds().launchTapjoyOfferWall();
+            // Like video mode, getActivity unwraps ContextWrappers, so a themed context still finds
+            // the activity.
+            MainActivity mainActivity = (MainActivity) getActivity();
+            if (mainActivity != null) {
+                mainActivity.getFMAds().launchTapjoyOfferWall();
+            }
         });
     }
 

@@ -134,8 +134,8 @@ public class GiftSystem
 
         particle.incrementPosX(dt);
         particle.incrementPosY(dt);
-        // When origin and target share an x or y, the box is flat. A particle may then fail the
-        // contains test on its first move and die immediately.
+        // When origin and target share an x or y, the box is flat. The bounds test is inclusive,
+        // so a particle moving along that flat box stays inside it.
         if (!isParticleInSubfield(particle))
         {
             particle.setAlive(false);
@@ -145,7 +145,8 @@ public class GiftSystem
 
     private boolean isParticleInSubfield(GiftParticle particle)
     {
-        return subField.contains(particle.getX(), particle.getY());
+        return particle.getX() >= subField.left && particle.getX() <= subField.right
+                && particle.getY() >= subField.top && particle.getY() <= subField.bottom;
     }
 
     public boolean isAlive()

@@ -227,12 +227,13 @@ public class Home extends CommonFragment implements HomeView, LeagueBannerNaviga
 	}
 
 	/**
-	 * The banner and the promotion button are torn down before the presenter and before
-	 * super.onDestroyView(), while views still holds live children.
+	 * The banner, the improve bar and the promotion button are torn down before the presenter
+	 * and before super.onDestroyView(), while views still holds live children.
 	 */
 	@Override
 	public void onDestroyView() {
 		((LeagueBanner)views.get(R.id.league_banner)).onDestroyView();
+		((ImprovePlayerBar)views.get(R.id.home_improve_player_bar)).onDestroyView();
 
 		PromotionButton pb = (PromotionButton) views.get(R.id.home_bt_promotion);
 		if(pb != null)

@@ -26,6 +26,7 @@ public class ImprovePlayerBarPresenterImpl implements ImprovePlayerBarPresenter 
 	@Override
 	public void onDestroyView() {
 		view.cancelCircleAnimation();
+		if(timer != null) timer.cancel();
 	}
 	
 	@Override

@@ -77,8 +77,8 @@ public class Wappier implements FlushListener {
     }
 
     /**
-     * Returns false when the key is absent or the package lookup fails; a missing metaData bundle
-     * throws NullPointerException, which is not caught here.
+     * Returns false when the key is absent, the package lookup fails or the metaData bundle is
+     * missing.
      */
     private boolean getMetaDataBoolean(String key) {
         boolean val = false;
@@ -87,6 +87,8 @@ public class Wappier implements FlushListener {
                     PackageManager.GET_META_DATA).metaData.getBoolean(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            SdkLog.error("Failed to load meta-data, NullPointer: " + e.getMessage());
         }
         return val;
     }

@@ -164,6 +164,15 @@ public class TransfersScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aWonOffersDialogListsTheBestOffersInItsSmallText() throws Exception {
+        Screen s = market();
+        s.tap(R.id.header_myoffers_button_fl_root);
+        s.tap(in(row(s, "Abbott"), R.id.myoffers_item_bt));
+        TextView best = s.sees("Emma Stone: 580,000");
+        assertEquals(s.main.getResources().getDimension(R.dimen._8sp), best.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void aSoldSaleIsCollectedAsCash() throws Exception {
         Screen s = sellMarket();
         s.shot("p07_sell_market");

@@ -287,8 +287,10 @@ public class MatchesScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof Matches ? true : null);
         s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_jv));
         s.until(() -> s.fragment() instanceof com.fennenex.core.playerprofile.FichaJugador ? true : null);
-        // his birth date and age, height and weight (they read 0 years, 0 m, 0 kg)
-        s.shows(R.id.inc_ficha_jug_tv_bday_value, "Dec 22, 2001\n" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2001) + " years");
+        // his birth date and age, height and weight (they read 0 years, 0 m, 0 kg); a year counts from his birthday
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - 2001 - (now.get(java.util.Calendar.MONTH) == java.util.Calendar.DECEMBER && now.get(java.util.Calendar.DAY_OF_MONTH) >= 22 ? 0 : 1);
+        s.shows(R.id.inc_ficha_jug_tv_bday_value, "Dec 22, 2001\n" + age + " years");
         s.shows(R.id.inc_ficha_jug_tv_altura_value, "1.84 m");
         s.shows(R.id.inc_ficha_jug_tv_peso_value, "72 kg");
         s.shot("p11_rival_player");

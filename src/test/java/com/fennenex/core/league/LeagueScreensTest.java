@@ -126,6 +126,14 @@ public class LeagueScreensTest extends ScreenTest {
     }
 
     @Test
+    public void spyShowsItsTitleAboveTheDescription() throws Exception {
+        Screen s = hub();
+        s.tap("Spy");
+        s.shows(R.id.spy_main_tv_title, "Spy");
+        s.shows(R.id.spy_main_tv_description, "Your opponent");
+    }
+
+    @Test
     public void spyReportUnlocksAHiddenCriterion() throws Exception {
         Screen s = hub();
         s.tap("Spy");

@@ -91,6 +91,25 @@ public class RenewalsScreensTest extends ScreenTest {
         assertEquals("7", text(s.view(R.id.userrenewals_tv_acc_days_left)));
     }
 
+    @Test
+    public void aPlayerGetsOneContractDayTwice() throws Exception {
+        Screen s = renewals();
+        s.tap(R.id.inc_renewals_acc_days_cl_root);
+        s.until(() -> s.fragment() instanceof UserRenewalsFragment ? true : null);
+        s.tap(R.id.userrenewals_iv_filter_guard);
+        s.until(() -> s.texts().contains("Tom") ? null : true);
+        s.tap(in(row(s, "Joe"), R.id.userrenewals_item_v_bt_spinner));
+        s.tap("1");
+        s.tap(in(row(s, "Joe"), R.id.userrenewals_item_tvp_renew));
+        s.request("services/Contracts/addContractDays");
+        s.until(() -> "27".equals(text(in(row(s, "Joe"), R.id.userrenewals_item_tv_days_left))) ? true : null);
+        // the same 1 day again
+        s.tap(in(row(s, "Joe"), R.id.userrenewals_item_v_bt_spinner));
+        s.tap("1");
+        s.tap(in(row(s, "Joe"), R.id.userrenewals_item_tvp_renew));
+        assertEquals("1", s.request("services/Contracts/addContractDays").get("cantidad"));
+    }
+
     /** Home → Transfers tab → Renewals, with its players drawn. */
     private static Screen renewals() throws Exception {
         Screen s = Screen.home();

@@ -16,6 +16,7 @@ import com.fennenex.StandIn;
 import com.fennenex.data.Config;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.data.user.UserManager;
+import com.fennenex.services.AlarmWorker;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -56,5 +57,32 @@ public class AlarmControllerTest {
         assertEquals("Energy full", shadowOf(shown.get(0)).getContentText());
         assertEquals(Launcher.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachOfTwoShownAlarmsOpensTheAppOnItsOwnMessage() throws Exception {
+        StandIn.signIn();
+        Config.launcherpackage = Launcher.class.getName();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.SECOND, -1);
+        String[][] alarms = {{"3", "Energy full"}, {"2", "Job finished"}};
+        for (int i = 0; i < alarms.length; i++) {
+            String type = alarms[i][0] + "#" + UserManager.getInstance().getUser().getId();
+            AlarmController.getInstance().setAlarm(type, due, alarms[i][1]);
+            WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+                    .startWork(WorkManager.getInstance().getWorkInfosByTag(type).get().get(0).getId().toString());
+            for (long end = System.currentTimeMillis() + 15_000;
+                 shadowOf(manager).getAllNotifications().size() <= i && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(20);
+            }
+        }
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown)
+            assertEquals(shadowOf(n).getContentText(), shadowOf(n.contentIntent).getSavedIntent()
+                    .getBundleExtra(AlarmWorker.NOTIFICATION_BUNDLE).getString("message"));
     }
 }

@@ -1,11 +1,13 @@
 package com.fennenex.fmfootball2015;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,5 +44,20 @@ public class FCMMessageServiceTest {
         service.onMessageReceived(push("OTRA"));
 
         assertTrue(shown().isEmpty());
+    }
+
+    @Test
+    public void eachOfTwoShownPushesOpensTheAppOnItsOwnMessage() {
+        FCMMessageService service = Robolectric.buildService(FCMMessageService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("stand-in@fcm.googleapis.com").addData("accion", "GENERICO")
+                .addData("message", "Training starts at six").addData("ticker", "News").build());
+        service.onMessageReceived(push("GENERICO"));
+
+        assertEquals(2, shown().size());
+        for (Notification n : shown()) {
+            Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+            assertEquals(n.extras.getString(Notification.EXTRA_TEXT),
+                    tap[tap.length - 1].getBundleExtra("notificacion").getString("message"));
+        }
     }
 }

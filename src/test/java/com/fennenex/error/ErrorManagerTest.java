@@ -91,6 +91,8 @@ public class ErrorManagerTest {
         View obsolete = process(-7, "", "");
         assertEquals(View.VISIBLE, obsolete.findViewById(R.id.mantenimiento_ll_obsoleto).getVisibility());
         assertEquals(View.GONE, obsolete.findViewById(R.id.mantenimiento_tv_mensaje).getVisibility());
+        assertEquals("Update to keep playing", ((TextView) process(-7, "", "Update to keep playing")
+                .findViewById(R.id.mantenimiento_tv_obsoleto_mensaje)).getText().toString());
 
         View custom = process(1, "Title", "Message");
         assertEquals("Message", message(custom, BasicBuilder.SAFE_LAYOUT_ID));

@@ -204,6 +204,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aLaterVideoOnHomeDoesNotHelpTheBoosterAgain() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.collaborative_booster_iv_video_tap);
+        s.request("services/Advertisements/collectFreeSummerBoosterPoints");
+        int asked = GameServer.requests().size();
+        s.tab(TabId.HOME);
+        s.until(() -> s.fragment() instanceof com.fennenex.core.home.Home ? true : null);
+        s.tap(R.id.home_free_coins_button);
+        s.request("services/Advertisements/collectFreeCoins");
+        s.run(1000);
+        for (Map.Entry<String, Map<String, String>> r : GameServer.requests().subList(asked, GameServer.requests().size()))
+            assertFalse(r.getKey().equals("services/Advertisements/collectFreeSummerBoosterPoints"));
+    }
+
+    @Test
     public void aTicketIsWonWithAVideo() throws Exception {
         Screen s = matchPlayed();
         s.shows(R.id.cabecera_02_tv_energy, "1/5");

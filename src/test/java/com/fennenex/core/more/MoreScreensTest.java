@@ -78,6 +78,18 @@ public class MoreScreensTest extends ScreenTest {
     }
 
     @Test
+    public void supportLeftWithBackLetsTheNextBackAskToQuit() throws Exception {
+        Screen s = Screen.home();
+        more(s, "Support");
+        s.request("php/soporte");
+        s.sees("Getting started");
+        s.back();
+        s.until(() -> s.fragment() instanceof com.fennenex.core.more.More ? true : null);
+        s.back();
+        s.sees("Quit the game?");
+    }
+
+    @Test
     public void aMessageOpenedIsRead() throws Exception {
         Screen s = Screen.home();
         s.tab(TabId.MORE);

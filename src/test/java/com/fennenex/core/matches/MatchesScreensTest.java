@@ -157,6 +157,16 @@ public class MatchesScreensTest extends ScreenTest {
     }
 
     @Test
+    public void historyOpensOnAllWithSentAndReceivedMatches() throws Exception {
+        Screen s = matches();
+        s.tap(R.id.cabecera_02_iv_hist);
+        s.until(() -> s.fragment() instanceof RetosHistorico ? true : null);
+        s.request("services/Matches/listMatchesHistory");
+        s.sees("You beat Liam Hart 2-0");
+        s.sees("Noah Field drew with you 1-1");
+    }
+
+    @Test
     public void historyEntriesAreDeletedOneAndAll() throws Exception {
         Screen s = matches();
         s.tap(R.id.cabecera_02_iv_hist);

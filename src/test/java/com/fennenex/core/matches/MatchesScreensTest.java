@@ -3,6 +3,7 @@ package com.fennenex.core.matches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -304,6 +305,18 @@ public class MatchesScreensTest extends ScreenTest {
         s.shows(R.id.inc_ficha_jug_tv_altura_value, "1.84 m");
         s.shows(R.id.inc_ficha_jug_tv_peso_value, "72 kg");
         s.shot("p11_rival_player");
+    }
+
+    @Test
+    public void aRivalsTeamFileShowsNoneOfTheUsersDivisionAndMedal() throws Exception {
+        Screen s = matches();
+        s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_iv_escudo));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.FichaEquipo ? true : null);
+        s.request("services/Users/getData");
+        s.sees("Harbour City");
+        s.run(500);
+        assertNull(s.shown(R.id.ficha_de_equipo_tv_teamdivision));
+        assertNull(s.shown(R.id.ficha_equipo_header_iv_nombre_usuario_medal));
     }
 
     private static View rivalRow(Screen s, String rival) throws Exception {

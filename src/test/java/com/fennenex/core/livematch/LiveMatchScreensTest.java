@@ -101,6 +101,22 @@ public class LiveMatchScreensTest extends ScreenTest {
         s.shot("p10_replay");
     }
 
+    @Test
+    public void aMatchJoinedMidwayShowsTheScoreSoFar() throws Exception {
+        Screen s = liveMatch();
+        String node = String.format("/league/matches/%s/data/%s:%s/", Config.lic, 1001, 3007);
+        s.run(1000);
+        // processed 50 s ago: the film goes on from minute 50, after the home side's goals at 12 and 38
+        FirebaseDatabase.getInstance().getReference(node + "processed_time").setValue(System.currentTimeMillis() / 1000 - 50);
+        FirebaseDatabase.getInstance().getReference(node + "processed").setValue(1);
+        s.request("services/League/getLastMatch");
+        android.view.View page = s.view(R.id.lmlive_recyclerview);
+        while (page.findViewById(R.id.lmlive_header_tv_score_left) == null) page = (android.view.View) page.getParent();
+        android.widget.TextView homeScore = page.findViewById(R.id.lmlive_header_tv_score_left);
+        s.until(() -> "2".equals(homeScore.getText().toString()) ? true : null);
+        FirebaseDatabase.getInstance().getReference(node).setValue(null);
+    }
+
     @After
     public void backToHome() throws Exception {
         if (open == null) return;

@@ -3,6 +3,7 @@ package com.fennenex.core.matches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -157,6 +158,16 @@ public class MatchesScreensTest extends ScreenTest {
     }
 
     @Test
+    public void historyOpensOnAllWithSentAndReceivedMatches() throws Exception {
+        Screen s = matches();
+        s.tap(R.id.cabecera_02_iv_hist);
+        s.until(() -> s.fragment() instanceof RetosHistorico ? true : null);
+        s.request("services/Matches/listMatchesHistory");
+        s.sees("You beat Liam Hart 2-0");
+        s.sees("Noah Field drew with you 1-1");
+    }
+
+    @Test
     public void historyEntriesAreDeletedOneAndAll() throws Exception {
         Screen s = matches();
         s.tap(R.id.cabecera_02_iv_hist);
@@ -287,11 +298,25 @@ public class MatchesScreensTest extends ScreenTest {
         s.until(() -> s.fragment() instanceof Matches ? true : null);
         s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_jv));
         s.until(() -> s.fragment() instanceof com.fennenex.core.playerprofile.FichaJugador ? true : null);
-        // his birth date and age, height and weight (they read 0 years, 0 m, 0 kg)
-        s.shows(R.id.inc_ficha_jug_tv_bday_value, "Dec 22, 2001\n" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2001) + " years");
+        // his birth date and age, height and weight (they read 0 years, 0 m, 0 kg); a year counts from his birthday
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - 2001 - (now.get(java.util.Calendar.MONTH) == java.util.Calendar.DECEMBER && now.get(java.util.Calendar.DAY_OF_MONTH) >= 22 ? 0 : 1);
+        s.shows(R.id.inc_ficha_jug_tv_bday_value, "Dec 22, 2001\n" + age + " years");
         s.shows(R.id.inc_ficha_jug_tv_altura_value, "1.84 m");
         s.shows(R.id.inc_ficha_jug_tv_peso_value, "72 kg");
         s.shot("p11_rival_player");
+    }
+
+    @Test
+    public void aRivalsTeamFileShowsNoneOfTheUsersDivisionAndMedal() throws Exception {
+        Screen s = matches();
+        s.tap(rivalRow(s, "Liam Hart").findViewById(R.id.item_reto_iv_escudo));
+        s.until(() -> s.fragment() instanceof com.fennenex.core.FichaEquipo ? true : null);
+        s.request("services/Users/getData");
+        s.sees("Harbour City");
+        s.run(500);
+        assertNull(s.shown(R.id.ficha_de_equipo_tv_teamdivision));
+        assertNull(s.shown(R.id.ficha_equipo_header_iv_nombre_usuario_medal));
     }
 
     private static View rivalRow(Screen s, String rival) throws Exception {

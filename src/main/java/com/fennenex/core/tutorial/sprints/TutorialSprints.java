@@ -49,6 +49,7 @@ public class TutorialSprints extends TutorialBase implements TutorialSprintsView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
         Bundle args = getArguments();
         // Unlocking jumps straight to the sprints sequence and sets its minimum level to -1.
         if(args != null && args.getBoolean("hasToUnlock")){
@@ -191,6 +192,7 @@ public class TutorialSprints extends TutorialBase implements TutorialSprintsView
             @Override
             public void run() {
                 int activeSprintIndex = sprintsFragment.getActiveSprintIndex();
+                if (activeSprintIndex < 0) return;
                 View hpActiveItem = hp.getChildAt(activeSprintIndex);
                 View sprintsActiveButton = hpActiveItem.findViewById(R.id.item_sprints_live_iv_play);
                 View touchView = vw.get(R.id.tutorial_employee_touch);

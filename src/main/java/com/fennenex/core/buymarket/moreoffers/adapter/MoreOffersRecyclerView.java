@@ -57,13 +57,18 @@ public class MoreOffersRecyclerView extends RecyclerView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onUpdateTime();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUpdateTime();
+                    }
+                });
             }
         }, 0, 1000);
     }
 
     /**
-     * Runs on the Timer thread, so view text changes are posted to the views' own threads.
+     * Runs on the UI thread, posted from the Timer thread.
      */
     private void onUpdateTime() {
         /*
@@ -77,12 +82,13 @@ public class MoreOffersRecyclerView extends RecyclerView {
         int firstVisible = glManager.findFirstVisibleItemPosition(); // Primer item
         int lastVisible = glManager.findLastVisibleItemPosition(); // Ultimo item visible
 
-        // Loop index starts at 0, not firstVisible, so adapter position i and child i are both
-        // taken relative to the list start; this only lines up while the first visible item is
-        // position 0.
+        if(firstVisible == NO_POSITION) return;
+
+        // Loop index is relative to the first visible item: the adapter position is
+        // firstVisible + i and child i is the i-th laid out view.
         for (int i = 0; i <= (lastVisible - firstVisible); i++) {
 
-            final Sale sale = moreOffersAdapter.getSale(i);
+            final Sale sale = moreOffersAdapter.getSale(firstVisible + i);
 
             View view = getChildAt(i);
 
@@ -117,7 +123,6 @@ public class MoreOffersRecyclerView extends RecyclerView {
     }
 
     private void doRequestUpdate() {
-        // The callback goes to the main looper because this path starts on the Timer thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

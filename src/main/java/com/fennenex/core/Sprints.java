@@ -43,8 +43,12 @@ import com.fennenex.view.CronoTimeView;
 import com.fennenex.view.HorizontalPager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -434,7 +438,7 @@ public class Sprints extends CommonFragment {
             // GiftItem is abstract here, so Gson needs an adapter to build concrete items from
             // each JSON element.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GiftItem.class, new SprintsClosure2(this, giftItemFactory))
+                    .registerTypeAdapter(GiftItem.class, new GiftItemDeserializer(this, giftItemFactory))
                     .create();
 
             // Se deserializa la categoría de recompensas del sprint
@@ -777,5 +781,40 @@ public class Sprints extends CommonFragment {
     public void onEvent(final OnPlaySprintClosed e) {
         // Nos aseguramos de cargar el tutorial, llamamos con fuerza
         loadTutorial(true);
+    }
+
+    /**
+     * A custom deserializer in order to be able to deserialize GiftItem sons.
+     * It delegates to the GiftItemFactory to get the correct instances, falling back to a NullGiftItem.
+     */
+    static class GiftItemDeserializer implements JsonDeserializer<GiftItem> {
+
+        /**
+         * Kept but never read by deserialize.
+         */
+        final Sprints sprints;
+        final GiftItemFactory giftItemFactory;
+
+        GiftItemDeserializer(Sprints sprints, GiftItemFactory giftItemFactory) {
+            this.sprints = sprints;
+            this.giftItemFactory = giftItemFactory;
+        }
+
+        /**
+         * Reparses the Gson tree as org.json, because GiftItemFactory takes a JSONObject and picks the
+         * GiftItem subtype.
+         */
+        @Override
+        public GiftItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            GiftItem giftItem;
+            try {
+                JSONObject jsonGiftItem = new JSONObject(json.toString());
+                giftItem = giftItemFactory.getGiftItem(jsonGiftItem);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                giftItem = new NullGiftItem();
+            }
+            return giftItem;
+        }
     }
 }

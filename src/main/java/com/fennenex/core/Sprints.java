@@ -359,10 +359,8 @@ public class Sprints extends CommonFragment {
         AnimationDrawable anim = (AnimationDrawable) iv_procesando.getBackground();
         anim.start();
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
@@ -421,10 +419,8 @@ public class Sprints extends CommonFragment {
         tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         tv_noparticipado.setText(Lang.get("sprints", "no_has_participado"));
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject1 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject1.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
@@ -445,8 +441,7 @@ public class Sprints extends CommonFragment {
             List<Category> sprintCategoryList = new ArrayList<>();
             JSONArray data_JSONArray = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             for(int i = 0; i < Data.getInstance(data_JSONArray).toJSONArray().length(); i++) {
-                Data data_JSONObject3 = Data.getInstance(data_JSONArray).getJSONObject(i);
-                sprintCategoryList.add(gson.fromJson(data_JSONObject3.toJSONObject().toString(), Category.class));
+                sprintCategoryList.add(gson.fromJson(Data.getInstance(data_JSONArray).getJSONObject(i).toJSONObject().toString(), Category.class));
             }
 
             // Obtener la lista de premios según la categoría del sprint
@@ -548,10 +543,8 @@ public class Sprints extends CommonFragment {
         tv_points_title.setText(Lang.get("sprints", "puntos"));
         tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject12 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject12.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking12 = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking12 = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, ranking12);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
@@ -658,8 +651,7 @@ public class Sprints extends CommonFragment {
 
         // Le pasamos los datos que necesita
         Bundle b = new Bundle();
-        Data data_JSONArray13 = Data.getInstance(ronda1).getJSONArray("rivales");
-        b.putString("data", data_JSONArray13.toJSONArray().toString());
+        b.putString("data", Data.getInstance(ronda1).getJSONArray("rivales").toJSONArray().toString());
         // A missing id is passed as -1.
         b.putInt("id_sprint", Data.getInstance(ronda1).getInt("id", -1).toInt());
         b.putInt("partidos_totales", Data.getInstance(ronda1).getInt("partidos_totales").toInt());
@@ -698,10 +690,8 @@ public class Sprints extends CommonFragment {
         ((TextView)rl_play.findViewById(R.id.item_sprints_coming_soon_tv_play)).setText(Lang.get("animacion", "jugar"));
         ((TextView)rl_play.findViewById(R.id.item_sprints_coming_soon_tv_play_coste)).setText(Data.getInstance(ronda).getInt("coste_energia").toInt() + "");
         item.findViewById(R.id.item_sprints_coming_soon_tv_recompensas).setOnClickListener(v -> {
-            Data data_JSONObject14 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject14.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray data = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray data = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, data);
         });
     }
@@ -751,8 +741,7 @@ public class Sprints extends CommonFragment {
         // Se deserializa la categoría de recompensas del sprint
         List<Category> sprintCategoryList = new ArrayList<>();
         for(int i = 0; i < Data.getInstance(ranking).toJSONArray().length(); i++) {
-            Data data_JSONObject2 = Data.getInstance(ranking).getJSONObject(i);
-            sprintCategoryList.add(gson.fromJson(data_JSONObject2.toJSONObject().toString(), Category.class));
+            sprintCategoryList.add(gson.fromJson(Data.getInstance(ranking).getJSONObject(i).toJSONObject().toString(), Category.class));
         }
 
         // Ir a la pantalla de premios sprint

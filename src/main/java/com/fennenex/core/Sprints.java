@@ -439,9 +439,9 @@ public class Sprints extends CommonFragment {
 
             // Se deserializa la categoría de recompensas del sprint
             List<Category> sprintCategoryList = new ArrayList<>();
-            JSONArray data_JSONArray = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
-            for(int i = 0; i < Data.getInstance(data_JSONArray).toJSONArray().length(); i++) {
-                sprintCategoryList.add(gson.fromJson(Data.getInstance(data_JSONArray).getJSONObject(i).toJSONObject().toString(), Category.class));
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            for(int i = 0; i < Data.getInstance(ranking).toJSONArray().length(); i++) {
+                sprintCategoryList.add(gson.fromJson(Data.getInstance(ranking).getJSONObject(i).toJSONObject().toString(), Category.class));
             }
 
             // Obtener la lista de premios según la categoría del sprint
@@ -544,8 +544,8 @@ public class Sprints extends CommonFragment {
         tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         iv_recompensas.setOnClickListener(v -> {
             String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
-            JSONArray ranking12 = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
-            loadRecompensas(s_categoria, ranking12);
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
         tv_play.setText(Lang.get("animacion", "jugar"));
@@ -691,8 +691,8 @@ public class Sprints extends CommonFragment {
         ((TextView)rl_play.findViewById(R.id.item_sprints_coming_soon_tv_play_coste)).setText(Data.getInstance(ronda).getInt("coste_energia").toInt() + "");
         item.findViewById(R.id.item_sprints_coming_soon_tv_recompensas).setOnClickListener(v -> {
             String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
-            JSONArray data = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
-            loadRecompensas(s_categoria, data);
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            loadRecompensas(s_categoria, ranking);
         });
     }
 

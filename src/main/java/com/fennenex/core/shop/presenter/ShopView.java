@@ -175,11 +175,11 @@ public interface ShopView extends BaseView {
      * Each delay warning takes the type of the free item it is about, followed by four strings for
      * the dialog.
      */
-    void showEnergyDelayWarningDialog(FreeEnergyType freeEnergyType, String str, String str2, String str3, String str4);
+    void showEnergyDelayWarningDialog(FreeEnergyType freeEnergyType, String title, String message, String okText, String cancelText);
 
-    void showDelayWarningDialog(FreeCoinsType freeCoinsType, String str, String str2, String str3, String str4);
+    void showDelayWarningDialog(FreeCoinsType freeCoinsType, String title, String message, String okText, String cancelText);
 
-    void showCashDelayWarningDialog(FreeCashType freeCashType, String str, String str2, String str3, String str4);
+    void showCashDelayWarningDialog(FreeCashType freeCashType, String title, String message, String okText, String cancelText);
 
     void launchFreeCashVideo();
 

@@ -38,7 +38,7 @@ public class ResizableHeightImageView extends ImageView {
             else {
                 // Integer arithmetic: height 100 with a 300x150 drawable gives 100*300/150 = 200
                 // wide; the ceil has no effect after integer division.
-                int height = (int) Math.ceil((int) width * d.getIntrinsicWidth() / d.getIntrinsicHeight());
+                int height = (int) Math.ceil(width * d.getIntrinsicWidth() / d.getIntrinsicHeight());
                 // Argument order is (width, height): the variable named height holds the computed
                 // width.
                 setMeasuredDimension(height, width);

@@ -68,7 +68,7 @@ public class CalendarioSummerLeagueAdapter extends BaseAdapter{
 	@Override
 	public CalendarioLiga getItem(int position) {
 		// The cast is redundant because the list is already typed.
-		return (CalendarioLiga) list.get(position);
+		return list.get(position);
 	}
 
 	@Deprecated
@@ -84,7 +84,7 @@ public class CalendarioSummerLeagueAdapter extends BaseAdapter{
 		
 		// Returning null for a null item breaks the ListView contract, so the list must not hold
 		// null entries.
-		final CalendarioLiga partido = (CalendarioLiga) list.get(position);
+		final CalendarioLiga partido = list.get(position);
 		if(partido == null) return null;
 		
 		// Holder pattern: the child views are looked up only when a row is first inflated;

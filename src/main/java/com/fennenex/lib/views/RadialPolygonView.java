@@ -62,7 +62,7 @@ private void setValue(final int pos, final float liV, final int count, final int
 	float angle=(float) (Math.PI*2/ count * pos);
 	// Each value is a fraction of the radius size/2; size/2 uses integer division, so an odd size
 	// loses half a pixel.
-	float d = (float) (size/2*liV);
+	float d = size/2*liV;
 	float x=(float) (d*Math.cos(angle));
 	float y=(float) (d*Math.sin(angle));
 	polygonPath.lineTo(x, y);

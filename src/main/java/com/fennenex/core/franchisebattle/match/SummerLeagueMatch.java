@@ -559,8 +559,8 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
 
                 // Bar width is the percentage of the container width. For example, 62.5% of a 400
                 // px container gives a 250 px home bar.
-                float new_width1 = ((float) matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
-                float new_width2 = ((float) matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
+                float new_width1 = (matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
+                float new_width2 = (matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
 
                 LinearLayout.LayoutParams ll1 = (LinearLayout.LayoutParams) llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).getLayoutParams();
                 ll1.width = (int) new_width1;
@@ -586,7 +586,7 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
 
                 // Pivots sit at the inner edges where the two bars meet, so any scaling grows each
                 // bar outward from the centre.
-                llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).setPivotX((float) new_width1);
+                llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).setPivotX(new_width1);
                 llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_right).setPivotX(0);
             });
 
@@ -614,8 +614,8 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
             // between the bars.
             llMarcador.post(() -> {
                 int anchoTotal = llMarcador.findViewById(R.id.inc_liga_marcador_ll_barras).getWidth();
-                float new_width1 = ((float) matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
-                float new_width2 = ((float) matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
+                float new_width1 = (matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
+                float new_width2 = (matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
                 LinearLayout.LayoutParams ll1 = (LinearLayout.LayoutParams) llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).getLayoutParams();
                 ll1.width = (int) new_width1;
                 llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).setLayoutParams(ll1);
@@ -633,7 +633,7 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
                 ll2.width = (int) new_width2;
                 llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_right).setLayoutParams(ll2);
 
-                llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).setPivotX((float) new_width1);
+                llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left).setPivotX(new_width1);
                 llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_right).setPivotX(0);
             });
 
@@ -894,8 +894,8 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
             // scoreboard is already laid out.
             int anchoTotal = llMarcador.findViewById(R.id.inc_liga_marcador_ll_barras).getWidth();
 
-            float new_width1 = ((float) matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
-            float new_width2 = ((float) matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
+            float new_width1 = (matchInfo.getHome_pts_big_percent() / 100) * anchoTotal;
+            float new_width2 = (matchInfo.getVisitor_pts_big_percent() / 100) * anchoTotal;
 
             View barra_der = llMarcador.findViewById(R.id.inc_liga_marcador_v_barra_left);
             LinearLayout.LayoutParams ll1 = (LinearLayout.LayoutParams) barra_der.getLayoutParams();

@@ -73,19 +73,19 @@ public class PlayMatchImpl extends InteractorImpl implements PlayMatch {
         if (Config.config_game_analytics_abierto != true) return;
 
         // The energy event always reports the configured challenge cost, not a measured change.
-        GameAnalytics.newDesignEvent("EnergiaGastada:Retos", (float) (Config.config_reto_coste_energia * 1.0f));
+        GameAnalytics.newDesignEvent("EnergiaGastada:Retos", Config.config_reto_coste_energia * 1.0f);
 
         // Cash change since the stored old values; for example 900 now after 1000 gives -100,
         // reported as spending.
         int diff = (int) (UserManager.getInstance().getUser().getCash() - UserManager.getInstance().getUser().getOldUserValues().getOldCash());
         if (diff < 0) {
-            GameAnalytics.newDesignEvent("CashGastado:Retos", (float) (diff * 1.0f));
+            GameAnalytics.newDesignEvent("CashGastado:Retos", diff * 1.0f);
         }
 
         diff = UserManager.getInstance().getUser().getExperience() - UserManager.getInstance().getUser().getOldUserValues().getOldExperience();
         // Only gains are reported; a zero or negative change sends no experience event.
         if (diff > 0) {
-            GameAnalytics.newDesignEvent("Exp:Retos", (float) (diff * 1.0f));
+            GameAnalytics.newDesignEvent("Exp:Retos", diff * 1.0f);
         }
     }
 

@@ -86,7 +86,7 @@ public class NormalLeague extends FrameLayout implements NormalLeagueView {
                     return;
                 }
 
-                ((View) vw.get(R.id.normal_league_bt_league)).setBackgroundColor((Integer) animation.getAnimatedValue());
+                vw.get(R.id.normal_league_bt_league).setBackgroundColor((Integer) animation.getAnimatedValue());
             });
             // Loops forever, reversing each pass, until stopLeagueBottonAnimation cancels it.
             leagueButtonAnimator.setRepeatCount(ValueAnimator.INFINITE);

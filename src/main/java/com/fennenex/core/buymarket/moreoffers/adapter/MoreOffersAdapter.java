@@ -111,7 +111,7 @@ public class MoreOffersAdapter extends RecyclerView.Adapter<MoreOffersViewHolder
      */
     private float obtainPlayerValueMultiplier(int value) {
         float multiplier = value * (Math.floor(((float) value/10.00f))+1 >= 3?(float)0.10:(float)0.05);
-        return (Math.floor(((float) value/10.00f))+1 >= 3)?(float) (multiplier - 1):(float) (multiplier - 0.05f);
+        return (Math.floor(((float) value/10.00f))+1 >= 3)?(multiplier - 1):(multiplier - 0.05f);
     }
 
     public interface MoreOffersAdapterCallback {

@@ -113,7 +113,7 @@ public class JobRunningPresenterImpl extends BasePresenterImpl implements JobRun
 
     private void loadBonusTwo() {
         // bonus type 4 is equipment
-        if(4 == ((BonusData) job.getBonus().get(1)).getType()) {
+        if(4 == job.getBonus().get(1).getType()) {
             view.inflateBonusEquipment();
             loadEquipmentBonus(1);
         } else {
@@ -124,7 +124,7 @@ public class JobRunningPresenterImpl extends BasePresenterImpl implements JobRun
 
     private void loadBonusOne() {
         // bonus type 4 is equipment
-        if(4 == ((BonusData) job.getBonus().get(0)).getType()) {
+        if(4 == job.getBonus().get(0).getType()) {
             view.inflateBonusEquipment();
             loadEquipmentBonus(0);
         } else {
@@ -140,7 +140,7 @@ public class JobRunningPresenterImpl extends BasePresenterImpl implements JobRun
         } else {
             view.showBonusNotEquipmentPlus(i);
         }
-        BonusData bonusData = (BonusData) job.getBonus().get(i);
+        BonusData bonusData = job.getBonus().get(i);
         // For non-equipment bonuses the name holds the amount; a non-numeric name throws
         // NumberFormatException here.
         view.setNotEquipmentValue(i, Functions.formatNumber(Integer.parseInt(bonusData.getName())));

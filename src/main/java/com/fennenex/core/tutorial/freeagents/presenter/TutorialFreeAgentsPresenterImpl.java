@@ -76,7 +76,7 @@ public class TutorialFreeAgentsPresenterImpl extends TutorialBasePresenterImpl i
 		view.loadFirstAgentInfo();
 		
 		// The step list is assumed to have at least five entries.
-		Step agentNameStep = (Step)sequence.getStepsList().get(AGENT_NAME_STEP_NUMBER); 
+		Step agentNameStep = sequence.getStepsList().get(AGENT_NAME_STEP_NUMBER); 
 		String oldText = agentNameStep.getText();
 		
 		AgentInfo agentInfo = TutorialManager.getInstance().getAgentInfo();

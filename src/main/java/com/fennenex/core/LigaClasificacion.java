@@ -194,7 +194,7 @@ public class LigaClasificacion extends CommonFragment {
 					fila = inflater.inflate(R.layout.item_liga_clasificacion_fila, parent, false);
 				}					
 				vholder = new ViewHolder();
-				vholder.item_liga_clasificacion_fila_iv = (View) fila.findViewById(R.id.item_liga_clasificacion_fila_iv);
+				vholder.item_liga_clasificacion_fila_iv = fila.findViewById(R.id.item_liga_clasificacion_fila_iv);
 		        vholder.item_liga_clasificacion_fila_tv_posicion = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_posicion);
 		        vholder.item_liga_clasificacion_fila_tv_nombre = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_nombre);
 		        vholder.item_liga_clasificacion_fila_tv_ptos = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_ptos);
@@ -204,7 +204,7 @@ public class LigaClasificacion extends CommonFragment {
 		        vholder.item_liga_clasificacion_fila_tv_pp = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_pp);
 		        vholder.item_liga_clasificacion_fila_tv_gf = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_gf);
 		        vholder.item_liga_clasificacion_fila_tv_gc = (TextView) fila.findViewById(R.id.item_liga_clasificacion_fila_tv_gc);
-		        vholder.item_liga_clasificacion_fila_iv_fondo = (View) fila.findViewById(R.id.item_liga_clasificacion_fila_iv_fondo);
+		        vholder.item_liga_clasificacion_fila_iv_fondo = fila.findViewById(R.id.item_liga_clasificacion_fila_iv_fondo);
 		        vholder.item_liga_clasificacion_fila_iv_shield = (ImageView) fila.findViewById(R.id.item_liga_clasificacion_fila_iv_shield);
 		        fila.setTag(vholder);
 			}

@@ -97,7 +97,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 		int h_eq1 = (int)Functions.convertDpToPixel(getVerticalMargin(jornada,0)+23);
 
 		RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)eq1.getLayoutParams();
-		lparam_eq1.topMargin = (int)h_eq1;
+		lparam_eq1.topMargin = h_eq1;
 		// A fixed 2 px height, so this draws a straight line rather than a curve.
 		lparam_eq1.height = 2;
 		eq1.setLayoutParams(lparam_eq1);
@@ -296,7 +296,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)eq1.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				eq1.setLayoutParams(lparam_eq1);
 
@@ -319,7 +319,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)view.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				view.setLayoutParams(lparam_eq1);
 			}
@@ -393,7 +393,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)eq1.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				eq1.setLayoutParams(lparam_eq1);
 
@@ -415,7 +415,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)view.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				view.setLayoutParams(lparam_eq1);
 			}
@@ -487,7 +487,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)eq1.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				eq1.setLayoutParams(lparam_eq1);
 
@@ -509,7 +509,7 @@ public class ClasificacionEliminatoriaView extends LinearLayout{
 
 				RelativeLayout.LayoutParams lparam_eq1 = (RelativeLayout.LayoutParams)view.getLayoutParams();
 
-				lparam_eq1.topMargin = (int)h_eq1;
+				lparam_eq1.topMargin = h_eq1;
 				lparam_eq1.height = h_resultante;
 				view.setLayoutParams(lparam_eq1);
 			}

@@ -149,20 +149,20 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 			if(position == 0)
 				return 0;
 			else if( position == 1)
-				return (int) ((HEIGHT_CELDA_IN_DP + TOP_MARGIN_IN_DP/(position%2!=0 ? 2 : 1)));
+				return HEIGHT_CELDA_IN_DP + TOP_MARGIN_IN_DP/(position%2!=0 ? 2 : 1);
 			else
-				return (int) ((getVerticalMargin(jornada,position-1) + HEIGHT_CELDA_IN_DP + TOP_MARGIN_IN_DP/(position%2!=0 ? 2 : 1)));		
+				return getVerticalMargin(jornada,position-1) + HEIGHT_CELDA_IN_DP + TOP_MARGIN_IN_DP/(position%2!=0 ? 2 : 1);		
 		}
 		
 		if(jornada == E_8){
 			// Midpoint between E_16 cells 2p and 2p+1; the +HEIGHT and -HEIGHT terms cancel. For
 			// p=0: 0 + (61 - 0)/2 = 30.
-			return (int) (getVerticalMargin(E_16, position*2) + (((getVerticalMargin(E_16, (position*2)+1))+HEIGHT_CELDA_IN_DP - getVerticalMargin(E_16, position*2)-HEIGHT_CELDA_IN_DP))/2);
+			return getVerticalMargin(E_16, position*2) + (((getVerticalMargin(E_16, (position*2)+1))+HEIGHT_CELDA_IN_DP - getVerticalMargin(E_16, position*2)-HEIGHT_CELDA_IN_DP))/2;
 		}
 		
 		if(jornada == E_4){
 			// Midpoint between E_16 cells 4p and 4p+3. For p=0: 0 + (198 - 0)/2 = 99.
-			return (int) ((getVerticalMargin(E_16, position*4) + (getVerticalMargin(E_16, ((position+1)*4 )-1 ) - getVerticalMargin(E_16, position*4 ))/2));
+			return getVerticalMargin(E_16, position*4) + (getVerticalMargin(E_16, ((position+1)*4 )-1 ) - getVerticalMargin(E_16, position*4 ))/2;
 		}
 		
 		if(jornada == E_2){

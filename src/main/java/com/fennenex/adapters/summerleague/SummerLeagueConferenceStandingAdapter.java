@@ -118,7 +118,7 @@ public class SummerLeagueConferenceStandingAdapter  extends BaseAdapter implemen
 			holder.tvPoints =  (TextView) convertView
 					.findViewById(R.id.item_liga_standing_tv_points);
 			
-			holder.pie=(View) convertView
+			holder.pie=convertView
 					.findViewById(R.id.item_liga_footer_standing_iv);
 			
 			convertView.setTag(holder);

@@ -309,7 +309,7 @@ public class FichaJugador extends CommonFragment implements PlayerProfileView {
         ((TextView) vw.get(R.id.inc_ficha_jug_tv_bday_value)).setText(textBday + "\n" + Lang.get("ficha_jugador", "anyos_edad").replace("$$$", places + ""));
         // Height is in centimetres. 183 becomes 1.83 and 180 becomes 1.8, because the "#.##"
         // pattern drops trailing zeros.
-        float pre_altura = (float) ((float) footballer.getHeight() / 100);
+        float pre_altura = (float) footballer.getHeight() / 100;
         DecimalFormat df = new DecimalFormat("#.##");
         String altura = df.format(pre_altura) + " m";
         ((TextView) vw.get(R.id.inc_ficha_jug_tv_altura_value)).setText(altura);

@@ -183,7 +183,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
                     int grosorBarra = getView().findViewById(R.id.torneos_iv_white_progress_bg).getWidth();
                     final Float maxWidthbarra = (float) resultRatio * grosorBarra / 100;
 
-                    final View bola = (View) getView().findViewById(R.id.torneos_iv_progreso_ball);
+                    final View bola = getView().findViewById(R.id.torneos_iv_progreso_ball);
                     bola.setBackgroundResource(R.drawable.animacion_pelota);
                     AnimationDrawable myAnim = (AnimationDrawable) bola.getBackground();
                     myAnim.start();
@@ -694,7 +694,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
      */
     private void updateSocialFriendMarginValues(View viewPack, JSONObject pack, String firstTorn, String lastTorn){
 
-        SparseArray<FacebookFriend> sdata = (SparseArray<FacebookFriend>) UserManager.getInstance().getFacebookInGameFriends();
+        SparseArray<FacebookFriend> sdata = UserManager.getInstance().getFacebookInGameFriends();
         FacebookFriend fdata = null;
 
         int leftfriends = 0, rightfriends = 0;

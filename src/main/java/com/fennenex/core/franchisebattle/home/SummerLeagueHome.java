@@ -161,9 +161,9 @@ public class SummerLeagueHome extends CommonFragment implements FranchiseBattle,
         anim_no_click_liga.setDuration(0);
         anim_no_click_liga.setFillAfter(true);
 
-        ((View)getView().findViewById(R.id.liga_home_ll_marcador)).startAnimation(anim_no_click_liga);
-        ((View)getView().findViewById(R.id.liga_home_ll_col_der)).startAnimation(anim_no_click_liga);
-        ((View)getView().findViewById(R.id.liga_home_rl_partidos_horizontal)).startAnimation(anim_no_click_liga);
+        getView().findViewById(R.id.liga_home_ll_marcador).startAnimation(anim_no_click_liga);
+        getView().findViewById(R.id.liga_home_ll_col_der).startAnimation(anim_no_click_liga);
+        getView().findViewById(R.id.liga_home_rl_partidos_horizontal).startAnimation(anim_no_click_liga);
 
         getView().findViewById(R.id.liga_home_tv_full_rank_franq).setOnClickListener(null);
         getView().findViewById(R.id.liga_home_tv_full_standings).setOnClickListener(null);
@@ -241,9 +241,9 @@ public class SummerLeagueHome extends CommonFragment implements FranchiseBattle,
             ((TextView)view.findViewById(R.id.inc_liga_popup_premio_tv_aceptar)).setText(
                     Lang.get(R.string.common_collect));
 
-            ((View) view.findViewById(R.id.inc_liga_popup_premio_iv_cerrar)).setOnClickListener(
+            view.findViewById(R.id.inc_liga_popup_premio_iv_cerrar).setOnClickListener(
                     v2 -> miInterfaz.removeLayerById(R.layout.inc_liga_popup_premio));
-            ((View) view.findViewById(R.id.inc_liga_popup_premio_tv_aceptar)).setOnClickListener(v2 -> {
+            view.findViewById(R.id.inc_liga_popup_premio_tv_aceptar).setOnClickListener(v2 -> {
                 (new ConnectToServerAsyncTask()).execute(new Connect_Holder("league.php",
                         "op=recoge_premio_season", 2, null,
                         () -> {
@@ -463,8 +463,8 @@ public class SummerLeagueHome extends CommonFragment implements FranchiseBattle,
                             // share on a 300 px container gives a 180 px left bar. This runs in
                             // onAnimationStart because only then has the layout measured the
                             // container; earlier, getWidth() would return 0.
-                            float width_left = ((float) Liga.getInstance().getMiPartido().getHome_pts_big_percent() / 100) * (float) parent_width;
-                            float width_right = ((float) Liga.getInstance().getMiPartido().getVisitor_pts_big_percent() / 100) * (float) parent_width;
+                            float width_left = (Liga.getInstance().getMiPartido().getHome_pts_big_percent() / 100) * (float) parent_width;
+                            float width_right = (Liga.getInstance().getMiPartido().getVisitor_pts_big_percent() / 100) * (float) parent_width;
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.findViewById(R.id.inc_liga_marcador_v_barra_left).getLayoutParams();
                             params.width = (int) width_left;
                             view.findViewById(R.id.inc_liga_marcador_v_barra_left).setLayoutParams(params);

@@ -277,7 +277,7 @@ public class GiftItems extends LinearLayout implements GiftItemView {
 
         // Free height is shared by three gaps (top, between, bottom), but only the gap between the
         // rows is set, half on each row.
-        float margin = (float) (totalHeight - (actualHeight * 2)) / 3f;
+        float margin = (totalHeight - (actualHeight * 2)) / 3f;
         LinearLayout.LayoutParams rowParams;
         rowParams = (LinearLayout.LayoutParams) getChildAt(0).getLayoutParams();
         rowParams.bottomMargin = (int) (margin / 2f);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P19 ads and video rewards: the configuration's networks are the SDK stand-ins (Appodeal's video shows and rewards at once). */
+/** Ads and video rewards: the configuration's networks are the SDK stand-ins (Appodeal's video shows and rewards at once). */
 public class AdsScreensTest extends ScreenTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P23 push: which pushes the service drops (a push that shows, and its tap, are in StartScreensTest). */
+/** Push: which pushes the service drops (a push that shows, and its tap, are in StartScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FCMMessageServiceTest {
 

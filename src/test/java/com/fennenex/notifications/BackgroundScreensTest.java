@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** P23 background and third-party jobs from the start: pushes, the image cache, Facebook, Play Games. */
+/** Background and third-party jobs from the start: pushes, the image cache, Facebook, Play Games. */
 public class BackgroundScreensTest extends ScreenTest {
 
     /** The push service gets a message while MainActivity is the task in front (the host's call). */

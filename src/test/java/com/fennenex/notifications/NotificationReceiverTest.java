@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** P23 notification routing: a tapped notification without an action, or of an unknown one (each action's layer is in
+/** Notification routing: a tapped notification without an action, or of an unknown one (each action's layer is in
  * BackgroundScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest {

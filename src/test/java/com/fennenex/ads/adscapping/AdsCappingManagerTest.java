@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P19 ads capping: the home data's "ads_capping" decides which rewarded videos may show. */
+/** Ads capping: the home data's "ads_capping" decides which rewarded videos may show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsCappingManagerTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P23 local alarms: an alarm set on AlarmController is shown by AlarmWorker as a notification when it is due. */
+/** Local alarms: an alarm set on AlarmController is shown by AlarmWorker as a notification when it is due. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmControllerTest {
 

@@ -15,7 +15,7 @@ import com.fennenex.core.mainactivity.TabId;
 
 import org.junit.Test;
 
-/** P17 Friends and fans, reached from MainActivity by taps against the game-server stand-in. */
+/** Friends and fans, reached from MainActivity by taps against the game-server stand-in. */
 public class FansScreensTest extends ScreenTest {
 
     /** More tab, Fans: the user's fans and fan code (Social/getFans). */

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P14 Franchise battle: the jobs from Home's franchise battle button. */
+/** Franchise battle: the jobs from Home's franchise battle button. */
 public class FranchiseBattleScreensTest extends ScreenTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P07 free agents, direct buy: what buying a player needs (coins or cash, a free place unless he is already in the squad). */
+/** Free agents, direct buy: what buying a player needs (coins or cash, a free place unless he is already in the squad). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeAgentsTest {
 

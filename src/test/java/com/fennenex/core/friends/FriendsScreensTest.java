@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P17 Friends, reached from the Finances tab by taps against the game-server stand-in (no Facebook here). */
+/** Friends, reached from the Finances tab by taps against the game-server stand-in (no Facebook here). */
 public class FriendsScreensTest extends ScreenTest {
 
     /** Finances tab, Friends: the page for a user not connected to Facebook, and the helps (Social/getHelps). */

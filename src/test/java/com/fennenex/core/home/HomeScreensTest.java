@@ -19,7 +19,7 @@ import com.fennenex.tools.OrdinalNumbers;
 
 import org.junit.Test;
 
-/** P03 Home and the daily loop, from MainActivity by taps against the stand-in. */
+/** Home and the daily loop, from MainActivity by taps against the stand-in. */
 public class HomeScreensTest extends ScreenTest {
 
     @Test

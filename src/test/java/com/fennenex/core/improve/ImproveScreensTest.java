@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P06 improve player and hire staff, from MainActivity's Team and Finances tabs. */
+/** Improve player and hire staff, from MainActivity's Team and Finances tabs. */
 public class ImproveScreensTest extends ScreenTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P16 Finances tab and jobs, reached from MainActivity by taps against the game-server stand-in. */
+/** Finances tab and jobs, reached from MainActivity by taps against the game-server stand-in. */
 public class JobsScreensTest extends ScreenTest {
 
     /** Finances tab, Jobs: the four jobs of Jobs/getData. */

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** P09 League, from Home's league banner: the hub and the screens it opens, against the stand-in. */
+/** League, from Home's league banner: the hub and the screens it opens, against the stand-in. */
 public class LeagueScreensTest extends ScreenTest {
 
     private Screen open;

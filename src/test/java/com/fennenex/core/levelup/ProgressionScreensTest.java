@@ -11,7 +11,7 @@ import gameserver.GameServer;
 
 import org.junit.Test;
 
-/** P04 progression: level-up and planets, from MainActivity against the stand-in. */
+/** Progression: level-up and planets, from MainActivity against the stand-in. */
 public class ProgressionScreensTest extends ScreenTest {
 
     @Test

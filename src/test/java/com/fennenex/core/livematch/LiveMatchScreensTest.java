@@ -12,7 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.After;
 import org.junit.Test;
 
-/** P10 live league match: launched from the league hub's banner, its pages, against the stand-in. */
+/** Live league match: launched from the league hub's banner, its pages, against the stand-in. */
 public class LiveMatchScreensTest extends ScreenTest {
 
     private Screen open;

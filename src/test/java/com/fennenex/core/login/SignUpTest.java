@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * P01 sign-up from the program's start, as a person does it: Launcher → Login, Play (anonymous sign-up) →
+ * Sign-up from the program's start, as a person does it: Launcher → Login, Play (anonymous sign-up) →
  * LeagueSelector (league, team, confirm: Users/selectTeam) → back to Login → SignUpAnimationActivity (name) →
  * Users/setName → MainActivity with Home, where the new player's first start brings the day's bonus and his tutorial.
  */

@@ -65,7 +65,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
-/** P01 start jobs from Launcher: the game configuration and its images, the login menus. */
+/** Start jobs from Launcher: the game configuration and its images, the login menus. */
 public class StartScreensTest extends ScreenTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.fennenex.data.deeplink.model.DeepLink;
 
 import org.junit.Test;
 
-/** P02 app shell from the start: the tabs, the header, back and the exit dialog. */
+/** App shell from the start: the tabs, the header, back and the exit dialog. */
 public class ShellScreensTest extends ScreenTest {
 
     @Test

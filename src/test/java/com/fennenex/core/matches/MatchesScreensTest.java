@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P11 friendly matches, from Home's Play match button, against the stand-in. */
+/** Friendly matches, from Home's Play match button, against the stand-in. */
 public class MatchesScreensTest extends ScreenTest {
 
     private static Screen matches() throws Exception {

@@ -21,7 +21,7 @@ import gameserver.GameServer;
 
 import org.junit.Test;
 
-/** P20 the More menu: messages, support, help and the points table, from MainActivity by taps against the stand-in. */
+/** The More menu: messages, support, help and the points table, from MainActivity by taps against the stand-in. */
 public class MoreScreensTest extends ScreenTest {
 
     /** Opens the More tab and taps the item with this label (its round icon takes the tap). */

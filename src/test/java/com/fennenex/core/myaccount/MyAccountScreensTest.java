@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P21 my account, settings and reputation, from MainActivity by taps against the stand-in. */
+/** My account, settings and reputation, from MainActivity by taps against the stand-in. */
 public class MyAccountScreensTest extends ScreenTest {
 
     /** Opens the More tab and taps the item with this label (its round icon takes the tap). */

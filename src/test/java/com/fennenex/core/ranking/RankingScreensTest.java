@@ -6,7 +6,7 @@ import com.fennenex.core.R;
 
 import org.junit.Test;
 
-/** P15 Ranking, from Home's ranking button against the stand-in. */
+/** Ranking, from Home's ranking button against the stand-in. */
 public class RankingScreensTest extends ScreenTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P08 contract renewals, from the Transfers tab's renewals button by taps against the stand-in. */
+/** Contract renewals, from the Transfers tab's renewals button by taps against the stand-in. */
 public class RenewalsScreensTest extends ScreenTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P18 Shop tab, shops, club shop, starter pack and billing, reached from MainActivity by taps against the stand-in. */
+/** Shop tab, shops, club shop, starter pack and billing, reached from MainActivity by taps against the stand-in. */
 public class ShopScreensTest extends ScreenTest {
 
     /** The Shop tab's menu (Shop/getData), then one of its items. */

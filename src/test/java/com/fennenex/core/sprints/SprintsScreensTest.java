@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** P13 Sprints: the jobs from Home's super league button. */
+/** Sprints: the jobs from Home's super league button. */
 public class SprintsScreensTest extends ScreenTest {
 
     private static Screen sprints() throws Exception {

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 
-/** P05 team, line-up, player and team profiles, from MainActivity's tabs. */
+/** Team, line-up, player and team profiles, from MainActivity's tabs. */
 public class TeamScreensTest extends ScreenTest {
 
     @Test

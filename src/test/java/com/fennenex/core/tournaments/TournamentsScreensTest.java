@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** P12 Tournaments: the jobs from Home's tournament button. */
+/** Tournaments: the jobs from Home's tournament button. */
 public class TournamentsScreensTest extends ScreenTest {
 
     private static Screen packs() throws Exception {

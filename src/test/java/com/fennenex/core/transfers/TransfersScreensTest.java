@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** P07 transfers market, from the Transfers tab by taps against the stand-in. */
+/** Transfers market, from the Transfers tab by taps against the stand-in. */
 @SuppressWarnings("unchecked")
 public class TransfersScreensTest extends ScreenTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P22 tutorials: a sequence above the user's level is not pending; none is when all are done. */
+/** Tutorials: a sequence above the user's level is not pending; none is when all are done. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialManagerTest {
 

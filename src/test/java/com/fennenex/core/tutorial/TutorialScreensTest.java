@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P22 tutorials: a pending sequence starts from Home's start-up steps or from the screen it is about, its arrows
+/** Tutorials: a pending sequence starts from Home's start-up steps or from the screen it is about, its arrows
  *  drive that screen, and it ends done (or skipped) at the stand-in. */
 public class TutorialScreensTest extends ScreenTest {
 

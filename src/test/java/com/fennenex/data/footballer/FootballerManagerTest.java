@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P06 improve player: the value and the time SelectorJugador and ImproveLayer show for the next level. */
+/** Improve player: the value and the time SelectorJugador and ImproveLayer show for the next level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FootballerManagerTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P17 fans: a fan code sent from FansSection (Social/addFan) redraws both sections with the reply. */
+/** Fans: a fan code sent from FansSection (Social/addFan) redraws both sections with the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FansPresenterTest {
 

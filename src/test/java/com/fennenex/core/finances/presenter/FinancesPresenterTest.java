@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P16 finances: the Jobs button (Jobs/getData) opens the list, or the one job's running or promotion screen. */
+/** Finances: the Jobs button (Jobs/getData) opens the list, or the one job's running or promotion screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancesPresenterTest {
 

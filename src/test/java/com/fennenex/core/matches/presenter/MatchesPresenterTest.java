@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P11 friendly matches: when a match may not be played (a played rival, a friend too far in level, no energy). */
+/** Friendly matches: when a match may not be played (a played rival, a friend too far in level, no energy). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesPresenterTest {
 

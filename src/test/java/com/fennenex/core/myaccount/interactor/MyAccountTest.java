@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P21 my account: a team name change is kept, so the next refresh shows it (its button shows only for lic 10000). */
+/** My account: a team name change is kept, so the next refresh shows it (its button shows only for lic 10000). */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 

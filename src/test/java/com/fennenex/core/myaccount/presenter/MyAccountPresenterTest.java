@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P21 my account: editing the team name sends a rename only when the name was changed. */
+/** My account: editing the team name sends a rename only when the name was changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountPresenterTest {
 

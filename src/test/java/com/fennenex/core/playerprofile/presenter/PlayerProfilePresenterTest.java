@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P05 player profile: a player's match stats (Players/getPlayerInfo), then from the cache once read. */
+/** Player profile: a player's match stats (Players/getPlayerInfo), then from the cache once read. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerProfilePresenterTest {
 

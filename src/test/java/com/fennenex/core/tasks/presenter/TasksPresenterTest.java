@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P03 daily tasks screen: once all are done, the countdown's reload (Tasks/postUserDailyTasks). */
+/** Daily tasks screen: once all are done, the countdown's reload (Tasks/postUserDailyTasks). */
 @RunWith(RobolectricTestRunner.class)
 public class TasksPresenterTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P09 league banner and hub: which countdown shows, by the user's place in the queue and the season's rounds. */
+/** League banner and hub: which countdown shows, by the user's place in the queue and the season's rounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LeaguesInfoTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P07 transfers market: an offer must beat the asking price and be covered by the user's cash. */
+/** Transfers market: an offer must beat the asking price and be covered by the user's cash. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferPresenterTest {
 

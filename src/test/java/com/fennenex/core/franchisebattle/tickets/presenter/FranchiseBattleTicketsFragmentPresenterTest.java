@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P14 franchise battle tickets: buying them (league.php op=comprar_tickets) and what is offered. */
+/** Franchise battle tickets: buying them (league.php op=comprar_tickets) and what is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class FranchiseBattleTicketsFragmentPresenterTest {
 

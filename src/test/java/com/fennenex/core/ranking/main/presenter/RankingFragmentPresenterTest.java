@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P15 ranking (Ranking/getData): the global top first; other rankings and the list around the user by tab. */
+/** Ranking (Ranking/getData): the global top first; other rankings and the list around the user by tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingFragmentPresenterTest {
 

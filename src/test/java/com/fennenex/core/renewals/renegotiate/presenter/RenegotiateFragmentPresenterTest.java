@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P08 renewals: what renegotiating a contract costs (coins for the bid fee, cash or coins for a premium player). */
+/** Renewals: what renegotiating a contract costs (coins for the bid fee, cash or coins for a premium player). */
 @RunWith(RobolectricTestRunner.class)
 public class RenegotiateFragmentPresenterTest {
 

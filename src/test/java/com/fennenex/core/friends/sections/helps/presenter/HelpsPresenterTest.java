@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P17 friends' helps: the requests (Social/getHelps) and accepting the checked ones (Social/processRequest). */
+/** Friends' helps: the requests (Social/getHelps) and accepting the checked ones (Social/processRequest). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpsPresenterTest {
 

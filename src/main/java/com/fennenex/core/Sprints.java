@@ -603,7 +603,6 @@ public class Sprints extends CommonFragment {
         // Only an OPEN round needs sign-up. OPEN_AND_PLAYING goes straight to the match screen,
         // and other states do nothing.
         if(OPEN == status) {
-            final JSONObject rondaMap = ronda;
             final Runnable nextStep = () -> {
                 // Si hay un error salimos
                 if(ErrorManager.isError(receivedData)) return;
@@ -612,7 +611,7 @@ public class Sprints extends CommonFragment {
                 populateSprints();
 
                 // el objeto que queremos mostrar
-                JSONObject ronda1 = rondaMap;
+                JSONObject ronda1 = ronda;
 
                 // usamos el resultado de la llamda async que hemos realizado
                 // hay veces que el objeto que nos dan no tiene los datos completos

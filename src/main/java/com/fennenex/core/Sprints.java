@@ -616,15 +616,15 @@ public class Sprints extends CommonFragment {
                 // usamos el resultado de la llamda async que hemos realizado
                 // hay veces que el objeto que nos dan no tiene los datos completos
                 // hay que sobreescribirlo
-                JSONArray rondasMap2 = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").toJSONArray();
-                for(int i = 0; i < rondasMap2.length(); i++) {
-                    JSONObject rondaMap2 = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").getJSONObject(i).toJSONObject();
+                JSONArray rondas = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").toJSONArray();
+                for(int i = 0; i < rondas.length(); i++) {
+                    JSONObject rondaRecibida = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").getJSONObject(i).toJSONObject();
                     // The round is matched by id. If the response lacks it, the stale tapped round
                     // is still used.
-                    if(Data.getInstance(rondaMap2).getInt("id").toInt() != Data.getInstance(ronda1).getInt("id").toInt()) continue;
+                    if(Data.getInstance(rondaRecibida).getInt("id").toInt() != Data.getInstance(ronda1).getInt("id").toInt()) continue;
 
                     // lo tenemos con los datos completos
-                    ronda1 = rondaMap2;
+                    ronda1 = rondaRecibida;
                     break;
                 }
 

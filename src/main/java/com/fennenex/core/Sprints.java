@@ -43,8 +43,12 @@ import com.fennenex.view.CronoTimeView;
 import com.fennenex.view.HorizontalPager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -355,10 +359,8 @@ public class Sprints extends CommonFragment {
         AnimationDrawable anim = (AnimationDrawable) iv_procesando.getBackground();
         anim.start();
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
@@ -417,10 +419,8 @@ public class Sprints extends CommonFragment {
         tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         tv_noparticipado.setText(Lang.get("sprints", "no_has_participado"));
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject1 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject1.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking = data_JSONArray.toJSONArray();
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
             loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
@@ -434,15 +434,14 @@ public class Sprints extends CommonFragment {
             // GiftItem is abstract here, so Gson needs an adapter to build concrete items from
             // each JSON element.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GiftItem.class, new SprintsClosure2(this, giftItemFactory))
+                    .registerTypeAdapter(GiftItem.class, new GiftItemDeserializer(this, giftItemFactory))
                     .create();
 
             // Se deserializa la categoría de recompensas del sprint
             List<Category> sprintCategoryList = new ArrayList<>();
-            JSONArray data_JSONArray = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
-            for(int i = 0; i < Data.getInstance(data_JSONArray).toJSONArray().length(); i++) {
-                Data data_JSONObject3 = Data.getInstance(data_JSONArray).getJSONObject(i);
-                sprintCategoryList.add(gson.fromJson(data_JSONObject3.toJSONObject().toString(), Category.class));
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            for(int i = 0; i < Data.getInstance(ranking).toJSONArray().length(); i++) {
+                sprintCategoryList.add(gson.fromJson(Data.getInstance(ranking).getJSONObject(i).toJSONObject().toString(), Category.class));
             }
 
             // Obtener la lista de premios según la categoría del sprint
@@ -544,11 +543,9 @@ public class Sprints extends CommonFragment {
         tv_points_title.setText(Lang.get("sprints", "puntos"));
         tv_points.setText(Integer.toString(Data.getInstance(ronda).getInt("puntos").toInt()));
         iv_recompensas.setOnClickListener(v -> {
-            Data data_JSONObject12 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject12.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray ranking12 = data_JSONArray.toJSONArray();
-            loadRecompensas(s_categoria, ranking12);
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            loadRecompensas(s_categoria, ranking);
         });
         tv_recompensas.setText(Lang.get("sprints", "recompensas"));
         tv_play.setText(Lang.get("animacion", "jugar"));
@@ -606,7 +603,6 @@ public class Sprints extends CommonFragment {
         // Only an OPEN round needs sign-up. OPEN_AND_PLAYING goes straight to the match screen,
         // and other states do nothing.
         if(OPEN == status) {
-            final JSONObject rondaMap = ronda;
             final Runnable nextStep = () -> {
                 // Si hay un error salimos
                 if(ErrorManager.isError(receivedData)) return;
@@ -615,20 +611,20 @@ public class Sprints extends CommonFragment {
                 populateSprints();
 
                 // el objeto que queremos mostrar
-                JSONObject ronda1 = rondaMap;
+                JSONObject ronda1 = ronda;
 
                 // usamos el resultado de la llamda async que hemos realizado
                 // hay veces que el objeto que nos dan no tiene los datos completos
                 // hay que sobreescribirlo
-                JSONArray rondasMap2 = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").toJSONArray();
-                for(int i = 0; i < rondasMap2.length(); i++) {
-                    JSONObject rondaMap2 = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").getJSONObject(i).toJSONObject();
+                JSONArray rondas = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").toJSONArray();
+                for(int i = 0; i < rondas.length(); i++) {
+                    JSONObject rondaRecibida = Data.getInstance(receivedData).getJSONObject("Sprints").getJSONArray("rondas").getJSONObject(i).toJSONObject();
                     // The round is matched by id. If the response lacks it, the stale tapped round
                     // is still used.
-                    if(Data.getInstance(rondaMap2).getInt("id").toInt() != Data.getInstance(ronda1).getInt("id").toInt()) continue;
+                    if(Data.getInstance(rondaRecibida).getInt("id").toInt() != Data.getInstance(ronda1).getInt("id").toInt()) continue;
 
                     // lo tenemos con los datos completos
-                    ronda1 = rondaMap2;
+                    ronda1 = rondaRecibida;
                     break;
                 }
 
@@ -654,8 +650,7 @@ public class Sprints extends CommonFragment {
 
         // Le pasamos los datos que necesita
         Bundle b = new Bundle();
-        Data data_JSONArray13 = Data.getInstance(ronda1).getJSONArray("rivales");
-        b.putString("data", data_JSONArray13.toJSONArray().toString());
+        b.putString("data", Data.getInstance(ronda1).getJSONArray("rivales").toJSONArray().toString());
         // A missing id is passed as -1.
         b.putInt("id_sprint", Data.getInstance(ronda1).getInt("id", -1).toInt());
         b.putInt("partidos_totales", Data.getInstance(ronda1).getInt("partidos_totales").toInt());
@@ -694,11 +689,9 @@ public class Sprints extends CommonFragment {
         ((TextView)rl_play.findViewById(R.id.item_sprints_coming_soon_tv_play)).setText(Lang.get("animacion", "jugar"));
         ((TextView)rl_play.findViewById(R.id.item_sprints_coming_soon_tv_play_coste)).setText(Data.getInstance(ronda).getInt("coste_energia").toInt() + "");
         item.findViewById(R.id.item_sprints_coming_soon_tv_recompensas).setOnClickListener(v -> {
-            Data data_JSONObject14 = Data.getInstance(ronda);
-            String s_categoria = data_JSONObject14.getString("categoria", "").toString();
-            Data data_JSONArray = Data.getInstance(ronda).getJSONArray("premios");
-            JSONArray data = data_JSONArray.toJSONArray();
-            loadRecompensas(s_categoria, data);
+            String s_categoria = Data.getInstance(ronda).getString("categoria", "").toString();
+            JSONArray ranking = Data.getInstance(ronda).getJSONArray("premios").toJSONArray();
+            loadRecompensas(s_categoria, ranking);
         });
     }
 
@@ -747,8 +740,7 @@ public class Sprints extends CommonFragment {
         // Se deserializa la categoría de recompensas del sprint
         List<Category> sprintCategoryList = new ArrayList<>();
         for(int i = 0; i < Data.getInstance(ranking).toJSONArray().length(); i++) {
-            Data data_JSONObject2 = Data.getInstance(ranking).getJSONObject(i);
-            sprintCategoryList.add(gson.fromJson(data_JSONObject2.toJSONObject().toString(), Category.class));
+            sprintCategoryList.add(gson.fromJson(Data.getInstance(ranking).getJSONObject(i).toJSONObject().toString(), Category.class));
         }
 
         // Ir a la pantalla de premios sprint
@@ -777,5 +769,40 @@ public class Sprints extends CommonFragment {
     public void onEvent(final OnPlaySprintClosed e) {
         // Nos aseguramos de cargar el tutorial, llamamos con fuerza
         loadTutorial(true);
+    }
+
+    /**
+     * A custom deserializer in order to be able to deserialize GiftItem sons.
+     * It delegates to the GiftItemFactory to get the correct instances, falling back to a NullGiftItem.
+     */
+    static class GiftItemDeserializer implements JsonDeserializer<GiftItem> {
+
+        /**
+         * Kept but never read by deserialize.
+         */
+        final Sprints sprints;
+        final GiftItemFactory giftItemFactory;
+
+        GiftItemDeserializer(Sprints sprints, GiftItemFactory giftItemFactory) {
+            this.sprints = sprints;
+            this.giftItemFactory = giftItemFactory;
+        }
+
+        /**
+         * Reparses the Gson tree as org.json, because GiftItemFactory takes a JSONObject and picks the
+         * GiftItem subtype.
+         */
+        @Override
+        public GiftItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            GiftItem giftItem;
+            try {
+                JSONObject jsonGiftItem = new JSONObject(json.toString());
+                giftItem = giftItemFactory.getGiftItem(jsonGiftItem);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                giftItem = new NullGiftItem();
+            }
+            return giftItem;
+        }
     }
 }

@@ -28,18 +28,8 @@ public class SingleTouchFilterView extends FrameLayout
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN)
-        {
-            long eventTime = System.currentTimeMillis();
-            // Rapid repeated downs are intercepted before children see them.
-            if(eventTime - lastDownEvent > ViewConfiguration.getDoubleTapTimeout())
-            {
-                lastDownEvent = eventTime;
-                return false;
-            }
-            return true;
-        }
-        return false;
+        // Rapid repeated downs are intercepted before children see them, by onTouchEvent's own check.
+        return ev.getAction() == MotionEvent.ACTION_DOWN && onTouchEvent(ev);
     }
 
     @Override

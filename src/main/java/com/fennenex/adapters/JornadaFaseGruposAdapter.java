@@ -173,7 +173,6 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
 		clear();
 		Iterator<?> itGroups = grupos.keys();
     	Holder holder = null;
-    	int indicesCount = 0;
     	List<String> gruposList = new ArrayList<String>();
     	
     	while(itGroups.hasNext()) 
@@ -197,12 +196,7 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
     			holder.grupo = (gruposList.get(i));
     			holder.partido = Data.getInstance(grupo).getJSONObject("p"+j).toJSONObject();
      			list.add(holder);
-    			
-    			indicesCount++;
-    			
     		}
-    		
-    		indicesCount++;
     	}
     	
 	}
@@ -216,7 +210,6 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
 		clear();
 		Iterator<?> itGroups = grupos.keys();
     	Holder holder = null;
-    	int indicesCount = 0;
     	List<String> gruposList = new ArrayList<String>();
     	JSONObject res = null;
     	
@@ -243,11 +236,7 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
     			}else{
     				list.add(holder);
     			}
-    			
-    			indicesCount++;
     		}
-    		
-    		indicesCount++;
     	}
     	
     	return res;

@@ -203,8 +203,9 @@ public class TournamentsScreensTest extends ScreenTest {
         assertEquals("1", s.request("services/Tournaments/collectReward").get("id"));
         // back on the pack's map, reloaded: the stand-in kept the trophy, the tournament shows its gold cup
         assertEquals("1", s.request("php/torneos/dame_datos").get("id_pack"));
-        View slot = ((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0);
-        s.until(() -> shadowOf(((ImageView) slot.findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
+        // the map shown now (the one found as the reply came may be the map left behind)
+        s.until(() -> shadowOf(((ImageView) ((ViewGroup) s.view(R.id.torneos_mapa_rl_mapa)).getChildAt(0)
+                .findViewById(R.id.item_torneo_mapa_iv_star)).getDrawable())
                 .getCreatedFromResId() == R.drawable.star_grande_01 ? true : null);
         s.shot("tournaments-trophy-collected");
         // the trophy's 20 coins and 500,000 cash, and the last round's 50,000

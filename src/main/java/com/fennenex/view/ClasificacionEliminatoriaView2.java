@@ -94,13 +94,16 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout {
 			case 113: addView(uniones_4_2_der);
 						break;
 			case 114: addView(der_8);
+						// Without the 16avos round der_8 is the last column, so the container is
+						// set up here.
+						if(!full)
+							tdse.setup();
 						break;
 			case 115: addView(uniones_8_4_der);
 						break;			
 			case 116: addView(der_16);
-			  			// This runs only when the 16avos round exists, because 116 is sent only
-			  			// from add16avos(true). Without that round, tdse.setup() is never called
-			  			// from here.
+			  			// Sent only from add16avos(true): with the 16avos round der_16 is the last
+			  			// column, so the container is set up here.
 			  			tdse.setup();
 			  			break;
 			case 117: addView(uniones_final_der);

@@ -94,6 +94,8 @@ public class RoundImageView extends AppCompatImageView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) 
 	{
+		// The image view's own measure gives the image's size, which a non-exact spec takes.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = measureWidth(widthMeasureSpec); 
 		int height = measureHeight(heightMeasureSpec, widthMeasureSpec);
 		// viewWidth/viewHeight exclude the border on both sides, e.g. 100px wide with border 5
@@ -111,7 +113,7 @@ public class RoundImageView extends AppCompatImageView
 		if (specMode == MeasureSpec.EXACTLY)
 			result = specSize;
 		else
-			result = viewWidth;
+			result = getMeasuredWidth();
 		return result;
 	}
 
@@ -123,7 +125,7 @@ public class RoundImageView extends AppCompatImageView
 		if (specMode == MeasureSpec.EXACTLY)
 			result = specSize;
 		else
-			result = viewHeight;
+			result = getMeasuredHeight();
 		// Adds 2px to the height, leaving room for the shadow offset.
 		return (result + 2);
 	}

@@ -113,6 +113,8 @@ public class FacebookSocialAvatar extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The image view's own measure gives the image's size, which a non-exact spec takes.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec, widthMeasureSpec);
 
@@ -132,9 +134,7 @@ public class FacebookSocialAvatar extends AppCompatImageView {
             // We were told how big to be
             result = specSize;
         } else {
-            // Without an exact size, the previously computed inner width is reused, which is 0 on
-            // the first pass.
-            result = viewWidth;
+            result = getMeasuredWidth();
         }
 
         return result;
@@ -149,7 +149,7 @@ public class FacebookSocialAvatar extends AppCompatImageView {
             // We were told how big to be
             result = specSize;
         } else {
-            result = viewHeight;
+            result = getMeasuredHeight();
         }
 
         // Two extra pixels in height in every mode, presumably room for the shadow offset below.

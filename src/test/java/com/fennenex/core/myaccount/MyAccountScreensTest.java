@@ -22,6 +22,7 @@ import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.TabId;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
 import com.fennenex.data.Config;
+import com.fennenex.data.user.UserManager;
 import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 
 import gameserver.GameServer;
@@ -228,6 +229,27 @@ public class MyAccountScreensTest extends ScreenTest {
         s.tab(TabId.HOME);
         s.shows(R.id.cabecera_01_tv_coins, "60");
         s.shows(R.id.cabecera_01_tv_cash, "3,500,000");
+    }
+
+    @Test
+    public void aReputationRequestThatFailsKeepsTheSession() throws Exception {
+        Screen s = Screen.home();
+        String ticket = Config.ticket;
+        more(s, "My account");
+        page(s, "Other", 2);
+        s.tap("Reputation");
+        s.view(R.id.inc_reputacion_ly_tv_title);
+        // the other game's server has no answer for it
+        UserManager.getInstance().getUser().getReputation().setWebservice(GameServer.baseUrl() + "android/reputacion_caida.php");
+        s.tap(R.id.inc_reputation_ly_iv_continuar);
+        s.request("php/reputacion_caida");
+        s.sees("No answer for /android/reputacion_caida.php");
+        s.back();
+        s.back();
+        // the game's own requests still carry the user's session
+        more(s, "Settings");
+        s.tap(s.view(R.id.ajustes_notificaciones_tg_notif4));
+        assertEquals(ticket, s.request("php/ajustes/activar").get("ticket"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fennenex.core.reputation.presenter;
 
+import com.fennenex.connect.ServerResponse;
 import com.fennenex.core.R;
 import com.fennenex.core.reputation.interactor.GetReputationData;
 import com.fennenex.core.reputation.model.GetReputationDataResponse;
@@ -98,8 +99,8 @@ public class FirstReputationScreenPresenterImpl extends BasePresenterImpl implem
     public void onContinueButtonClick() {
         int gameId;
         int userId;
-        // Config.ticket stays empty while the request runs. It is put back only in
-        // onReputationDataReceived.
+        // Config.ticket stays empty while the request runs. It is put back when the data or an
+        // error arrives.
         ticketAux = Config.ticket;
         Config.ticket = "";
 
@@ -123,6 +124,18 @@ public class FirstReputationScreenPresenterImpl extends BasePresenterImpl implem
     public void onReputationDataReceived(GetReputationDataResponse response) {
         Config.ticket = ticketAux;
         firstReputationScreenView.moveToSecondReputationScreen(response);
+    }
+
+    @Override
+    public void onConnectionError(boolean showLoading, String msgError) {
+        Config.ticket = ticketAux;
+        super.onConnectionError(showLoading, msgError);
+    }
+
+    @Override
+    public void onStatusServerError(ServerResponse serverResponse) {
+        Config.ticket = ticketAux;
+        super.onStatusServerError(serverResponse);
     }
 
     //region helper methods

@@ -18,8 +18,7 @@ public class CashShopItem extends ShopItem implements Serializable {
         this.cashShopItemEntity = cashShopItemEntity;
         this.type = ShopType.CASH;
         this.name=cashShopItemEntity.getName();
-        // currencyType is set from CurrencyType.COINS here, the same as in CoinsShopItem.
-        this.currencyType=CurrencyType.COINS.getId();
+        this.currencyType=CurrencyType.CASH.getId();
     }
 
     public CashShopItemEntity getCashShopItemEntity() {

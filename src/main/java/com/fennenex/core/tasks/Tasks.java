@@ -47,20 +47,13 @@ public class Tasks extends CommonFragment implements TasksView {
         return newInstance(type, null);
     }
 
-    /**
-     * Arguments are set only when tasks is non-null, so newInstance(type) leaves getArguments()
-     * null and onActivityCreated then fails in obtainTasks; the type is dropped along with the
-     * tasks.
-     */
     public static Tasks newInstance(TasksType type, DailyTasks tasks) {
         Tasks taskFragment = new Tasks();
 
-        if(tasks != null) {
-            Bundle arguments = new Bundle();
-            arguments.putSerializable(TASKS, tasks);
-            arguments.putSerializable(TASKS_TYPE, type);
-            taskFragment.setArguments(arguments);
-        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(TASKS, tasks);
+        arguments.putSerializable(TASKS_TYPE, type);
+        taskFragment.setArguments(arguments);
 
         return taskFragment;
     }

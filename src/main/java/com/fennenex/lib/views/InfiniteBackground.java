@@ -29,9 +29,8 @@ public class InfiniteBackground extends ImageView {
 		try {
 			scrollspeed = a.getFloat(R.styleable.InfiniteBackground_scrollSpeed, 20);
 			scrollgap = a.getFloat(R.styleable.InfiniteBackground_scrollGap, 1);
-			// Reads the same attribute as scrollSpeed, so direction follows that value, defaulting
-			// to -1 (leftward).
-			scrolldir = a.getInteger(R.styleable.InfiniteBackground_scrollSpeed, -1);
+			// Defaults to -1 (leftward).
+			scrolldir = a.getInteger(R.styleable.InfiniteBackground_scrollDirection, -1);
 		} finally {
 			a.recycle();
 		}

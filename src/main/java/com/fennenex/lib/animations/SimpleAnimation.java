@@ -254,8 +254,8 @@ public class SimpleAnimation {
 			lastValueAnimator = animator;
 			lastValueAnimator.setDuration(defaultDuration);
 		} else {
-			// An added animation inherits timing, repeats and listeners from the last committed
-			// animator. This includes its visibility and alpha listeners.
+			// An added animation inherits timing and repeats from the last committed animator; its
+			// visibility and alpha listeners are its own, set below.
 			lastValueAnimator = copyAnimator(animator);
 		}
 		
@@ -529,11 +529,6 @@ public class SimpleAnimation {
 		
 		// ponemos el modo de repetición
 		va.setRepeatMode(vaSource.getRepeatMode());
-		
-		// copiamos todos los listeners
-		List<Animator.AnimatorListener> listListeners = vaSource.getListeners();
-		for(Animator.AnimatorListener l : listListeners)
-			va.addListener(l);
 		
 		// devolvemos el objeto
 		return va;

@@ -46,11 +46,15 @@ public class InfiniteBackground extends ImageView {
 			@Override
 			public void run() {
 				xpos=xpos+scrollgap*scrolldir;
-				// Wraps once a full image width has scrolled, since onDraw paints two copies side
-				// by side.
+				// Wraps once a full image width has scrolled, either way, since onDraw paints two
+				// copies side by side from xpos.
 				if(xpos<-img.getWidth())
 				{
 					xpos=0;
+				}
+				else if(xpos>0)
+				{
+					xpos=-img.getWidth();
 				}
 				invalidate();
 				// The tick stops rescheduling while hidden; only a later layout restarts it.

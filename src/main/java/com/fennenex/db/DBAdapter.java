@@ -669,7 +669,8 @@ public class DBAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		db.setTransactionSuccessful();
+		if (result)
+			db.setTransactionSuccessful();
 		db.endTransaction();
 
 		in.close();

@@ -181,10 +181,10 @@ public class GPSAchievements {
 			playGames.unlockAchievement(Config.config_gms_logros_map.get("config_gms_logros_torneosoro1"));
 		}
 		
-		// The increment is the full stored total, not the difference from the previous total.
-		playGames.incrementAchievement(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro5"));
-		playGames.incrementAchievement(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro15"));
-		playGames.incrementAchievement(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro25"));
+		// The total is set as the steps done; Play Games keeps an achievement's higher step count.
+		playGames.setAchievementSteps(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro5"));
+		playGames.setAchievementSteps(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro15"));
+		playGames.setAchievementSteps(lastTournamentGolds, Config.config_gms_logros_map.get("config_gms_logros_torneosoro25"));
 	}
 
 	private static boolean thereIsAtLeastOnePlayerSigned() {

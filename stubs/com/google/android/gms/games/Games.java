@@ -98,6 +98,15 @@ public final class Games {
                 achievementSteps.put(achievementId, (steps == null ? 0 : steps) + numSteps);
             }
         }
+
+        /** Sets the steps done to at least numSteps: an achievement with more steps keeps them. */
+        public void setSteps(GoogleApiClient client, String achievementId, int numSteps) {
+            checkConnected(client);
+            synchronized (Games.class) {
+                Integer steps = achievementSteps.get(achievementId);
+                achievementSteps.put(achievementId, Math.max(steps == null ? 0 : steps, numSteps));
+            }
+        }
     }
 
     /**

@@ -164,6 +164,16 @@ public class PlayGames implements GameHelper.GameHelperListener
 					incrementValue);
 	}
 
+	public void setAchievementSteps(int steps, String achievementId)
+	{
+		if(achievementId != null && achievementId.length() > 0)
+			if(isSignedIn())
+				Games.Achievements.setSteps(
+					helper.getApiClient(),
+					achievementId,
+					steps);
+	}
+
 	public boolean isSignedIn()
 	{
 		return helper != null && helper.isSignedIn();

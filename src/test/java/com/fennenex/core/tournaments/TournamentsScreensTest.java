@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,9 +14,12 @@ import com.fennenex.Screen;
 import com.fennenex.ScreenTest;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.TabId;
+import com.fennenex.data.Config;
+import com.fennenex.playgames.GPSAchievements;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Tournaments: the jobs from Home's tournament button. */
@@ -212,6 +216,24 @@ public class TournamentsScreensTest extends ScreenTest {
         s.tab(TabId.HOME);
         s.shows(R.id.cabecera_01_tv_coins, "60");
         s.shows(R.id.cabecera_01_tv_cash, "3,050,000");
+    }
+
+    @Test
+    public void goldCupAdvancesTheGoldAchievementsOnceAcrossLaunches() throws Exception {
+        Screen.given("tournament_trophy", 1);
+        // each launch a new process: no gold count sent yet
+        Field sent = GPSAchievements.class.getDeclaredField("lastTournamentGolds");
+        sent.setAccessible(true);
+        sent.setInt(null, 0);
+        packs();
+        sent.setInt(null, 0);
+        Screen s = packs();
+        s.tab(TabId.MORE);
+        s.tap(((View) s.sees("Achievements").getParent()).findViewById(R.id.item_mas_iv_fondo));
+        Intent shown = s.until(() -> s.system.isEmpty() ? null : s.system.get(0));
+        // the one gold cup is one step of each, however often the cups are counted
+        assertEquals(1, shown.getBundleExtra("steps").getInt(
+                Config.config_gms_logros_map.get("config_gms_logros_torneosoro5")));
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class DownloadStatic {
 	/**
-	 * Fetches url+type into destinationFile+type, returning false on any URL or I/O failure; a
+	 * Fetches url+type into destinationFile, returning false on any URL or I/O failure; a
 	 * partial file may remain after a read error.
 	 */
 	public static boolean downloadImg (String url, String destinationFile, String type) {
@@ -17,15 +17,14 @@ public class DownloadStatic {
 	    InputStream is = null;
 	    OutputStream os = null;
 	    
-	    // When the url already ends in a known extension, nothing is appended to either the url or
-	    // the file name.
+	    // When the url already ends in a known extension, nothing is appended to it.
 	    if (isExt(url)){
 	    	type = "";
 	    }
 	    try {
 	        URL imgUrl = new URL(url + type);
 	        is = imgUrl.openStream();
-	        os = new FileOutputStream(destinationFile + type);
+	        os = new FileOutputStream(destinationFile);
 
 	        try {
 	            byte[] b = new byte[2048];

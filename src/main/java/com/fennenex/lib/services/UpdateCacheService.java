@@ -291,8 +291,8 @@ public class UpdateCacheService extends JobIntentService {
                 continue;
             } else {
                 String fileName = (vals[0] == null) ? "" : vals[0];
-                // The cache name is hashed from this url without extension, while the file written
-                // gets an extension appended.
+                // The file is kept at the name hashed from this url, as the server lists it; an
+                // extension tried for the download is added to the url only.
                 String url = cdnUrl + imagePre + "." + fileName;
                 String ruta = cachePath + fileNameGenerator.generate(url);
                 Log.d("UpdateCacheService", "Url: " + url);
@@ -334,7 +334,7 @@ public class UpdateCacheService extends JobIntentService {
 
     /*
      * Downloads an image from a given URL to a path in cache. It appends an image extension to the
-     * filename retrieved from the server.
+     * url of a filename retrieved from the server without one.
      */
     private boolean downloadImage(String url, String destino) {
 

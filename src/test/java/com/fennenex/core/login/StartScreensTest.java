@@ -88,6 +88,25 @@ public class StartScreensTest extends ScreenTest {
         s.until(() -> shield.length() > 0 ? shield : null);
     }
 
+    @Test
+    @org.robolectric.annotation.Config(shadows = DeviceJobScheduler.class)
+    public void anImageListedWithoutItsExtensionIsCachedWhereTheImageCacheJobDeletesIt() throws Exception {
+        Screen s = Screen.start();
+        Context app = RuntimeEnvironment.getApplication();
+        File shield = new File(Config.ruta_images_cache + new Md5FtbFileNameGenerator().generate(Config.cdn.getUrl("shield_101")));
+        // the server's list as Login hands it on: the shield downloaded, then deleted
+        for (String operation : new String[] {"1", "0"}) {
+            UpdateCacheService.enqueueWork(app, new Intent(app, UpdateCacheService.class)
+                    .putExtra("cachePathExtra", Config.ruta_images_cache).putExtra("cdnUrlExtra", Config.cdn.getCdnBaseUrl())
+                    .putExtra("gameUrlExtra", Config.url_services).putExtra("imagePreExtra", app.getString(R.string.img_cab))
+                    .putExtra("nameGeneratorExtra", 1).putExtra("initialList", "shield_101:" + operation)
+                    .putExtra("initialTimestamp", "2026-12-01").putExtra("initialPriority", "1"));
+            // (the job as JobIntentService schedules it: its scheduler, kept from an earlier test of this JVM, is not this app's)
+            runJob(new JobInfo.Builder(UpdateCacheService.JOB_ID, new ComponentName(app, UpdateCacheService.class)).setOverrideDeadline(0).build());
+            s.until(() -> shield.exists() == operation.equals("1") ? shield : null);
+        }
+    }
+
     /** The device's job scheduler, which keeps the work enqueued for a job (Robolectric's drops it) for the job's run. */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class DeviceJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {

@@ -149,6 +149,7 @@ public class Liga{
 	{
 		String[] params = { id + "" };
 		
+		Database.db.open(true);
 		Cursor cursor = Database.db.execSQL("select count(*)+1 as mi_pos from ranking_franquicias where points > (select points from ranking_franquicias where id =?);", params);
 		if(cursor.moveToFirst())
 			return cursor.getInt(0);

@@ -11,8 +11,10 @@ import com.fennenex.data.summerleague.Liga;
 import com.fennenex.data.user.UserManager;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.core.challengeresult.RetosResultado;
+import com.fennenex.core.franchisebattle.match.SummerLeagueMatch;
 import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
 import com.fennenex.core.summerleague.SummerLeagueRankingAwards;
@@ -154,6 +156,22 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap("Playoffs");
         s.sees("NORTHGATE CITY");
         s.shot("battle-playoffs-bracket");
+    }
+
+    @Test
+    public void anUpcomingMatchsCountdownGoesOnAfterKickoff() throws Exception {
+        // the user's next match starts in 30 s
+        Screen.given("battle_phase", 3);
+        Screen.given("battle_kickoff", System.currentTimeMillis() / 1000 + 30);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.until(() -> s.fragment() instanceof SummerLeagueMatch ? true : null);
+        TextView time = s.view(R.id.inc_liga_marcador_tv_tiempo);
+        s.until(() -> time.getText().toString().startsWith("starts in") ? true : null);
+        // at kickoff the match is live and its time left counts down
+        String left = s.until(() -> time.getText().toString().endsWith("left") ? time.getText().toString() : null);
+        s.until(() -> time.getText().toString().equals(left) ? null : true);
     }
 
     @Test

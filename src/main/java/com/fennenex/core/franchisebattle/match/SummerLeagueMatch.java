@@ -762,8 +762,8 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
                     // At kickoff the next match becomes the current one and the whole view is
                     // rebuilt, which also starts a fresh timer for the new state.
                     Liga.getInstance().setMiPartido(Liga.getInstance().getMiProximoPartido());
-                    loadView();
                     tMarcadorHome.cancel();
+                    loadView();
                 }
             }
         });

@@ -175,6 +175,17 @@ public class FranchiseBattleScreensTest extends ScreenTest {
     }
 
     @Test
+    public void anInactiveBoosterShowsNoX2OnTheMatch() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.request("php/league/get_rivales");
+        // the booster at 40 %: its banner is off, without the doubled marker
+        s.sees("Booster off");
+        assertNull(s.shown(R.id.item_collaborative_booster_banner_iv_x2_mask));
+    }
+
+    @Test
     public void boosterIsHelpedWithCoinsUntilItIsActive() throws Exception {
         Screen s = leagueHome();
         s.request("php/league/home");

@@ -942,6 +942,11 @@ public class SummerLeagueMatch extends CommonFragment implements FranchiseBattle
     }
 
     @Override
+    public void hideCollaborativeBoosterX2() {
+        viewHolder.collaborativeBoosterBanner.ivX2Mask.setVisibility(View.GONE);
+    }
+
+    @Override
     public void setCollaborativeBoosterBannerBackgroundColor(int personalizedColor) {
         viewHolder.collaborativeBoosterBanner.tvTitle.setBackgroundColor(personalizedColor);
         // The tint is applied to the mask's drawable so it matches the banner colour.

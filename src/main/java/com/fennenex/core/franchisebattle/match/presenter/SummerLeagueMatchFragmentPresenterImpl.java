@@ -44,6 +44,7 @@ public class SummerLeagueMatchFragmentPresenterImpl extends BasePresenterImpl im
 		}
 		else
 		{
+			view.hideCollaborativeBoosterX2();
 			view.setCollaborativeBoosterBannerText(Lang.get("franchise_battle", "booster_off"));
 			view.setCollaborativeBoosterBannerBackgroundColor(view.getCustomContext().getResources().getColor(R.color.gris_general));
 		}

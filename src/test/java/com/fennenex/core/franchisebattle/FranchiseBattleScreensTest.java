@@ -2,6 +2,7 @@ package com.fennenex.core.franchisebattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.fennenex.Screen;
@@ -10,6 +11,7 @@ import com.fennenex.core.R;
 import com.fennenex.data.summerleague.Liga;
 import com.fennenex.data.user.UserManager;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,6 +158,20 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap("Playoffs");
         s.sees("NORTHGATE CITY");
         s.shot("battle-playoffs-bracket");
+    }
+
+    @Test
+    public void playoffsScoresShowInTheBracket() throws Exception {
+        Screen.given("battle_phase", 2);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.franchise_playoffs_v_button);
+        s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
+        s.tap("Playoffs");
+        s.sees("NORTHGATE CITY");
+        // a series' won matches are written in a colour that shows
+        TextView won = s.view(R.id.item_torneos_clasif_eliminatoria_single_tv_local_goles_vuelta_1);
+        assertNotEquals(0, Color.alpha(won.getCurrentTextColor()));
     }
 
     @Test

@@ -49,6 +49,8 @@ public class PlayoffsRankingView extends LinearLayout {
      */
     public void init(PlayoffRounds rounds){
         setOrientation(HORIZONTAL);
+        COLOR1 = getResources().getColor(R.color.game_win);
+        COLOR2 = getResources().getColor(R.color.game_lose);
         this.playoffRounds = rounds;
         if(rounds != null){
             // Clears earlier columns so a repeat call does not append a second bracket.

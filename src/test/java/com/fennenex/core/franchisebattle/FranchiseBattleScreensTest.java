@@ -2,6 +2,7 @@ package com.fennenex.core.franchisebattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.fennenex.Screen;
@@ -10,9 +11,12 @@ import com.fennenex.core.R;
 import com.fennenex.data.summerleague.Liga;
 import com.fennenex.data.user.UserManager;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennenex.core.challengeresult.RetosResultado;
+import com.fennenex.core.franchisebattle.match.SummerLeagueMatch;
 import com.fennenex.core.franchisebattle.tickets.FranchiseBattleTicketsFragment;
 import com.fennenex.core.franchisebattle.standings.SummerLeagueStanding;
 import com.fennenex.core.summerleague.SummerLeagueRankingAwards;
@@ -154,6 +158,47 @@ public class FranchiseBattleScreensTest extends ScreenTest {
         s.tap("Playoffs");
         s.sees("NORTHGATE CITY");
         s.shot("battle-playoffs-bracket");
+    }
+
+    @Test
+    public void playoffsScoresShowInTheBracket() throws Exception {
+        Screen.given("battle_phase", 2);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.franchise_playoffs_v_button);
+        s.until(() -> s.fragment() instanceof SummerLeagueStanding ? true : null);
+        s.tap("Playoffs");
+        s.sees("NORTHGATE CITY");
+        // a series' won matches are written in a colour that shows
+        TextView won = s.view(R.id.item_torneos_clasif_eliminatoria_single_tv_local_goles_vuelta_1);
+        assertNotEquals(0, Color.alpha(won.getCurrentTextColor()));
+    }
+
+    @Test
+    public void anUpcomingMatchsCountdownGoesOnAfterKickoff() throws Exception {
+        // the user's next match starts in 30 s
+        Screen.given("battle_phase", 3);
+        Screen.given("battle_kickoff", System.currentTimeMillis() / 1000 + 30);
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.until(() -> s.fragment() instanceof SummerLeagueMatch ? true : null);
+        TextView time = s.view(R.id.inc_liga_marcador_tv_tiempo);
+        s.until(() -> time.getText().toString().startsWith("starts in") ? true : null);
+        // at kickoff the match is live and its time left counts down
+        String left = s.until(() -> time.getText().toString().endsWith("left") ? time.getText().toString() : null);
+        s.until(() -> time.getText().toString().equals(left) ? null : true);
+    }
+
+    @Test
+    public void anInactiveBoosterShowsNoX2OnTheMatch() throws Exception {
+        Screen s = leagueHome();
+        s.request("php/league/home");
+        s.tap(R.id.inc_liga_marcador_iv_button_go);
+        s.request("php/league/get_rivales");
+        // the booster at 40 %: its banner is off, without the doubled marker
+        s.sees("Booster off");
+        assertNull(s.shown(R.id.item_collaborative_booster_banner_iv_x2_mask));
     }
 
     @Test
